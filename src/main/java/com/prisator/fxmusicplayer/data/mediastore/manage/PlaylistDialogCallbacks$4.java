@@ -1,0 +1,18 @@
+package com.prisator.fxmusicplayer.data.mediastore.manage;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+public final class PlaylistDialogCallbacks$4 implements DialogInterface.OnShowListener {
+    final AlertDialog val$dialog;
+    
+    public PlaylistDialogCallbacks$4(final AlertDialog val$dialog) {
+        this.val$dialog = val$dialog;
+    }
+    
+    
+    @Override
+    public final void onShow(final DialogInterface dialogInterface) {
+        this.val$dialog.getButton(-1).setEnabled(false);
+    }
+}

@@ -1,0 +1,753 @@
+package com.prisator.fxmusicplayer.playback;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
+
+import com.prisator.fxmusicplayer.R;
+import com.prisator.fxmusicplayer.data.models.settings.AudioSettingsModel;
+import com.prisator.fxmusicplayer.data.models.settings.ExtraSettingsModel;
+import com.prisator.fxmusicplayer.data.models.settings.MetadataSettingsModel;
+import com.prisator.fxmusicplayer.data.models.settings.RemoteSettingsModel;
+import com.prisator.fxmusicplayer.data.realm.models.SongPosition;
+import com.prisator.fxmusicplayer.playback.components.broadcast.BroadcastController;
+import com.prisator.fxmusicplayer.playback.controls.PlaybackControls;
+import com.prisator.fxmusicplayer.playback.components.floating.FloatingWidgetCallbacks;
+import com.prisator.fxmusicplayer.playback.focus.AudioFocusCallbacks;
+import com.prisator.fxmusicplayer.playback.components.headset.HeadsetCallbacks;
+import com.prisator.fxmusicplayer.playback.notification.MediaNotificationManager;
+import com.prisator.fxmusicplayer.playback.notification.NotificationHost;
+import com.prisator.fxmusicplayer.playback.components.player.PlayerController;
+import com.prisator.fxmusicplayer.playback.queue.QueueHost;
+import com.prisator.fxmusicplayer.playback.screen.ScreenCallbacks;
+import com.prisator.fxmusicplayer.playback.storage.StorageCallbacks;
+import com.prisator.fxmusicplayer.playback.media.PlaybackConfig;
+import com.prisator.fxmusicplayer.util.EqualizerLauncher;
+import com.prisator.fxmusicplayer.util.MusicRepository;
+
+import io.realm.bj;
+
+/**
+ * Base class containing the implementations for the configuration interfaces.
+ */
+public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat implements
+        AudioFocusCallbacks,
+        BroadcastController,
+        FloatingWidgetCallbacks,
+        HeadsetCallbacks,
+        PlayerController,
+        PlaybackControls,
+        NotificationHost,
+        QueueHost,
+        ScreenCallbacks,
+        StorageCallbacks,
+        PlaybackConfig.ConfigSource {
+
+    /**
+     * Icon source for the notification getters. The icon methods dereference it and its iconStyle
+     * without null checks, so both must be set before they run.
+     */
+    protected MusicRepository playerController;
+
+    /**
+     * None of the four settings models is assigned in this class. A subclass must set them before
+     * any delegating getter is called, or that getter throws NullPointerException.
+     */
+    protected AudioSettingsModel audioSettings;
+
+    protected ExtraSettingsModel extraSettings;
+
+    protected MetadataSettingsModel metadataSettings;
+
+    protected RemoteSettingsModel remoteSettings;
+
+    /**
+     * Decoded once in onCreate and recycled in onDestroy. getLargeIcon hands out this same
+     * instance, so holders must not recycle it themselves.
+     */
+    private Bitmap defaultAlbumArt;
+
+    public PlaybackServiceBase() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        (new Object[1])[0] = "OnCreate";
+        //Load the default album art to bitmap
+        defaultAlbumArt = BitmapFactory.decodeResource(getResources(), R.drawable.bg_default_album_art);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        (new Object[1])[0] = "Destroying service";
+
+        // After this block every settings getter and icon method throws NullPointerException, so
+        // nothing may call them once the service is being destroyed.
+        if (playerController != null) {
+            playerController.iconStyle = null;
+        }
+        playerController = null;
+
+        audioSettings = null;
+        metadataSettings = null;
+        remoteSettings = null;
+        extraSettings = null;
+
+        // Recycling frees the pixel memory immediately, and getLargeIcon returns null afterwards.
+        // This relies on onCreate having run, since a null bitmap here would throw.
+        defaultAlbumArt.recycle();
+        defaultAlbumArt = null;
+
+        // Superclass teardown runs last, after this class has dropped its references.
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean canDuck() {
+        return audioSettings.canDuck();
+    }
+
+    @Override
+    public final boolean canResumeOnFocusGain() {
+        return audioSettings.canResumeOnFocusGain();
+    }
+
+    @Override
+    public final boolean canReactToFocusLoss() {
+        return audioSettings.canReactToFocusLoss();
+    }
+
+    @Override
+    public final boolean isPauseOnBluetoothDisconnectEnabled() {
+        return audioSettings.isPauseOnBluetoothDisconnectEnabled();
+    }
+
+    @Override
+    public final boolean isResumeOnBluetoothEnabled() {
+        return audioSettings.isResumeOnBluetoothEnabled();
+    }
+
+    @Override
+    public final boolean isResumeOnWiredPlugEnabled() {
+        return audioSettings.isResumeOnWiredPlugEnabled();
+    }
+
+    @Override
+    public final boolean isPauseOnWiredUnplugEnabled() {
+        return audioSettings.isPauseOnWiredUnplugEnabled();
+    }
+
+    @Override
+    public final boolean isPauseOnNoisyEnabled() {
+        return audioSettings.isPauseOnNoisyEnabled();
+    }
+
+    @Override
+    public final boolean isResumeOnScanEnabled() {
+        return extraSettings.isResumeOnScanEnabled();
+    }
+
+    @Override
+    public final boolean shouldPauseOnUnmount() {
+        return extraSettings.shouldPauseOnUnmount();
+    }
+
+    @Override
+    public final boolean isFloatingEnabled() {
+        return extraSettings.isFloatingEnabled();
+    }
+
+    @Override
+    public final boolean isServiceRunning() {
+        return extraSettings.isServiceRunning();
+    }
+
+    /**
+     * The service itself is the Context and Service handed to the callback interfaces.
+     */
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public final Service getService() {
+        return this;
+    }
+
+    public final AudioSettingsModel getAudioSettings() {
+        return audioSettings;
+    }
+
+    @Override
+    public final MetadataSettingsModel getSettings() {
+        return metadataSettings;
+    }
+
+    @Override
+    public final boolean isRepeatEnabled() {
+        return audioSettings.isRepeatEnabled();
+    }
+
+    @Override
+    public final boolean isMetadataSyncEnabled() {
+        return metadataSettings.isMetadataSyncEnabled();
+    }
+
+    @Override
+    public final boolean isMetadataUpdateEnabled() {
+        return metadataSettings.isMetadataUpdateEnabled();
+    }
+
+    @Override
+    public final boolean isMuted() {
+        return metadataSettings.isMuted();
+    }
+
+    @Override
+    public final float getVolume() {
+        return remoteSettings.getVolume();
+    }
+
+    @Override
+    public final float getPlaybackSpeed() {
+        return remoteSettings.getPlaybackSpeed();
+    }
+
+    @Override
+    public final int getRepeatCount() {
+        return remoteSettings.getRepeatCount();
+    }
+
+    @Override
+    public final boolean isAutoResumeEnabled() {
+        return audioSettings.isAutoResumeEnabled();
+    }
+
+    @Override
+    public final boolean isAudioActive() {
+        return remoteSettings.isAudioActive();
+    }
+
+    @Override
+    public final boolean isPlaybackActive() {
+        return remoteSettings.isPlaybackActive();
+    }
+
+    @Override
+    public final boolean isPlaylistAvailable() {
+        return audioSettings.isPlaylistAvailable();
+    }
+
+    public final boolean isSpatializerOn() {
+        return audioSettings.isSpatializerOn();
+    }
+
+    public final boolean isVolumeBoosted() {
+        return audioSettings.isVolumeBoosted();
+    }
+
+    @Override
+    public final boolean isCrossfadeEnabled() {
+        return audioSettings.isCrossfadeEnabled();
+    }
+
+    @Override
+    public final boolean isSessionReady() {
+        return extraSettings.isSessionReady();
+    }
+
+    protected final boolean isRemoteLogging() {
+        return extraSettings.isRemoteLogging();
+    }
+
+    protected final int getRemoteLevel() {
+        return extraSettings.getRemoteLevel();
+    }
+
+    protected final boolean isRemoteSync() {
+        return extraSettings.isRemoteSync();
+    }
+
+    protected final long getRemoteDelay() {
+        return extraSettings.getRemoteDelay();
+    }
+
+    @Override
+    public final boolean isLegacyNotificationEnabled() {
+        return remoteSettings.isLegacyNotificationEnabled();
+    }
+
+    @Override
+    public int getShuffleMode() {
+        return audioSettings.getShuffleMode();
+    }
+
+    @Override
+    public int getRepeatMode() {
+        return audioSettings.getRepeatMode();
+    }
+
+    @Override
+    public final int getPlaybackSetting() {
+        return audioSettings.getPlaybackSetting();
+    }
+
+    @Override
+    public final int getAudioSessionId() {
+        return audioSettings.getAudioSessionId();
+    }
+
+    @Override
+    public final int getPlaybackState() {
+        return audioSettings.getPlaybackState();
+    }
+
+    @Override
+    public final float getLeftVolume() {
+        return audioSettings.getLeftVolume();
+    }
+
+    @Override
+    public final float getRightVolume() {
+        return audioSettings.getRightVolume();
+    }
+
+    /**
+     * Reads the volume from audioSettings, while getVolume reads remoteSettings. The two are
+     * separate values.
+     */
+    @Override
+    public final float getVolume2() {
+        return audioSettings.getVolume();
+    }
+
+    @Override
+    public final int getSeekPosition() {
+        return audioSettings.getSeekPosition();
+    }
+
+    /**
+     * Maps action codes 1 to 6 to a drawable, and any other code returns 0. Shuffle and repeat
+     * icons depend on getRatingType and getFlags, so they track the same states as getActionTitle.
+     */
+    @Override
+    public final int getActionIcon(int action) {
+        MusicRepository repository = playerController;
+        int icon;
+        switch (action) {
+
+            //Add to favorite
+            case 1:
+                repository.iconStyle.isLineStyle();
+                icon = R.drawable.ic_favorite_border_white_36dp;
+                break;
+
+            //Shuffle
+            case 2:
+
+                // getRatingType() is 0 only when the shuffle mode is 1.
+                if (getRatingType() == 0) {
+                    icon = repository.getDisableShuffleIcon();
+                } else {
+                    icon = repository.getEnableShuffleIcon();
+                }
+
+                break;
+
+            //Repeat
+            case 3:
+
+                // Example: repeat mode 2 gives getFlags() 0 and the repeat-off icon. Repeat mode 1
+                // gives 2 and the repeat-all icon.
+                if (getFlags() == 0) {
+                    icon = repository.getRepeatOffIcon();
+                } else if (getFlags() == 1) {
+                    icon = repository.getRepeatOneIcon();
+                } else {
+                    icon = repository.getRepeatAllIcon();
+                }
+
+                break;
+
+            //Fast forward
+            case 4:
+
+                if (repository.iconStyle.isLineStyle()) {
+                    icon = R.drawable.ic_line_fast_forward_white_36dp;
+                } else {
+                    icon = R.drawable.ic_fast_forward_white_36dp;
+                }
+
+                break;
+
+            //Rewind
+            case 5:
+
+                if (repository.iconStyle.isLineStyle()) {
+                    icon = R.drawable.ic_line_rewind_white_36dp;
+                } else {
+                    icon = R.drawable.ic_fast_rewind_white_36dp;
+                }
+
+                break;
+
+            //Stop
+            case 6:
+
+                if (repository.iconStyle.isLineStyle()) {
+                    icon = R.drawable.ic_line_stop_white_36dp;
+                } else {
+                    icon = R.drawable.ic_stop_white_36dp;
+                }
+
+                break;
+
+            default:
+                icon = 0;
+                break;
+        }
+
+        return icon;
+    }
+
+    /**
+     * Uses the same codes as getActionIcon. Unknown codes return 0, which is not a valid string
+     * resource.
+     */
+    @Override
+    public final int getActionTitle(int action) {
+        int title;
+        switch (action) {
+
+            //Add to favorite
+            case 1:
+                title = R.string.action_add_to_favorite;
+                break;
+
+            //Shuffle
+            case 2:
+
+                if (getRatingType() == 0) {
+                    title = R.string.action_disable_shuffle;
+                } else {
+                    title = R.string.action_enable_shuffle;
+                }
+
+                break;
+
+            //Repeat
+            case 3:
+
+                if (getFlags() == 0) {
+                    title = R.string.action_repeat_off;
+                } else if (getFlags() == 1) {
+                    title = R.string.action_repeat_one;
+                } else {
+                    title = R.string.action_repeat_all;
+                }
+
+                break;
+
+            //Fast forward
+            case 4:
+                title = R.string.action_fast_forward;
+                break;
+
+            //Rewind
+            case 5:
+                title = R.string.action_rewind;
+                break;
+
+            //Stop
+            case 6:
+                title = R.string.action_stop;
+                break;
+
+            default:
+                title = 0;
+                break;
+        }
+
+        return title;
+    }
+
+    /**
+     * Unlike the icon and title, an unknown code still yields an intent, namely the play/pause
+     * media button.
+     */
+    @Override
+    public final PendingIntent getActionIntent(int action) {
+        PendingIntent pi;
+
+        switch (action) {
+
+            //Add to favorite
+            case 1: {
+                Context context = getContext();
+                Intent intent = new Intent(context, MusicPlayerService.class);
+                intent.setAction("com.prisator.fxmusicplayer.ACTION_ADD_TO_FAVORITE");
+                // All three service intents use request code 0. Their actions differ, so
+                // FLAG_CANCEL_CURRENT only replaces the PendingIntent for the same action.
+                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                break;
+            }
+
+            //Shuffle
+            case 2: {
+                Context context = getContext();
+                Intent intent = new Intent(context, MusicPlayerService.class);
+                intent.setAction("com.prisator.fxmusicplayer.ACTION_TOGGLE_SHUFFLE_MODE");
+                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                break;
+            }
+
+            //Repeat
+            case 3: {
+                Context context = getContext();
+                Intent intent = new Intent(context, MusicPlayerService.class);
+                intent.setAction("com.prisator.fxmusicplayer.ACTION_TOGGLE_REPEAT_MODE");
+                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                break;
+            }
+
+            case 4:
+                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+                break;
+
+            case 5:
+                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_REWIND);
+                break;
+
+            case 6:
+                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_STOP);
+                break;
+
+            default:
+                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+                break;
+        }
+
+        return pi;
+    }
+
+    /**
+     * Always the shared default art from onCreate, never per-track artwork.
+     */
+    @Override
+    public final Bitmap getLargeIcon() {
+        return defaultAlbumArt;
+    }
+
+    /**
+     * Each icon getter picks the line-style drawable when the repository's icon style says so,
+     * otherwise the filled one.
+     */
+    @Override
+    public final int getPlayIcon() {
+
+        if (playerController.iconStyle.isLineStyle())
+            return R.drawable.ic_line_play_36dp;
+
+        return R.drawable.ic_play_arrow_white_36dp;
+    }
+
+    @Override
+    public final int getPauseIcon() {
+
+        if (playerController.iconStyle.isLineStyle())
+            return R.drawable.ic_line_pause_36dp;
+
+        return R.drawable.ic_pause_white_36dp;
+    }
+
+    @Override
+    public final int getNextIcon() {
+
+        if (playerController.iconStyle.isLineStyle())
+            return R.drawable.ic_line_skip_next_36dp;
+
+        return R.drawable.ic_skip_next_white_36dp;
+    }
+
+    @Override
+    public final int getPrevIcon() {
+
+        if (playerController.iconStyle.isLineStyle())
+            return R.drawable.ic_line_skip_previous_36dp;
+
+        return R.drawable.ic_skip_previous_white_36dp;
+    }
+
+    @Override
+    public final PlaybackStateCompat.CustomAction getPlayControls() {
+        // The first argument is the custom action id the media session reports back when the
+        // action is pressed. The title and icon only affect display.
+        return new PlaybackStateCompat.CustomAction.Builder("ACTION_CUSTOM_OFF_SHUFFLE",
+                getString(R.string.action_disable_shuffle), playerController.getDisableShuffleIcon()).build();
+    }
+
+    @Override
+    public final PlaybackStateCompat.CustomAction getPauseControls() {
+        return new PlaybackStateCompat.CustomAction.Builder("ACTION_CUSTOM_ON_SHUFFLE",
+                getString(R.string.action_enable_shuffle), playerController.getEnableShuffleIcon()).build();
+    }
+
+    @Override
+    public final PlaybackStateCompat.CustomAction getSkipControls() {
+        return new PlaybackStateCompat.CustomAction.Builder("ACTION_CUSTOM_REPEAT_ONE",
+                getString(R.string.action_repeat_one), playerController.getRepeatOneIcon()).build();
+    }
+
+    @Override
+    public final PlaybackStateCompat.CustomAction getSeekControls() {
+        return new PlaybackStateCompat.CustomAction.Builder("ACTION_CUSTOM_REPEAT_ALL",
+                getString(R.string.action_repeat_all), playerController.getRepeatAllIcon()).build();
+    }
+
+    @Override
+    public final PlaybackStateCompat.CustomAction getRatingControls() {
+        return new PlaybackStateCompat.CustomAction.Builder("ACTION_CUSTOM_REPEAT_OFF",
+                getString(R.string.action_repeat_off), playerController.getRepeatOffIcon()).build();
+    }
+
+    @Override
+    public final int getFadeInDuration() {
+        return audioSettings.getFadeInDuration();
+    }
+
+    @Override
+    public final int getFadeOutDuration() {
+        return audioSettings.getFadeOutDuration();
+    }
+
+    public final int getCacheSize() {
+        return audioSettings.getCacheSize();
+    }
+
+    /**
+     * Example: a stored limit of 250 returns 400, and 600 returns 600.
+     */
+    public final int getBufferLimit() {
+
+        if (audioSettings.getBufferLimit() >= 400)
+            return audioSettings.getBufferLimit();
+
+        //Never return less than 400
+        return 400;
+    }
+
+    public final int getEqualizerPreset() {
+        return audioSettings.getEqualizerPreset();
+    }
+
+    public final float getVolumeGain() {
+        return audioSettings.getVolumeGain();
+    }
+
+    @Override
+    public final int getAudioSetting() {
+        return audioSettings.getAudioSetting();
+    }
+
+
+    @Override
+    public final int getBufferPercent() {
+        return remoteSettings.getBufferPercent();
+    }
+
+    @Override
+    public final int getQueueSize() {
+        return remoteSettings.getQueueSize();
+    }
+
+    @Override
+    public final bj<SongPosition> getQueueItems() {
+        return remoteSettings.getQueueItems();
+    }
+
+    @Override
+    public final int getExtraAction1() {
+        return remoteSettings.getExtraAction1();
+    }
+
+    @Override
+    public final int getExtraAction2() {
+        return remoteSettings.getExtraAction2();
+    }
+
+    @Override
+    public final int getSmallIconRes() {
+        return remoteSettings.getSmallIconRes();
+    }
+
+    @Override
+    public final int getNotificationId() {
+        return remoteSettings.getNotificationId();
+    }
+
+    @Override
+    public final int getCloseIcon2() {
+        return remoteSettings.getCloseIcon();
+    }
+
+    @Override
+    public final int getTrackNumber() {
+        return remoteSettings.getTrackNumber();
+    }
+
+    @Override
+    public final int getDiscNumber() {
+        return remoteSettings.getDiscNumber();
+    }
+
+    @Override
+    public final void openNowPlaying() {
+        final Intent i = EqualizerLauncher.createNowPlayingIntent(this);
+        // FLAG_ACTIVITY_NEW_TASK is required because a Service, not an Activity, starts this
+        // activity.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(i);
+    }
+
+    //Returns 0 when the shuffle mode is 1, else 1
+    @Override
+    public final int getRatingType() {
+
+        // Example: shuffle mode 1 gives 0, while shuffle mode 0 or 2 gives 1.
+        switch (getShuffleMode()) {
+
+            case 1:
+                return 0;
+
+            default:
+                return 1;
+        }
+    }
+
+    //Maps the repeat mode: 2 gives 0, 1 gives 2, anything else gives 1
+    @Override
+    public final int getFlags() {
+
+        // Example: repeat mode 0, or any unlisted mode, gives 1.
+        switch (getRepeatMode()) {
+
+            case 1:
+                return 2;
+
+            case 2:
+                return 0;
+
+            default:
+                return 1;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.prisator.fxmusicplayer.playback.focus;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+/**
+ * Class used to handle {@link AudioFocusCallbacks}
+ */
+public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeListener {
+
+    public AudioFocusCallbacks callbacks;
+
+    /**
+     * Set true on a granted request or on GAIN, and false on either loss. Ducking leaves it true.
+     */
+    public boolean hasAudioFocus = false;
+    /**
+     * Set only on a transient loss while playing, and cleared on the next gain.
+     */
+    private boolean resumeAfterLoss = false;
+
+    /**
+     * Constructs a new instance of AudioFocusManager
+     *
+     * @param callbacks Callback context (for system service use and audio object interaction)
+     */
+    public AudioFocusManager(AudioFocusCallbacks callbacks) {
+        Object[] logArgs = {"Initializing AudioFocusManager"};
+        this.callbacks = callbacks;
+        hasAudioFocus = false;
+    }
+
+    /**
+     * Request audio focus from the system
+     *
+     * @return True (1) if audio focus was granted.
+     */
+    public final boolean requestFocus() {
+        Object[] logArgs = {"Attempting to get audio focus"};
+
+        // Skips the system request while focus is held. This relies on the loss callbacks clearing
+        // hasAudioFocus.
+        if (!hasAudioFocus) {
+            Object[] requestLog = {"Requesting AudioFocus..."};
+            AudioManager audioManager =
+                    ((AudioManager) callbacks.getContext().getSystemService(Context.AUDIO_SERVICE));
+
+            final int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN);
+            // Any result other than GRANTED counts as not holding focus.
+            hasAudioFocus = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+            return hasAudioFocus;
+        } else {
+            Object[] alreadyLog = {"Already have audio focus, returning true"};
+            return hasAudioFocus;
+        }
+    }
+
+    /**
+     * Callback for the AudioManager, called when the audio focus changes
+     *
+     * @param focusChange Int indicating the focus change.
+     */
+    @Override
+    public final void onAudioFocusChange(int focusChange) {
+        Object[] logArgs = {"AudioFocus changed: ", focusChange};
+
+        switch (focusChange) {
+            case AudioManager.AUDIOFOCUS_GAIN:
+                hasAudioFocus = true;
+                // Runs on every gain, before the resume check.
+                callbacks.onFocusGained();
+
+                if (resumeAfterLoss) {
+                    // Check if we can resume if we have focus
+                    if (callbacks.canResumeOnFocusGain()) {
+                        Object[] resumeLog = {"Can resume when audio focus gained"};
+                        callbacks.resume();
+                    }
+                }
+                // Cleared whether or not playback resumed, so a later gain does not resume again.
+                resumeAfterLoss = false;
+                break;
+
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                Object[] transientLog = {"Focus lost transiently."};
+                if (callbacks.canReactToFocusLoss()) {
+                    Object[] transientReactLog = {"Can react to audio focus loss"};
+                    // The OR keeps an earlier true. After repeated transient losses, playback
+                    // still resumes even though it was already paused at the second loss.
+                    resumeAfterLoss = callbacks.isPlaying() || resumeAfterLoss;
+                }
+                // Falls through: a transient loss is handled like a full loss as well
+
+            case AudioManager.AUDIOFOCUS_LOSS:
+                // A permanent loss pauses without clearing resumeAfterLoss, so a flag left by an
+                // earlier transient loss survives until the next gain.
+                Object[] lossLog = {"Focus lost. Probably pause music."};
+                hasAudioFocus = false;
+                if (callbacks.canReactToFocusLoss()) {
+                    Object[] lossReactLog = {"Can react to audio focus loss"};
+                    callbacks.pause();
+                }
+                break;
+
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                // Ducking neither pauses nor changes hasAudioFocus or resumeAfterLoss.
+                Object[] duckLog = {"Focus lost transiently and we can duck."};
+                if (callbacks.canDuck()) {
+                    Object[] duckReactLog = {"Can react to audio focus can duck"};
+                    callbacks.duck();
+                }
+                break;
+
+            default:
+                // Unrecognized codes change no state.
+                Object[] ignoreLog = {"Ignoring AudioFocus state change, we don't recognize the param"};
+                break;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.prisator.fxmusicplayer.ui.base;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.realm.bc;
+
+/**
+ * Holds realm and analytics for subclasses. It listens for shared preference changes only between
+ * q() and r().
+ */
+public abstract class BasePreferenceFragment extends android.support.v7.preference.e
+    implements SharedPreferences.OnSharedPreferenceChangeListener {
+  protected bc realm;
+  protected FirebaseAnalytics analytics;
+  private boolean destroyed = false;
+
+  @Override public void a(Bundle savedInstanceState, String rootKey) {
+    // The message is stored in a throwaway array and has no effect
+    (new Object[1])[0] = "onCreatePreferences";
+    realm = bc.m();
+    analytics = FirebaseAnalytics.getInstance(h());
+  }
+
+  public abstract int getLayoutId();
+
+  @Override public final void e() {
+    // The message is stored in a throwaway array and has no effect
+    (new Object[1])[0] = "onDestroyView";
+    // The flag is set before realm is closed.
+    destroyed = true;
+    realm.close();
+    super.e();
+  }
+
+  @Override public final void q() {
+    super.q();
+    h().setTitle(a(getLayoutId()));
+
+    navigation.getPreferences().registerOnSharedPreferenceChangeListener(this);
+  }
+
+  @Override public final void r() {
+    // Unregisters before super.r() runs, so no change callback reaches the fragment once r() is
+    // done.
+    navigation.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    super.r();
+  }
+}

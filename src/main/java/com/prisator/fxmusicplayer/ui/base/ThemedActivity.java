@@ -1,0 +1,78 @@
+package com.prisator.fxmusicplayer.ui.base;
+
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import com.prisator.fxmusicplayer.util.AnalyticsUtils;
+
+import org.polaric.colorful.c_2;
+
+/** Handles the theme setup of activities */
+public abstract class ThemedActivity extends android.support.v7.app.e {
+
+    /**
+     * Theme name captured in onCreate. onResume compares it with the current one to detect a
+     * change.
+     */
+    private String currentTheme;
+
+    /**
+     * Subclasses return true to get a translucent status bar even when the theme setting does not
+     * ask for one.
+     */
+    public boolean isTranslucent() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Object[] logArgs = {"On create called"};
+
+        // get theme and set the activity theme
+        currentTheme = c_2.b();
+        // setTheme runs before super.onCreate so the theme is in place before any view is
+        // inflated.
+        setTheme(c_2.a().e);
+        super.onCreate(savedInstanceState);
+
+        // Translucent status flag and task descriptions are only applied from Lollipop on.
+        if (AnalyticsUtils.isLollipopOrAbove()) {
+            Object[] logArgs1 = {"Setting up additional properties"};
+
+            // make the status bar translucent
+            if (c_2.a().c || isTranslucent()) {
+                Object[] logArgs2 = {"Translucent status bar is enabled or activity is a translucent one"};
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            }
+
+            // Set the recents color
+            Bitmap recentsIcon = null;
+            ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(null, recentsIcon,
+                    android.support.v4.c.a_2.c(this, c_2.a().a.q));
+            setTaskDescription(taskDescription);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        Object[] logArgs = {"on resume called"};
+
+        // If the theme changed while this activity was paused, it must be recreated.
+        if (!c_2.b().equals(currentTheme)) {
+            Object[] logArgs1 = {"Theme change detected, restarting activity"};
+
+            // recreate the activity after a short delay
+            Handler themeChangedHandler = new Handler();
+
+            Object[] logArgs2 = {"Recreating activity with delay"};
+            // Posted to a handler rather than called directly, so recreate() runs after onResume
+            // has returned.
+            themeChangedHandler.postDelayed(new RecreateRunnable(this), 1);
+        }
+    }
+}

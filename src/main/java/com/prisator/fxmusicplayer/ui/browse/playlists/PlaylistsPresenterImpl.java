@@ -1,0 +1,159 @@
+package com.prisator.fxmusicplayer.ui.browse.playlists;
+
+import com.prisator.fxmusicplayer.FxPlayerApplication;
+import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsContract;
+import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsImpl;
+import com.prisator.fxmusicplayer.data.mediastore.models.Playlist;
+import com.prisator.fxmusicplayer.data.mediastore.query.BaseSelect;
+import com.prisator.fxmusicplayer.data.mediastore.query.PlaylistQuery;
+import com.prisator.fxmusicplayer.data.models.settings.MetadataSettingsModel;
+import com.prisator.fxmusicplayer.ui.base.SongActionListener;
+import com.mikepenz.a.b.a.a_2;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Loads the media store playlists list and forwards user actions to the playlist repository.
+ */
+final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActionListener.ResultListener, PlaylistsContract.PlaylistsPresenter {
+
+    /**
+     * Set to null by execute. Every callback checks it, so results that arrive after the view is
+     * gone are ignored.
+     */
+    private PlaylistsContract.PlaylistsView view;
+    private PlaylistActionsContract.PlaylistActionsPresenter repository;
+
+    PlaylistsPresenterImpl(PlaylistsContract.PlaylistsView view) {
+        // debug message, not logged
+        (new Object[1])[0] = "Initializing playlists presenter";
+
+        this.view = view;
+
+        // The repository is bound to the same view and lives until execute detaches it.
+        repository = new PlaylistActionsImpl();
+        repository.attach(view);
+    }
+
+    // Methods from BaseSelect.AsyncListener
+
+    @Override
+    public void onStart() {
+        // A new load clears any earlier error and content before progress is shown.
+        if (view != null) {
+            view.showProgress();
+            view.hideError();
+            view.clearContent();
+        }
+    }
+
+    @Override
+    public void onItem(Object item) {
+        // The cast runs before the view check, so a non-Playlist item throws even after detach.
+        final Playlist playlist = (Playlist) item;
+        if (view != null) {
+            view.hideProgress();
+            view.hideProgress();
+            view.clearContent();
+            view.addItem(playlist);
+        }
+    }
+
+    @Override
+    public void onEmpty() {
+        // Empty and error both end with progress hidden and no content shown.
+        if (view != null) {
+            view.showEmpty();
+            view.hideProgress();
+            view.clearContent();
+
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (view != null) {
+            view.showError();
+            view.hideProgress();
+            view.clearContent();
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        // Do nothing
+    }
+
+    @Override
+    public void onResult(String message, boolean showLong) {
+        // Do nothing
+    }
+
+    @Override
+    public boolean isActive() {
+        return view != null;
+    }
+
+    @Override
+    public void execute() {
+        // debug message, not logged
+        (new Object[1])[0] = "Destroying playlists presenter view";
+
+        // The repository is detached before the view is cleared, and isActive turns false from
+        // here on.
+        repository.detach();
+        view = null;
+    }
+
+    @Override
+    public void loadPlaylists() {
+        // debug message, not logged
+        (new Object[1])[0] = "Loading genres";
+
+        if (view != null) {
+            // Settings are read on every load, so a change takes effect on the next reload.
+            final MetadataSettingsModel settings = FxPlayerApplication.getRequiredSettings().metadataSettings;
+            final PlaylistQuery query = new PlaylistQuery(view.getActivity());
+            query.setDistinct3(settings.getDistinct());
+            query.setIncludeEmpty(settings.getIncludeEmpty());
+            // The query is stored on the view before the async fetch starts, so it is in place
+            // before any callback arrives.
+            view.setQuery(query.save());
+            query.fetchAsync(this);
+        }
+    }
+
+    @Override
+    public void playPlaylists(ArrayList<Playlist> playlists) {
+        // Passes this as the result listener; onResult ignores the message.
+        repository.playPlaylistsNow(playlists, this);
+    }
+
+    @Override
+    public void playPlaylistsNext(ArrayList<Playlist> playlists) {
+        repository.playPlaylistsNext(playlists, this);
+    }
+
+    @Override
+    public void addPlaylistsToQueue(ArrayList<Playlist> playlists) {
+        repository.addPlaylistsToQueue(playlists, this);
+    }
+
+    @Override
+    public void sharePlaylists(ArrayList<Playlist> playlists) {
+        repository.sharePlaylists(playlists);
+    }
+
+    @Override
+    public void deletePlaylists(ArrayList<Playlist> playlists, Set<Integer> selections, a_2<Playlist> adapter, String message, String positiveButton, String negativeButton) {
+        // All arguments go to the repository unchanged; the prompt and labels were already
+        // resolved by the fragment.
+        repository.deletePlaylists(playlists, selections, adapter, message, positiveButton, negativeButton);
+    }
+
+    @Override
+    public void renamePlaylist(Set<Integer> selections, a_2<Playlist> adapter, ArrayList<Playlist> playlists) {
+        repository.renamePlaylist(selections, adapter, playlists);
+    }
+}

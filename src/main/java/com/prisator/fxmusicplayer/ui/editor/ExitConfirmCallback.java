@@ -1,0 +1,28 @@
+package com.prisator.fxmusicplayer.ui.editor;
+
+import android.support.v7.app.AlertDialog;
+
+import com.prisator.fxmusicplayer.util.DialogUtils;
+
+/**
+ * Handles the exit confirmation dialog. Confirming leaves with RESULT_CANCELED; declining only
+ * closes the dialog.
+ */
+final class ExitConfirmCallback implements DialogUtils.DialogCallback {
+    final SongEditorFragment fragment;
+
+    ExitConfirmCallback(SongEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPositiveClick(AlertDialog dialog) {
+        dialog.dismiss();
+        fragment.finishWithResult();
+    }
+
+    @Override
+    public void onNegativeClick(AlertDialog dialog) {
+        dialog.dismiss();
+    }
+}
