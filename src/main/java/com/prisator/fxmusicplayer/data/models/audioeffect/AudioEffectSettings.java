@@ -302,4 +302,32 @@ public class AudioEffectSettings extends RealmObject implements Parcelable{
         int ENVIRONMENT_REVERB = 5;
         int EQUALIZER = 6;
     }
+
+    /** Which effect panels start expanded on the effects screen; kept with the settings, not parcelled. */
+    private boolean bassBoostExpanded, virtualizerExpanded, presetReverbExpanded, volumeBoosterExpanded,
+            equalizerExpanded, environmentalReverbExpanded;
+
+    public void setBassBoostExpanded(boolean expanded) {
+        bassBoostExpanded = expanded;
+    }
+
+    public void setVirtualizerExpanded(boolean expanded) {
+        virtualizerExpanded = expanded;
+    }
+
+    public void setPresetReverbExpanded(boolean expanded) {
+        presetReverbExpanded = expanded;
+    }
+
+    public void setVolumeBoosterExpanded(boolean expanded) {
+        volumeBoosterExpanded = expanded;
+    }
+
+    public void setEqualizerExpanded(boolean expanded) {
+        equalizerExpanded = expanded;
+    }
+
+    public void setEnvironmentalReverbExpanded(boolean expanded) {
+        environmentalReverbExpanded = expanded;
+    }
 }

@@ -132,4 +132,12 @@ public class DesignSettingsModel extends RealmObject {
         int FOLDERS = 7;
         int LAST_OPENED = 8;
     }
+
+    public boolean isLineStyle() {
+        return isUsingLineIcons;
+    }
+
+    public RealmList getSuggestionOrder() {
+        return suggestionsTypeOrder;
+    }
 }

@@ -97,4 +97,9 @@ public class MetadataSettingsModel extends RealmObject {
     public boolean isShowOnlyMusic() {
         return showOnlyMusic;
     }
+
+    /** Whether song lists leave out short songs. */
+    public boolean isEnabled() {
+        return hideShortSongs;
+    }
 }
