@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 public class q {
-    private final FragmentManager fm;
+    final FragmentManager fm;
 
     public q(FragmentManager fm) {
         this.fm = fm;
