@@ -10,4 +10,9 @@ public class NestedScrollView extends ScrollView {
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** fullScroll */
+    public boolean a(int direction) {
+        return fullScroll(direction);
+    }
 }
