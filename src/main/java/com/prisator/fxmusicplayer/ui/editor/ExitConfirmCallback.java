@@ -1,6 +1,6 @@
 package com.prisator.fxmusicplayer.ui.editor;
 
-import android.support.v7.app.AlertDialog;
+import android.support.v7.app.d_2;
 
 import com.prisator.fxmusicplayer.util.DialogUtils;
 
@@ -16,13 +16,13 @@ final class ExitConfirmCallback implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public void onPositiveClick(AlertDialog dialog) {
+    public void onPositiveClick(d_2 dialog) {
         dialog.dismiss();
         fragment.finishWithResult();
     }
 
     @Override
-    public void onNegativeClick(AlertDialog dialog) {
+    public void onNegativeClick(d_2 dialog) {
         dialog.dismiss();
     }
 }

@@ -441,7 +441,7 @@ public class SongEditorFragment extends LoadingFragment implements SongEditorVie
         View v = inflater.inflate(R.layout.fragment_song_editor, container, false);
         unbinder = ButterKnife.bind(this, v);
 
-        FragmentActivity activity = getActivity();
+        FragmentActivity activity = (FragmentActivity) getActivity();
         // Looks the song up by _id. first() returns null when nothing matches.
         Song song = (Song) new SongQuery(activity, FxPlayerApplication.getQueryConfig())
                 .where(WhereClause.of("_id").equalTo(Long.valueOf(songId))).first();

@@ -175,7 +175,7 @@ public final class MainSettingsFragment extends PreferenceFragmentCompat impleme
                                 // cleared. Then the steps run in order: preferences, Realm models,
                                 // theme, closing the Realm, and finally syncSettings so the
                                 // activity rebuilds from defaults.
-                                FragmentActivity fragmentActivity = getActivity();
+                                FragmentActivity fragmentActivity = (FragmentActivity) getActivity();
                                 SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
                                 // The dialog opens its own Realm instance and closes it below once
                                 // the theme is reset.

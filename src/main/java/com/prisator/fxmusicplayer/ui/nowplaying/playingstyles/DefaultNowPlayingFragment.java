@@ -451,7 +451,7 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
             // A missing key reads as 0, which shows as off.
             shuffleMode = extras.getInt("KEY_CURRENT_SHUFFLE_MODE");
             MusicRepository shuffleRepository = getRepository();
-            FragmentActivity shuffleActivity = getActivity();
+            FragmentActivity shuffleActivity = (FragmentActivity) getActivity();
             Drawable shuffleDrawable;
             // Only 1 counts as on. Any other value gets the off icon in inactiveColor.
             switch (shuffleMode) {
@@ -470,7 +470,7 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
 
             repeatMode = extras.getInt("KEY_CURRENT_REPEAT_MODE");
             MusicRepository repeatRepository = getRepository();
-            FragmentActivity repeatActivity = getActivity();
+            FragmentActivity repeatActivity = (FragmentActivity) getActivity();
             Drawable repeatDrawable;
             // 1 is repeat one and 2 is repeat all. Any other value gets the off icon in
             // inactiveColor.
