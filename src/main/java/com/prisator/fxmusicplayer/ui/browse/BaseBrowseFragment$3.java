@@ -15,7 +15,7 @@ final class BaseBrowseFragment$3 extends a_2<MediaItem> {
   }
 
   @Override
-  public final View a(RecyclerView.w viewHolder) {
+  public final View a(RecyclerView.ViewHolder viewHolder) {
     // The fragment decides which view inside the holder receives the more-options click.
     return fragment.getMoreOptionsView(viewHolder);
   }
