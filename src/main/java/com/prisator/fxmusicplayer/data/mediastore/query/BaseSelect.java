@@ -282,6 +282,12 @@ public abstract class BaseSelect<T extends MediaItem> {
         return this;
     }
 
+    /** Replaces the projection, where addColumns appends to it. */
+    public BaseSelect<T> setColumnsValue(String[] columns) {
+        this.columns = new ArrayList<>(Arrays.asList(columns));
+        return this;
+    }
+
     protected BaseSelect<T> addColumns(String... columns) {
         this.columns.addAll(Arrays.asList(columns));
         return this;

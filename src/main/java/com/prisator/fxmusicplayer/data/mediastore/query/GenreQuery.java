@@ -14,7 +14,7 @@ import com.prisator.fxmusicplayer.data.mediastore.query.condition.WhereClause;
  * Lists genres by name, ascending. Each genre carries a song count and up to 4 preview songs, and
  * accept keeps every row.
  */
-public final class GenreQuery extends BaseSelect {
+public final class GenreQuery extends BaseSelect<Genre> {
     private Context context;
     
     public GenreQuery(Context context) {
@@ -49,7 +49,7 @@ public final class GenreQuery extends BaseSelect {
     }
 
     @Override
-    protected final boolean accept(MediaItem item) {
+    protected final boolean accept(Genre item) {
         return true;
     }
 
@@ -63,7 +63,7 @@ public final class GenreQuery extends BaseSelect {
      * genres.
      */
     @Override
-    protected final MediaItem mapRow(Cursor cursor) {
+    protected final Genre mapRow(Cursor cursor) {
         Genre model = new Genre();
 
         for (String column : columns) {

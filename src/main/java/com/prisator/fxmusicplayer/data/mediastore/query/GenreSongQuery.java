@@ -91,7 +91,7 @@ public final class GenreSongQuery extends SongQuery {
     }
 
     @Override
-    protected final MediaItem mapRow(Cursor cursor) {
+    protected final Song mapRow(Cursor cursor) {
         return readSong(cursor);
     }
 

@@ -14,7 +14,7 @@ import com.prisator.fxmusicplayer.data.mediastore.query.condition.WhereClause;
  * Lists playlists by name, ascending. Each playlist carries a song count and up to 4 preview
  * songs, and accept keeps every row.
  */
-public final class PlaylistQuery extends BaseSelect {
+public final class PlaylistQuery extends BaseSelect<Playlist> {
     private Uri mUri;
     private Context context;
 
@@ -67,7 +67,7 @@ public final class PlaylistQuery extends BaseSelect {
     }
 
     @Override
-    protected final boolean accept(MediaItem item) {
+    protected final boolean accept(Playlist item) {
         return true;
     }
 
@@ -81,7 +81,7 @@ public final class PlaylistQuery extends BaseSelect {
      * playlists.
      */
     @Override
-    protected final MediaItem mapRow(Cursor cursor) {
+    protected final Playlist mapRow(Cursor cursor) {
         Playlist model = new Playlist();
 
         for (String column : columns) {

@@ -93,7 +93,7 @@ public final class PlaylistSongQuery extends SongQuery {
     }
 
     @Override
-    protected final MediaItem mapRow(Cursor cursor) {
+    protected final Song mapRow(Cursor cursor) {
         return readSong(cursor);
     }
 

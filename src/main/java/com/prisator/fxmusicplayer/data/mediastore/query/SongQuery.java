@@ -16,7 +16,7 @@ import com.prisator.fxmusicplayer.data.mediastore.query.condition.WhereClause;
  * Base for song queries on MediaStore audio. The constructor sets the default columns and
  * ascending TITLE order. Subclasses replace the columns and the content URI.
  */
-public class SongQuery extends BaseSelect {
+public class SongQuery extends BaseSelect<Song> {
     public SongFilter songProcessor;
     public int itemLayout = R.layout.item_song;
     private final boolean filterShortSongs;
@@ -57,7 +57,7 @@ public class SongQuery extends BaseSelect {
     }
 
     @Override
-    protected MediaItem mapRow(Cursor cursor) {
+    protected Song mapRow(Cursor cursor) {
         return readSong(cursor);
     }
 
@@ -66,7 +66,7 @@ public class SongQuery extends BaseSelect {
      * ClassCastException.
      */
     @Override
-    protected final boolean accept(MediaItem item) {
+    protected final boolean accept(Song item) {
         Song song = (Song) item;
 
         // songs shorter than 20 seconds are skipped when short songs are filtered
