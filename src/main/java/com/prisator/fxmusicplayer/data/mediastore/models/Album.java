@@ -35,12 +35,15 @@ import java.util.List;
  */
 public class Album extends MediaItem implements Parcelable {
 
-    public long albumId;
-    public String title;
-    public String artPath;
+    public long id;
+    public String name;
+    public String albumArt;
     public String artistKey;
     public String artist;
-    public int trackCount;
+    public int numberOfSongs;
+    /** Read from the media library, not parcelled. */
+    public String albumKey;
+    public long firstYear, lastYear;
     public long dateAdded;
     public long dateModified;
     // UI
@@ -59,12 +62,12 @@ public class Album extends MediaItem implements Parcelable {
      * reordering a field must change both, or every later field is read from the wrong position.
      */
     protected Album(final Parcel in) {
-        albumId = in.readLong();
-        title = in.readString();
-        artPath = in.readString();
+        id = in.readLong();
+        name = in.readString();
+        albumArt = in.readString();
         artistKey = in.readString();
         artist = in.readString();
-        trackCount = in.readInt();
+        numberOfSongs = in.readInt();
         dateAdded = in.readLong();
         dateModified = in.readLong();
     }
@@ -83,17 +86,17 @@ public class Album extends MediaItem implements Parcelable {
 
     @Override
     public long getIdentifier() {
-        return albumId;
+        return id;
     }
 
     @Override
     public void setName(String name) {
-        this.title = name;
+        this.name = name;
     }
 
     @Override
     public String getName() {
-        return title;
+        return name;
     }
 
     @Override
@@ -116,12 +119,12 @@ public class Album extends MediaItem implements Parcelable {
      */
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        dest.writeLong(albumId);
-        dest.writeString(title);
-        dest.writeString(artPath);
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(albumArt);
         dest.writeString(artistKey);
         dest.writeString(artist);
-        dest.writeInt(trackCount);
+        dest.writeInt(numberOfSongs);
         dest.writeLong(dateAdded);
         dest.writeLong(dateModified);
     }
@@ -161,7 +164,7 @@ public class Album extends MediaItem implements Parcelable {
         vh.albumArtistView.setTextColor((ColorStateList) vh.albumArtistView.getTag());
         vh.optionsBtnView.setColorFilter(Color.parseColor("#757575"), android.graphics.PorterDuff.Mode.MULTIPLY);
         vh.albumContainerView.setCardBackgroundColor((ColorStateList) vh.optionsBtnView.getTag());
-        vh.albumNameView.setText(title);
+        vh.albumNameView.setText(name);
         vh.albumArtistView.setText(artist);
         // The setting is read on each bind, so a change applies to rows bound afterwards.
         boolean crossFade = FxPlayerApplication.getRequiredSettings().extraSettings.isCrossFadeEnabled();
@@ -174,7 +177,7 @@ public class Album extends MediaItem implements Parcelable {
                         .j()
                         .a(new PaletteBitmapTranscoder(ctx, false, 0f, 0f), PaletteBitmap.class)
                         .a()
-                        .a(new LocalAlbumArt(albumId, null))
+                        .a(new LocalAlbumArt(id, null))
                 )
                 .b(R.drawable.bg_default_album_art)
                 .a()

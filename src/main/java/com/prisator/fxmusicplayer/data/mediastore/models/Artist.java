@@ -34,15 +34,15 @@ import java.util.List;
  */
 public class Artist extends MediaItem implements Parcelable {
 
-    public long artistId;
+    public long id;
 
     public String name;
 
-    public String key;
+    public String artistKey;
 
-    public int albumCount;
+    public int numberOfAlbums;
 
-    public int songCount;
+    public int numberOfTracks;
     // UI
     public int layoutId = R.layout.item_grid_artist;
     private static final c_2<? extends ViewHolder> factory = new ViewHolderFactory();
@@ -56,11 +56,11 @@ public class Artist extends MediaItem implements Parcelable {
      * fields are read from the wrong position.
      */
     protected Artist(final Parcel in) {
-        artistId = in.readLong();
+        id = in.readLong();
         name = in.readString();
-        key = in.readString();
-        albumCount = in.readInt();
-        songCount = in.readInt();
+        artistKey = in.readString();
+        numberOfAlbums = in.readInt();
+        numberOfTracks = in.readInt();
     }
 
     public static final Creator<Artist> CREATOR = new Creator<Artist>() {
@@ -77,7 +77,7 @@ public class Artist extends MediaItem implements Parcelable {
 
     @Override
     public long getIdentifier() {
-        return artistId;
+        return id;
     }
 
     @Override
@@ -110,11 +110,11 @@ public class Artist extends MediaItem implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(artistId);
+        dest.writeLong(id);
         dest.writeString(name);
-        dest.writeString(key);
-        dest.writeInt(albumCount);
-        dest.writeInt(songCount);
+        dest.writeString(artistKey);
+        dest.writeInt(numberOfAlbums);
+        dest.writeInt(numberOfTracks);
     }
 
     // View Holder
@@ -154,10 +154,10 @@ public class Artist extends MediaItem implements Parcelable {
         }
 
         vh.artistNameView.setText(name);
-        // Example: a songCount of 1 picks the singular form of txt_songs_count and 5 picks the
+        // Example: a numberOfTracks of 1 picks the singular form of txt_songs_count and 5 picks the
         // plural. The count is also passed as the format argument.
-        final String songSuffix = ctx.getResources().getQuantityString(R.plurals.txt_songs_count, songCount, songCount);
-        final String albumSuffix = ctx.getResources().getQuantityString(R.plurals.txt_album_count, albumCount, albumCount);
+        final String songSuffix = ctx.getResources().getQuantityString(R.plurals.txt_songs_count, numberOfTracks, numberOfTracks);
+        final String albumSuffix = ctx.getResources().getQuantityString(R.plurals.txt_album_count, numberOfAlbums, numberOfAlbums);
         // The album count is passed first and the song count second, matching the argument order
         // expected by txt_song_album_count.
         vh.artistInfoView.setText(ctx.getString(R.string.txt_song_album_count, albumSuffix, songSuffix));

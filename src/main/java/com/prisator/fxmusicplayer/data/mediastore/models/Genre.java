@@ -29,8 +29,8 @@ import java.util.List;
  */
 public final class Genre extends MediaItem {
 
-    public long genreId;
-    public String title;
+    public long id;
+    public String name;
     public int songCount;
     public List<Song> songs;
     // UI
@@ -72,17 +72,17 @@ public final class Genre extends MediaItem {
 
     @Override
     public long getIdentifier() {
-        return genreId;
+        return id;
     }
 
     @Override
     public void setName(String name) {
-        this.title = name;
+        this.name = name;
     }
 
     @Override
     public String getName() {
-        return title;
+        return name;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class Genre extends MediaItem {
         super.bindView(holder, payloads);
         ViewHolder vh = (ViewHolder) holder;
         final Context ctx = vh.itemView.getContext();
-        vh.genreNameView.setText(title);
+        vh.genreNameView.setText(name);
         // Example: songCount 1 picks the singular form of txt_songs_count and 12 picks the plural.
         final String songSuffix = ctx.getResources().getQuantityString(R.plurals.txt_songs_count, songCount, songCount);
         vh.genreDescView.setText(songSuffix);

@@ -34,9 +34,9 @@ public final class Playlist extends MediaItem {
      */
     private static final c_2<? extends ViewHolder> viewHolderFactory = new PlaylistViewHolderFactory();
 
-    public long playlistId;
-    public String playlistName;
-    public String sourcePath;
+    public long id;
+    public String name;
+    public String data;
     public long dateModified;
     public long dateAdded;
     public int songCount;
@@ -48,17 +48,17 @@ public final class Playlist extends MediaItem {
 
     @Override
     public final long getIdentifier() {
-        return playlistId;
+        return id;
     }
 
     @Override
     public final String getName() {
-        return playlistName;
+        return name;
     }
 
     @Override
     public final void setName(String name) {
-        this.playlistName = name;
+        this.name = name;
     }
 
     //@formatter:off
@@ -110,7 +110,7 @@ public final class Playlist extends MediaItem {
         super.a(playlistHolder, list);
         final Context context = playlistHolder.c.getContext();
 
-        playlistHolder.playlistNameView.setText(playlistName);
+        playlistHolder.playlistNameView.setText(name);
         // songCount is passed twice: once to pick the plural form and once as the format argument,
         // so 1 gives the singular text and 5 gives the plural.
         playlistHolder.playlistDescView.setText(context.getResources()

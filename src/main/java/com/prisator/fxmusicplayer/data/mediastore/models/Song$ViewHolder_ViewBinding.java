@@ -20,7 +20,7 @@ public class Song$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.songArtView = c_2.a(source, R.id.iv_song_album_art, "field 'songArtView'", ImageView.class);
-        target.optionsBtnView = c_2.a(source, "field 'optionsBtnView'",
+        target.optionsBtnView = c_2.a(source, R.id.ibtn_more_options, "field 'optionsBtnView'",
                 ImageButton.class);
         target.songNameView = c_2.a(source, R.id.tv_song_name, "field 'songNameView'", TextView.class);
         target.songDescView = c_2.a(source, R.id.tv_song_desc, "field 'songDescView'", TextView.class);

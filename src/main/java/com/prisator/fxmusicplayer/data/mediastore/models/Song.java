@@ -53,7 +53,10 @@ public class Song extends MediaItem implements Parcelable {
      * layoutRes R.layout.item_song and no colors.
      */
     public int year, trackNumber;
-    public long songId, dateAdded, albumId, albumIdAlt, size, duration, addedTime, modifiedTime, trackId;
+    /** Read from the media library, not parcelled. */
+    public long artistId, bookmark, playOrder;
+    public String albumKey, artistKey, titleKey;
+    public long id, dateAdded, albumId, albumIdAlt, size, duration, addedTime, modifiedTime, trackId;
     public String album, albumArtist, title, artist, folder, composer, data, displayName, genre, mimeType;
     /**
      * Returned by c() as the row layout, so each instance can use its own layout with the same
@@ -75,7 +78,7 @@ public class Song extends MediaItem implements Parcelable {
      * any non-zero value means true.
      */
     protected Song(Parcel in) {
-        songId = in.readLong();
+        id = in.readLong();
         album = in.readString();
         albumArtist = in.readString();
         albumIdAlt = in.readLong();
@@ -107,6 +110,10 @@ public class Song extends MediaItem implements Parcelable {
      * Both colors are always set together, so the bind checks only primaryColor before it uses
      * secondaryColor.
      */
+    public final void setId(long id) {
+        this.id = id;
+    }
+
     public final void setColors(int primaryColor, int secondaryColor) {
         this.primaryColor = primaryColor;
         this.secondaryColor = secondaryColor;
@@ -173,7 +180,7 @@ public class Song extends MediaItem implements Parcelable {
 
     @Override
     public final long getIdentifier() {
-        return songId;
+        return id;
     }
 
     @Override
@@ -212,7 +219,7 @@ public class Song extends MediaItem implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(songId);
+        dest.writeLong(id);
         dest.writeString(album);
         dest.writeString(albumArtist);
         dest.writeLong(albumIdAlt);
