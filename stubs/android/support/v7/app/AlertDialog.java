@@ -25,6 +25,30 @@ public class AlertDialog extends d_2 {
             return (AlertDialog) super.a();
         }
 
+        public Builder setTitle(int titleId) {
+            a(titleId);
+            return this;
+        }
+
+        public Builder setView(android.view.View view) {
+            a(view);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+            a(textId, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+            b(textId, listener);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return a();
+        }
+
         @Override
         public AlertDialog b() {
             return (AlertDialog) super.b();

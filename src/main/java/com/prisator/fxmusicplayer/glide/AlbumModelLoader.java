@@ -88,7 +88,7 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 			} else {
 				loadTracker.a();
 				AlbumDataLoader albumDataLoader = new AlbumDataLoader(appContext);
-				String albumName = album.name, artistName = album.artistName;
+				String albumName = album.name, artistName = album.artist;
 				Object[] logArgs = {"Loading album info for: ", albumName, " by: ", artistName};
 				q.a_2 requestUrl = q.d(FxPlayerApplication.getSharedHelper().baseUrl + "/album_data").h();
 				requestUrl.a("artistName", artistName);

@@ -37,7 +37,7 @@ public final class SongModelLoader implements com.bumptech.glide.load.c.b.d_2<So
 	{
 		// The model must be a Song; anything else throws a ClassCastException.
 		Song model = (Song) o;
-		Logger.helpStrings("Getting resource fetcher for song: ", model.f);
+		Logger.helpStrings("Getting resource fetcher for song: ", model.title);
 
 		return new SongImageFetcher(app, model);
 	}
@@ -68,14 +68,14 @@ public final class SongModelLoader implements com.bumptech.glide.load.c.b.d_2<So
 				try
 				{
 					tracer.a();
-					SongData songData = new SongDataLoader(app).loadSongInfo(song.f, song.i);
+					SongData songData = new SongDataLoader(app).loadSongInfo(song.title, song.artist);
 					tracer.b();
 
 					if (songData != null && songData.m() != null)
 					{
 						// Metadata is saved before the image URL is picked, so it is kept even if
 						// the image request is cancelled or fails.
-						DatabaseService.saveSongMetadata(app, songData, song.f, song.i);
+						DatabaseService.saveSongMetadata(app, songData, song.title, song.artist);
 						String imageUrl = ImageUrlSelector.selectImageUrl(songData.m().b());
 						Logger.helpStrings("ImageUrl: ", imageUrl);
 
@@ -132,7 +132,7 @@ public final class SongModelLoader implements com.bumptech.glide.load.c.b.d_2<So
 		public final String b()
 		{
 			// The two parts are joined with nothing between them: "A" and "B" give "AB".
-			return song.f + song.i;
+			return song.title + song.artist;
 		}
 
 		@Override

@@ -163,7 +163,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     resultSuccess = true;
                 } else {
                     Logger.a("Preparing song on idle music player");
-                    resultSuccess = mediaPlayerManager.prepareSong(song.id, song.path,
+                    resultSuccess = mediaPlayerManager.prepareSong(song.id, song.data,
                             seekPosition, isVolumeBoosted());
                 }
 
@@ -196,7 +196,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             // was just prepared.
             boolean prepared = currentPlayer.prepareSong(song.id, seekPosition);
             if (replayGain && prepared)
-                mediaPlayerManager.applyReplayGain(song.path, currentPlayer);
+                mediaPlayerManager.applyReplayGain(song.data, currentPlayer);
 
             if (prepared) {
                 Logger.a("Song was successfully prepared on Current MediaPlayer");
@@ -397,7 +397,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         // Prepare the data source of the idle MediaPlayer
         if (next != null) {
             Logger.a("Preparing next MediaPlayer");
-            mediaPlayerManager.prepareSong(next.id, next.path, 0, isVolumeBoosted());
+            mediaPlayerManager.prepareSong(next.id, next.data, 0, isVolumeBoosted());
         }
     }
 
@@ -1851,7 +1851,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                             if (replayGain) {
                                 Logger.a("ReplayGain enabled, updating");
                                 if (mediaPlayerManager.getCurrentPlayer().isInState(4, 5, 6, 8) && curSong != null) {
-                                    mediaPlayerManager.applyReplayGain(curSong.path, mediaPlayerManager.getCurrentPlayer());
+                                    mediaPlayerManager.applyReplayGain(curSong.data, mediaPlayerManager.getCurrentPlayer());
                                 }
                             } else {
                                 Logger.a("ReplayGain disabled, updating");

@@ -41,10 +41,10 @@ public class StandardWidget extends BaseWidget {
             Song song = bundle.getParcelable("extra_song");
             if (song != null) {
                 rv.setTextViewText(R.id.title_tv, song.title);
-                rv.setTextViewText(R.id.subtitle_tv, song.subtitle);
+                rv.setTextViewText(R.id.subtitle_tv, song.artist);
                 rv.setImageViewResource(R.id.play_pause_iv, bundle.getBoolean("extra_is_playing") ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp);
                 int size = context.getResources().getDimensionPixelSize(R.dimen.size_80dp);
-                boolean shouldLoadOnlyFromCache = FxPlayerApplication.getRequiredSettings().extraSettings.shouldLoadOnlyFromCache();
+                boolean shouldLoadOnlyFromCache = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
 
                 // Both art requests share the cache-only setting and the 80dp pixel size.
                 GlideConfigurator.createGlide(context, shouldLoadOnlyFromCache)
@@ -61,7 +61,7 @@ public class StandardWidget extends BaseWidget {
                                         .j()
                                         .a()
                                         .a(size, size)
-                                        .a(new LocalAlbumArt(song.albumArtSource, song))
+                                        .a(new LocalAlbumArt(song.albumId, song))
                         )
                         .a(new com.bumptech.glide.g.b.a_2(context, rv, appWidgetIds, (byte) 0));
             }

@@ -293,7 +293,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
                     Object[] foundLogArgs = {"ArtistDatum id was found in database"};
                     // The layout id is set on each artist so the adapter uses the artist row
                     // layout.
-                    artist.layoutResId = R.layout.item_suggestion_artist;
+                    artist.layoutId = R.layout.item_suggestion_artist;
                     artists.add(artist);
                 }
             }
@@ -333,7 +333,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
                         .first();
                 if (album != null) {
                     Object[] foundLogArgs = {"AlbumData id was found in database"};
-                    album.layoutResId = R.layout.item_suggestion_album;
+                    album.layoutId = R.layout.item_suggestion_album;
                     albums.add(album);
                 }
             }

@@ -82,9 +82,9 @@ public class AlbumDetailActivity extends MediaActivity {
     album = getIntent().getParcelableExtra("ARG_ALBUM");
     mAlbumNameTextView.setText(album.name);
     mToolbarTitleTextView.setText(album.name);
-    mArtistNameTextView.setText(album.artistName);
+    mArtistNameTextView.setText(album.artist);
     mSongsCountTextView.setText(
-        getResources().getQuantityString(R.plurals.txt_songs_count, album.songCount, album.songCount));
+        getResources().getQuantityString(R.plurals.txt_songs_count, album.numberOfSongs, album.numberOfSongs));
 
     // If content_fl already holds a fragment, as after recreation, that one is reused rather than
     // a second copy being added.
@@ -125,7 +125,7 @@ public class AlbumDetailActivity extends MediaActivity {
 
     // Both art loads pair an Album request with a LocalAlbumArt request for the same album id, and
     // both use this setting.
-    boolean highRes = FxPlayerApplication.getRequiredSettings().extraSettings.isEnabled();
+    boolean highRes = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
     // Album art
     GlideConfigurator.createGlide(this, highRes).a(Album.class)
         .j()

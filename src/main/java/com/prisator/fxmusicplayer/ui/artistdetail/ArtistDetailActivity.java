@@ -148,7 +148,7 @@ public class ArtistDetailActivity extends MediaActivity
 			}
 		};
 		//Passing the target and the bitmap to be loaded here.
-		GlideConfigurator.createGlide( this, FxPlayerApplication.getRequiredSettings().extraSettings.getArtworkSetting() )
+		GlideConfigurator.createGlide( this, FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly() )
 			       .a( Artist.class )
 			       .j()
 			       .a( new PaletteBitmapTranscoder( this, false, 0.0f, 0.0f ), PaletteBitmap.class )

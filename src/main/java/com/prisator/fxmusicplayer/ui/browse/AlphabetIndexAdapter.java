@@ -11,6 +11,6 @@ final class AlphabetIndexAdapter<M extends MediaItem> extends a_2<M>
   public final String getSectionName(int position) {
     // The section label is the title's first character exactly as stored, without changing its
     // case.
-    return f(position).getTitle().substring(0, 1);
+    return f(position).getName().substring(0, 1);
   }
 }

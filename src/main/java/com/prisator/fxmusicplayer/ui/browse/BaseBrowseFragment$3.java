@@ -25,7 +25,7 @@ final class BaseBrowseFragment$3 extends a_2<MediaItem> {
       MediaItem mediaItem) {
     Object[] objArr = new Object[2];
     objArr[0] = "On more options clicked for item: ";
-    objArr[1] = mediaItem.getTitle();
+    objArr[1] = mediaItem.getName();
     // The item and its adapter position go to the fragment's more-options handling, which opens
     // the menu for this single item.
     BaseBrowseFragment.access$1000(fragment, mediaItem, position);

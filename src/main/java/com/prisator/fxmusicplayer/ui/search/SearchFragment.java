@@ -223,7 +223,7 @@ public class SearchFragment extends LoadingFragment
       return;
     }
 
-    ((SongActionListener) h()).handleSongsById((ArrayList<Song>) songs, songs.get(position).songId, null);
+    ((SongActionListener) h()).handleSongsById((ArrayList<Song>) songs, songs.get(position).id, null);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -345,7 +345,7 @@ public class SearchFragment extends LoadingFragment
       build.b();
     }
 
-    build.c = genre.title;
+    build.c = genre.name;
     build.i = new com.kennyc.bottomsheet.b_2() {
       @Override public void a(MenuItem menuItem) {
         // A new one-element list is built on each menu click, so each action receives only this
@@ -379,7 +379,7 @@ public class SearchFragment extends LoadingFragment
 
   @Override public void onPlaylistSelected(final Playlist playlist) {
     EqualizerLauncher.showPlaylist(h(),
-            playlist.playlistId, playlist.playlistName);
+            playlist.id, playlist.name);
   }
 
   @Override public void appendResults(SearchWrapper wrapper) {
@@ -406,7 +406,7 @@ public class SearchFragment extends LoadingFragment
       build.b();
     }
 
-    build.c = album.title;
+    build.c = album.name;
     build.i = new com.kennyc.bottomsheet.b_2() {
       @Override public void a(MenuItem menuItem) {
         ArrayList<Album> albums = new ArrayList();
@@ -441,7 +441,7 @@ public class SearchFragment extends LoadingFragment
             // the count otherwise.
             if (albums.size() == 1) {
               msg = SearchFragment.this.a(R.string.delete_single_album_confirmation,
-                  albums.get(0).title);
+                  albums.get(0).name);
             } else {
               msg = SearchFragment.this.a(R.string.delete_multiple_albums_confirmation,
                   albums.size());
@@ -526,7 +526,7 @@ public class SearchFragment extends LoadingFragment
       build.b();
     }
 
-    build.c = playlist.playlistName;
+    build.c = playlist.name;
     build.i = new com.kennyc.bottomsheet.b_2() {
       @Override public void a(MenuItem menuItem) {
         final ArrayList<Playlist> playlists = new ArrayList();
@@ -555,7 +555,7 @@ public class SearchFragment extends LoadingFragment
             // Same choice: the playlist name for one, the count for several.
             if (playlists.size() == 1) {
               msg = SearchFragment.this.a(R.string.delete_single_playlist_confirmation,
-                  playlists.get(0).playlistName);
+                  playlists.get(0).name);
             } else {
               msg =
                   SearchFragment.this.a(R.string.delete_multiple_playlists_confirmation,
@@ -630,7 +630,7 @@ public class SearchFragment extends LoadingFragment
             // with one entry above.
             if (songs.size() != 0) {
               EqualizerLauncher.editSongInfo(SearchFragment.this,
-                      songs.get(0).songId, positions.iterator().next());
+                      songs.get(0).id, positions.iterator().next());
             }
             break;
           case R.id.action_delete:
@@ -682,7 +682,7 @@ public class SearchFragment extends LoadingFragment
     menu.add(0, -1, 0, a(R.string.title_new_playlist));
 
     for (Playlist playlist : playlists) {
-      menu.add(0, (int) playlist.playlistId, 0, playlist.playlistName);
+      menu.add(0, (int) playlist.id, 0, playlist.name);
     }
 
     build.i = new com.kennyc.bottomsheet.b_2() {
@@ -772,7 +772,7 @@ public class SearchFragment extends LoadingFragment
   }
 
   @Override public void onGenreOptionsSelected(Genre genre) {
-    EqualizerLauncher.showGenre(h(), genre.genreId, genre.title);
+    EqualizerLauncher.showGenre(h(), genre.id, genre.name);
   }
 
   @Override public void refreshArtists(com.mikepenz.a.b.a.a_2<Artist> adapter,

@@ -254,7 +254,7 @@ public final class AlbumsPresenterImpl implements AlbumsContract.AlbumsPresenter
         Intent intent = new Intent(Intent.ACTION_SEARCH);
         // The query is built from the album name and the artist name through a format string
         // resource.
-        intent.putExtra(SearchManager.QUERY, view.getContext().getString(R.string.album_name_and_artist_name, album.name, album.artistName));
+        intent.putExtra(SearchManager.QUERY, view.getContext().getString(R.string.album_name_and_artist_name, album.name, album.artist));
         try {
             view.getContext().startActivity(Intent.createChooser(
                     intent, view.getContext().getString(R.string.search_for_album, album.name)));

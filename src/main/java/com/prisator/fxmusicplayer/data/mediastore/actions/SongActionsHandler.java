@@ -151,7 +151,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
             Song song = songs.get(0);
             Context context = view.getContext();
             long songId = song.id;
-            String path = song.path;
+            String path = song.data;
             Object[] logArgs = {"Setting Ringtone to: ", path};
             // Returns false on API 23, and on later versions without permission to write system
             // settings. Only the later versions open the settings screen.

@@ -39,7 +39,7 @@ public final class AlbumArtHelper {
         (new Object[1])[0] = "Getting embedded album art";
         MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever2.setDataSource(song.path);
+            mediaMetadataRetriever2.setDataSource(song.data);
             embeddedPicture = mediaMetadataRetriever2.getEmbeddedPicture();
             (new Object[1])[0] = "Embedded album art gotten";
         } catch (IllegalArgumentException | OutOfMemoryError e) {

@@ -18,7 +18,7 @@ public final class ShareHelper {
 
         ArrayList<Uri> uris = new ArrayList<>();
         for (Song song : songs) {
-            uris.add(Uri.parse("file://" + song.path));
+            uris.add(Uri.parse("file://" + song.data));
         }
 
         return uris;

@@ -20,6 +20,7 @@ public final class SongDeleter {
         public int deleted = 0;
         public int partial = 0;
         public int skipped = 0;
+        public int collectionCount = 0;
 
         DeleteResponse() {
         }
@@ -49,7 +50,7 @@ public final class SongDeleter {
             int i = 0;
             while (i < songs.size()) {
                 Song song = songs.get(i);
-                boolean deletedFromSystem = new File(song.path).delete();
+                boolean deletedFromSystem = new File(song.data).delete();
                 boolean deletedFromMediaStore = SongDeleter.deleteFromMediaStore(context, String.valueOf(song.id)) > 0;
                 if (deletedFromSystem && deletedFromMediaStore) {
                     deleteResponse.deleted++;

@@ -84,6 +84,10 @@ public class Album extends MediaItem implements Parcelable {
         }
     };
 
+    public final void setMediaId(long id) {
+        this.id = id;
+    }
+
     @Override
     public long getIdentifier() {
         return id;
@@ -167,7 +171,7 @@ public class Album extends MediaItem implements Parcelable {
         vh.albumNameView.setText(name);
         vh.albumArtistView.setText(artist);
         // The setting is read on each bind, so a change applies to rows bound afterwards.
-        boolean crossFade = FxPlayerApplication.getRequiredSettings().extraSettings.isCrossFadeEnabled();
+        boolean crossFade = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
         GlideApp.with(ctx, crossFade)
                 .a(Album.class)
                 .j()

@@ -75,6 +75,10 @@ public class Artist extends MediaItem implements Parcelable {
         }
     };
 
+    public final void setMediaId(long id) {
+        this.id = id;
+    }
+
     @Override
     public long getIdentifier() {
         return id;
@@ -161,7 +165,7 @@ public class Artist extends MediaItem implements Parcelable {
         // The album count is passed first and the song count second, matching the argument order
         // expected by txt_song_album_count.
         vh.artistInfoView.setText(ctx.getString(R.string.txt_song_album_count, albumSuffix, songSuffix));
-        boolean crossFade = FxPlayerApplication.getRequiredSettings().extraSettings.isCrossFadeEnabled();
+        boolean crossFade = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
         GlideApp.with(ctx, crossFade)
                 .a(Artist.class)
                 .j()

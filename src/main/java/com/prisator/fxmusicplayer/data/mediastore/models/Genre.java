@@ -50,7 +50,7 @@ public final class Genre extends MediaItem {
                 // A dp dimension converted to pixels, so the requests scale with screen density.
                 // The main and nested requests use the same square size.
                 final int size = ctx.getResources().getDimensionPixelSize(R.dimen.size_40dp);
-                boolean crossFade = FxPlayerApplication.getRequiredSettings().extraSettings.isCrossFadeEnabled();
+                boolean crossFade = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
                 GlideApp.with(ctx, crossFade)
                         .a(s)
                         .g()
@@ -68,6 +68,10 @@ public final class Genre extends MediaItem {
                 v.setVisibility(View.GONE);
             }
         }
+    }
+
+    public final void setId(long id) {
+        this.id = id;
     }
 
     @Override

@@ -46,6 +46,10 @@ public final class Playlist extends MediaItem {
      */
     public List<Song> songs;
 
+    public final void setId(long id) {
+        this.id = id;
+    }
+
     @Override
     public final long getIdentifier() {
         return id;
@@ -164,7 +168,7 @@ public final class Playlist extends MediaItem {
                 imageView.setVisibility(View.VISIBLE);
                 Song song = songs.get(i);
                 // Read again for each song, so a changed setting applies on the next bind.
-                boolean extraEnabled = FxPlayerApplication.getRequiredSettings().extraSettings.isEnabled();
+                boolean extraEnabled = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
                 // The nested request built from LocalAlbumArt with the song's albumId is passed
                 // into the song's own request before loading into imageView.
                 GlideConfigurator.createGlide(context, extraEnabled).a(song).g().h().a(b_2.ALL)

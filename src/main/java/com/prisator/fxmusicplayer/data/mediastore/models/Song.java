@@ -165,7 +165,7 @@ public class Song extends MediaItem implements Parcelable {
                 com.mikepenz.a.b.b.a_2.a(context, Color.parseColor("#42000000")));
 
         // Read on every bind so the current setting applies.
-        boolean extraEnabled = FxPlayerApplication.getRequiredSettings().extraSettings.isEnabled();
+        boolean extraEnabled = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
         // The nested LocalAlbumArt request repeats the same e and b_2 pair with the
         // song_album_art_corner_size dimension, so both requests get the same transformations.
         GlideConfigurator.createGlide(context, extraEnabled).a(Song.class).a(this).h().a(com.bumptech.glide.load.b.b_2.ALL)

@@ -110,7 +110,7 @@ public final class ArtistSelect extends BaseSelect<Artist> {
     }
 
     @Override
-    public final BaseSelect addColumns(String[] columns) {
+    public final BaseSelect addColumns(String... columns) {
         super.addColumns(columns);
         return this;
     }

@@ -204,7 +204,7 @@ public final class GenreSongQuery extends SongQuery {
                     model.mimeType = cursor.getString(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.DATE_MODIFIED:
-                    model.dateModified = cursor.getLong(columnIndexes.get(column));
+                    model.modifiedTime = cursor.getLong(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.SIZE:
                     model.size = cursor.getLong(columnIndexes.get(column));
@@ -216,7 +216,7 @@ public final class GenreSongQuery extends SongQuery {
                     model.titleKey = cursor.getString(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.TRACK:
-                    model.track = cursor.getInt(columnIndexes.get(column));
+                    model.trackNumber = cursor.getInt(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.YEAR:
                     model.year = cursor.getInt(columnIndexes.get(column));

@@ -157,7 +157,7 @@ public class SongQuery extends BaseSelect<Song> {
      */
     protected Song readSong(Cursor cursor) {
         Song model = new Song();
-        model.layout = itemLayout;
+        model.layoutRes = itemLayout;
 
         for (String column : columns) {
             switch (column) {
@@ -220,7 +220,7 @@ public class SongQuery extends BaseSelect<Song> {
                     model.mimeType = cursor.getString(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.DATE_MODIFIED:
-                    model.dateModified = cursor.getLong(columnIndexes.get(column));
+                    model.modifiedTime = cursor.getLong(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.SIZE:
                     model.size = cursor.getLong(columnIndexes.get(column));
@@ -232,7 +232,7 @@ public class SongQuery extends BaseSelect<Song> {
                     model.titleKey = cursor.getString(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.TRACK:
-                    model.track = cursor.getInt(columnIndexes.get(column));
+                    model.trackNumber = cursor.getInt(columnIndexes.get(column));
                     break;
                 case MediaStore.Audio.AudioColumns.YEAR:
                     model.year = cursor.getInt(columnIndexes.get(column));

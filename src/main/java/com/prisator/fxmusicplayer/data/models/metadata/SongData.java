@@ -305,4 +305,13 @@ public class SongData extends RealmObject implements cc {
     public void realmSet$trackNumber(int trackNumber) {
         this.trackNumber = trackNumber;
     }
+
+    /** The media library title and artist this row was saved under. */
+    public String getTitle() {
+        return origSongName;
+    }
+
+    public String getArtist() {
+        return origArtistName;
+    }
 }

@@ -24,18 +24,18 @@ public final class SongConverter {
         int dataSize = data.size();
 
         List<Song> queue = new ArrayList<>();
-        for (int i = 0; i < dataSize && queue.size() <= maxSize; i++) {
+        for (int i = 0; i < dataSize && queue.size() < maxSize; i++) {
             SongData songData = (SongData) data.a(i);
 
             // Look the song up in the media store by its title and artist
             Song song = (Song) new SongQuery(context, FxPlayerApplication.isMetadataEnabled())
                     .fetchAsync(WhereClause.forColumn("title").equalTo((Object) songData.getTitle()))
-                    .clearSort().fetchAsync(WhereClause.forColumn("artist").equalTo((Object) songData.getArtist()))
+                    .clearSort2().fetchAsync(WhereClause.forColumn("artist").equalTo((Object) songData.getArtist()))
                     .first();
 
             // A null from first() means no song matched both title and artist.
             if (song != null) {
-                song.groupId = groupId;
+                song.layoutRes = groupId;
                 queue.add(song);
             }
         }

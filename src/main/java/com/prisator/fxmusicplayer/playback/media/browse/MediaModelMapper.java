@@ -35,7 +35,7 @@ public final class MediaModelMapper {
         for (MediaItem model : models) {
             final i.a_2 metadataBuilder = new i.a_2();
             // No separator is inserted: a prefix "p/" and id 42 give "p/42".
-            metadataBuilder.a = relativeMediaIdPrefix + model.getId();
+            metadataBuilder.a = relativeMediaIdPrefix + model.getIdentifier();
             metadataBuilder.b = model.getName();
 
             final i item = metadataBuilder.a();

@@ -44,7 +44,7 @@ public final class ArtistSongsFragment extends SongsFragment{
      */
     private void applyColors(Song song) {
         if(pendingColor != null && pendingTint != null) {
-            song.setTextColors(pendingColor, pendingTint);
+            song.setColors(pendingColor, pendingTint);
         }
 
         mAdapter.b(song);
@@ -84,7 +84,7 @@ public final class ArtistSongsFragment extends SongsFragment{
         }
         else {
             for(Song song : mAdapter.r.b)
-                song.setTextColors(textColor, buttonColor);
+                song.setColors(textColor, buttonColor);
             mAdapter.d.b();
         }
     }

@@ -62,7 +62,7 @@ public final class SmartPlaylistSongsFragment extends SongsFragment{
                 // with no stored metadata never match.
                 SongData songData1 = realm.where(SongData.class)
                         .equalTo("origSongName", songData.title)
-                        .equalTo("origArtistName", songData.artistName)
+                        .equalTo("origArtistName", songData.artist)
                         .findFirst();
                 if(songData1 != null) {
                     // Column 11 is the tag column

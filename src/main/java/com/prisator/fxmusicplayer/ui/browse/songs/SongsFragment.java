@@ -140,8 +140,8 @@ public class SongsFragment extends BaseBrowseFragment implements SongsContract.V
                 if (songId == song.id){
                     // Only the three name fields are copied back before that row is refreshed.
                     song.title = data.getStringExtra("ARG_SONG_NAME");
-                    song.artistName = data.getStringExtra("ARG_ARTIST_NAME");
-                    song.albumName = data.getStringExtra("ARG_ALBUM_NAME");
+                    song.artist = data.getStringExtra("ARG_ARTIST_NAME");
+                    song.album = data.getStringExtra("ARG_ALBUM_NAME");
                     mAdapter.d(position);
 
                 }

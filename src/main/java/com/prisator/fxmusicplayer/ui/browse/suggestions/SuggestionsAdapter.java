@@ -145,7 +145,7 @@ final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The setting is read once per bind, so changing it affects a row only when that row
             // is bound again.
-            final boolean highQualityImages = FxPlayerApplication.getRequiredSettings().extraSettings.isEnabled();
+            final boolean highQualityImages = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
 
             Song song;
             final int total1 = suggestion1.mMediaStoreItems.size();
