@@ -257,23 +257,26 @@ public class MediaProvider extends ContentProvider {
         return n;
     }
 
-    // Playlists.Members.moveItem: the member at play order `from` takes `to`, the ones between shift by one.
-    // The app passes play orders (not 0-based positions), so they are taken as such.
+    // Playlists.Members.moveItem: the member at 0-based position `from` moves to position `to`;
+    // play orders are then renumbered from 0 in the new order, as Android does.
     private int move(String playlistId, long from, long to) {
-        long member;
-        try (Cursor c = db.query("playlist_map", new String[]{"_id"}, "playlist_id = ? AND play_order = ?",
-                new String[]{playlistId, String.valueOf(from)}, null, null, null)) {
-            if (!c.moveToFirst()) {
-                return 0;
+        List<Long> members = new ArrayList<>();
+        try (Cursor c = db.query("playlist_map", new String[]{"_id"}, "playlist_id = ?",
+                new String[]{playlistId}, null, null, "play_order")) {
+            while (c.moveToNext()) {
+                members.add(c.getLong(0));
             }
-            member = c.getLong(0);
         }
-        db.execSQL("UPDATE playlist_map SET play_order = play_order + ? WHERE playlist_id = ?"
-                + " AND play_order BETWEEN ? AND ? AND _id != ?",
-                new Object[]{from < to ? -1 : 1, playlistId, Math.min(from, to), Math.max(from, to), member});
-        ContentValues v = new ContentValues();
-        v.put("play_order", to);
-        return db.update("playlist_map", v, "_id = ?", new String[]{String.valueOf(member)});
+        if (from < 0 || to < 0 || from >= members.size() || to >= members.size()) {
+            return 0;
+        }
+        members.add((int) to, members.remove((int) from));
+        for (int i = 0; i < members.size(); i++) {
+            ContentValues v = new ContentValues();
+            v.put("play_order", i);
+            db.update("playlist_map", v, "_id = ?", new String[]{String.valueOf(members.get(i))});
+        }
+        return 1;
     }
 
     @Override
