@@ -1310,7 +1310,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
     }
 
     @Override
-    public List<MediaSessionCompat.QueueItem> getQueue() {
+    public List<android.support.v4.media.session.e.e_2> getQueue() {
         Logger.a("A request for queue items was made");
         return queueManager.queue.items;
     }

@@ -102,7 +102,7 @@ public abstract class MediaActivity extends AdsBillingActivity
         }
 
         @Override
-        public final void a(List<android.support.v4.media.session.e.e_2> newQueue) {
+        public final void a(List<android.support.v4.media.session.MediaSessionCompat.QueueItem> newQueue) {
             Object[] logArgs = {"On queue changed"};
             updateQueue(newQueue);
         }
@@ -205,7 +205,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     /**
      * Returns the current queue, or null if not connected
      */
-    public final List<android.support.v4.media.session.e.e_2> getQueue() {
+    public final List<android.support.v4.media.session.MediaSessionCompat.QueueItem> getQueue() {
         Object[] logArgs = {"Getting current metadata"};
         return isConnected() ? mediaController.d() : null;
     }
@@ -525,7 +525,7 @@ public abstract class MediaActivity extends AdsBillingActivity
         EqualizerLauncher.launch(this);
     }
 
-    public void updateQueue(List<android.support.v4.media.session.e.e_2> newQueue) {
+    public void updateQueue(List<android.support.v4.media.session.MediaSessionCompat.QueueItem> newQueue) {
 
     }
 
@@ -533,7 +533,7 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Non-null metadata shows the controls with slide animations and passes the metadata on; null
      * hides them. Nothing happens without the fragment.
      */
-    public void updateMetadata(j metadata) {
+    public void updateMetadata(android.support.v4.media.MediaMetadataCompat metadata) {
         if (playbackControlsFragment != null) {
             if (metadata != null) {
                 Object[] logArgs = {"Showing playback controls"};
@@ -548,7 +548,7 @@ public abstract class MediaActivity extends AdsBillingActivity
         }
     }
 
-    public void updatePlaybackState(m state) {
+    public void updatePlaybackState(android.support.v4.media.session.PlaybackStateCompat state) {
         if (state != null) {
             if (playbackControlsFragment != null) {
                 playbackControlsFragment.updatePlaybackState(state);
