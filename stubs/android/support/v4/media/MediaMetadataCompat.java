@@ -18,11 +18,6 @@ public class MediaMetadataCompat {
         this.fw = fw;
     }
 
-    /** Wraps a framework MediaMetadata (null stays null). */
-    public static MediaMetadataCompat fromMediaMetadata(Object fw) {
-        return fw == null ? null : new j((MediaMetadata) fw);
-    }
-
     public CharSequence getText(String key) {
         return fw.getText(key);
     }

@@ -1,7 +1,6 @@
 // Stand-in for the support library's MediaSessionCompat: wraps android.media.session.MediaSession; in-process controllers reach it through its token.
 package android.support.v4.media.session;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.session.MediaSession;
@@ -62,14 +61,6 @@ public class MediaSessionCompat {
 
     public void setActive(boolean active) {
         fw.setActive(active);
-    }
-
-    public boolean isActive() {
-        return fw.isActive();
-    }
-
-    public void setSessionActivity(PendingIntent pi) {
-        fw.setSessionActivity(pi);
     }
 
     public void setPlaybackState(PlaybackStateCompat s) {
@@ -290,10 +281,6 @@ public class MediaSessionCompat {
 
         public MediaDescriptionCompat getDescription() {
             return description;
-        }
-
-        public long getQueueId() {
-            return fw.getQueueId();
         }
     }
 

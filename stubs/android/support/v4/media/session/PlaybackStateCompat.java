@@ -27,10 +27,6 @@ public class PlaybackStateCompat {
         k = fw.getExtras();
     }
 
-    public static PlaybackStateCompat fromPlaybackState(Object fw) {
-        return fw == null ? null : new m((PlaybackState) fw);
-    }
-
     public int getState() {
         return a;
     }
