@@ -1,11 +1,12 @@
-// Stand-in for Materialize's UIUtils (obfuscated name a_2): setBackground.
+// Stand-in for Materialize's UIUtils (obfuscated name a_2).
 package com.mikepenz.materialize.a;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public final class a_2 {
-    private a_2() {}
-
-    public static void a(View view, Drawable background) { view.setBackground(background); }
+public class a_2 {
+    /** setBackground */
+    public static void a(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
 }
