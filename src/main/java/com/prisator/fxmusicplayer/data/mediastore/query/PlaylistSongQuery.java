@@ -36,6 +36,8 @@ public final class PlaylistSongQuery extends SongQuery {
                 MediaStore.Audio.Playlists.Members.DATA,
                 MediaStore.Audio.Playlists.Members.PLAY_ORDER
         );
+        // A playlist lists its songs in their play order, so moves show.
+        sortByOrder(MediaStore.Audio.Playlists.Members.PLAY_ORDER, " ASC");
     }
 
     /**
