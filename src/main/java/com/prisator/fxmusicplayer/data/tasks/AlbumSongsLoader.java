@@ -16,9 +16,9 @@ import java.util.List;
  * Represents an Asynchronous task used to load all of the {@link Song}'s belonging to an
  * {@link Album} list.
  * <p>
- * The {@link AlbumSongsLoader} returns the list of songs through {@link #onSongsLoaded(ArrayList)}
+ * The {@link AlbumSongsLoader} returns the list of songs through onPostExecute, which subclasses override
  */
-public abstract class AlbumSongsLoader extends AsyncTask {
+public abstract class AlbumSongsLoader extends AsyncTask<Context, Void, ArrayList<Song>> {
     /**
      * The list of albums used to fetch the songs
      */
@@ -37,12 +37,12 @@ public abstract class AlbumSongsLoader extends AsyncTask {
      * Expects params to be a Context array. Only its first element is used, for every album.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected ArrayList<Song> doInBackground(Context[] params) {
 
         Context[] contexts = (Context[]) params;
         ArrayList<Song> retSongs = new ArrayList<>();
 
-        // With no contexts, onSongsLoaded gets an empty list rather than null.
+        // With no contexts, onPostExecute gets an empty list rather than null.
         if (contexts == null) {
             return retSongs;
         }
@@ -62,20 +62,4 @@ public abstract class AlbumSongsLoader extends AsyncTask {
         }
         return retSongs;
     }
-
-    /**
-     * Passes the list built in doInBackground on to onSongsLoaded unchanged.
-     */
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onPostExecute(Object o) {
-        onSongsLoaded((ArrayList<Song>) o);
-    }
-
-    /**
-     * Signals that the Task fetched all of the songs in the albums and is passing us the full list
-     *
-     * @param songs the list of songs the task has fetched
-     */
-    public abstract void onSongsLoaded(ArrayList<Song> songs);
 }

@@ -16,9 +16,9 @@ import java.util.List;
  * Represents a Asynchronous task used to load all of the {@link Song}'s by a list of
  * {@link Artist}'s.
  * <p/>
- * The {@link ArtistSongsLoader} returns the list of songs through {@link #onSongsLoaded(ArrayList)}
+ * The {@link ArtistSongsLoader} returns the list of songs through onPostExecute, which subclasses override
  */
-public abstract class ArtistSongsLoader extends AsyncTask {
+public abstract class ArtistSongsLoader extends AsyncTask<Context, Void, ArrayList<Song>> {
     /**
      * The list of artists used to fetch the songs
      */
@@ -37,12 +37,12 @@ public abstract class ArtistSongsLoader extends AsyncTask {
      * Expects params to be a Context array. Only its first element is used, for every artist.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected ArrayList<Song> doInBackground(Context[] params) {
 
         Context[] contexts = (Context[]) params;
         ArrayList<Song> retSongs = new ArrayList<>();
 
-        // With no contexts, onSongsLoaded gets an empty list rather than null.
+        // With no contexts, onPostExecute gets an empty list rather than null.
         if (contexts == null) {
             return retSongs;
         }
@@ -64,20 +64,4 @@ public abstract class ArtistSongsLoader extends AsyncTask {
 
         return retSongs;
     }
-
-    /**
-     * Passes the list built in doInBackground on to onSongsLoaded unchanged.
-     */
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onPostExecute(Object o) {
-        onSongsLoaded((ArrayList<Song>) o);
-    }
-
-    /**
-     * Signals that the Task fetched all of the songs by the artists and is passing us the full list
-     *
-     * @param songs the list of songs the task has fetched
-     */
-    public abstract void onSongsLoaded(ArrayList<Song> songs);
 }

@@ -15,9 +15,9 @@ import java.util.List;
  * Represents an Asynchronous task used to load all of the {@link Song}'s belonging to a list of
  * {@link Playlist}'s.
  * <p>
- * The {@link PlaylistSongsLoader} returns the list of songs through {@link #onSongsLoaded(ArrayList)}
+ * The {@link PlaylistSongsLoader} returns the list of songs through onPostExecute, which subclasses override
  */
-public abstract class PlaylistSongsLoader extends AsyncTask {
+public abstract class PlaylistSongsLoader extends AsyncTask<Context, Void, ArrayList<Song>> {
     /**
      * The list of playlists used to fetch the songs
      */
@@ -36,12 +36,12 @@ public abstract class PlaylistSongsLoader extends AsyncTask {
      * Expects params to be a Context array. Only its first element is used, for every playlist.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected ArrayList<Song> doInBackground(Context[] params) {
 
         Context[] contexts = (Context[]) params;
         ArrayList<Song> retSongs = new ArrayList<>();
 
-        // With no contexts, onSongsLoaded gets an empty list rather than null.
+        // With no contexts, onPostExecute gets an empty list rather than null.
         if (contexts == null) {
             return retSongs;
         }
@@ -62,20 +62,4 @@ public abstract class PlaylistSongsLoader extends AsyncTask {
 
         return retSongs;
     }
-
-    /**
-     * Passes the list built in doInBackground on to onSongsLoaded unchanged.
-     */
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onPostExecute(Object o) {
-        onSongsLoaded((ArrayList<Song>) o);
-    }
-
-    /**
-     * Signals that the Task fetched all of the songs in the playlists and is passing us the full list
-     *
-     * @param songs the list of songs the task has fetched
-     */
-    public abstract void onSongsLoaded(ArrayList<Song> songs);
 }

@@ -197,7 +197,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                                 final MediaOperationsImpl operations = new MediaOperationsImpl();
                                 // The outcome is judged by looking up the entered name: found
                                 // shows the created message, not found shows the error.
-                                operations.findPlaylistIdByName(HomeActivity.this, name, new MediaOperations.LookupCallback() {
+                                operations.createPlaylist(HomeActivity.this, name, new MediaOperations.LookupCallback() {
                                     @Override
                                     public void onNotFound() {
                                         if (!isDestroyed()) {

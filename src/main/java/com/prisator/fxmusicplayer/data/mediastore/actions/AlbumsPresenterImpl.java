@@ -153,7 +153,7 @@ public final class AlbumsPresenterImpl implements AlbumsContract.AlbumsPresenter
                         if (view != null) view.updateProgress(progress, total);
                     }
                 };
-                deleter.deleteAlbums(context, albums, callback);
+                deleter.deleteAlbumSongs(context, albums, callback);
             }
 
             @Override

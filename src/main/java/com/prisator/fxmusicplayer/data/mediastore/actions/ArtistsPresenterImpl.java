@@ -145,7 +145,7 @@ public final class ArtistsPresenterImpl implements ArtistsContract.ArtistsPresen
                         if (view != null) view.updateProgress(progress, total);
                     }
                 };
-                deleter.deleteArtists(context, artists, callback);
+                deleter.deleteArtistSongs(context, artists, callback);
             }
 
             @Override

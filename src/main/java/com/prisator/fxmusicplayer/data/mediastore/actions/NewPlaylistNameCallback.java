@@ -27,6 +27,6 @@ final class NewPlaylistNameCallback implements PlaylistNameDialog.NameCallback {
 			(new Object[1])[0] = "Callback has been detached, can't save playlist";
 			return;
 		}
-		helper.repository.findPlaylistIdByName(helper.callback.getContext(), text, new PlaylistLookupCallback(helper, songs));
+		helper.repository.createPlaylist(helper.callback.getContext(), text, new PlaylistLookupCallback(helper, songs));
 	}
 }

@@ -174,7 +174,7 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 		if (view == null) {
 			(new Object[1])[0] = "PlaylistCallback was detached";
 		} else {
-			chooser.repository.deletePlaylist(view.getContext(), newPlaylist, new RenamePlaylistCallback(this, ia, position));
+			chooser.repository.renamePlaylist(view.getContext(), newPlaylist, new RenamePlaylistCallback(this, ia, position));
 		}
 	}
 

@@ -117,7 +117,7 @@ public final class PlaylistChooser {
                     }
                 }
             };
-            repository.deleteSongs(callback.getContext(), id, songs, progressCallback);
+            repository.addSongsToPlaylist(callback.getContext(), id, songs, progressCallback);
         }
     }
 

@@ -45,7 +45,7 @@ final class PlaylistLookupCallback implements MediaOperations.LookupCallback {
 				}
 			}
 		};
-		chooserHelper.repository.deleteSongs(chooserHelper.callback.getContext(), id, songs, progressCallback);
+		chooserHelper.repository.addSongsToPlaylist(chooserHelper.callback.getContext(), id, songs, progressCallback);
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
                                               SongActionListener.ResultListener listener) {
         Object[] logArgs = {"Action play song now. ID: ", songId};
         if (view != null) {
-            return view.getQueueManager().playFromSelection(generator, position,
+            return view.getQueueManager().handleSongAction(generator, position,
                     songId, listener);
         }
         return false;
@@ -132,7 +132,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
         if (view != null) {
             if (!CollectionUtils.isEmpty(songs)) {
                 // The queue starts at the first song of the list.
-                return view.getQueueManager().playNow(songs,
+                return view.getQueueManager().handleSongsById(songs,
                         songs.get(0).id, listener);
             } else {
                 (new Object[1])[0] = "No song to add to queue";
@@ -194,7 +194,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
         (new Object[1])[0] = "Action play songs next";
         if (view != null) {
             // true inserts the songs to play next.
-            return view.getQueueManager().addToQueue(songs, true, listener);
+            return view.getQueueManager().handleSongList(songs, true, listener);
         }
         return false;
     }
@@ -204,7 +204,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
         (new Object[1])[0] = "Action add songs to queue";
         if (view != null) {
             // false appends the songs at the end of the queue.
-            return view.getQueueManager().addToQueue(songs, false, listener);
+            return view.getQueueManager().handleSongList(songs, false, listener);
         }
         return false;
     }

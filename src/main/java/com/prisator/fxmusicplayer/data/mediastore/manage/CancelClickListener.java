@@ -2,10 +2,10 @@ package com.prisator.fxmusicplayer.data.mediastore.manage;
 
 import android.content.DialogInterface;
 
-public final class PlaylistDialogCallbacks$1 implements DialogInterface.OnClickListener {
+public final class CancelClickListener implements DialogInterface.OnClickListener {
     final PlaylistDialogCallbacks.Listener val$listener;
     
-    public PlaylistDialogCallbacks$1(final PlaylistDialogCallbacks.Listener val$listener) {
+    public CancelClickListener(final PlaylistDialogCallbacks.Listener val$listener) {
         this.val$listener = val$listener;
     }
     

@@ -7,10 +7,10 @@ import android.widget.Button;
 
 import com.prisator.fxmusicplayer.R;
 
-public final class PlaylistDialogCallbacks$3 implements TextWatcher {
+public final class RenameTextWatcher implements TextWatcher {
     final AlertDialog val$dialog;
 
-    public PlaylistDialogCallbacks$3(final AlertDialog val$dialog) {
+    public RenameTextWatcher(final AlertDialog val$dialog) {
         this.val$dialog = val$dialog;
     }
     

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.prisator.fxmusicplayer.data.mediastore.models.Playlist;
 
-public final class PlaylistDialogCallbacks$2 implements DialogInterface.OnClickListener {
+public final class SaveClickListener implements DialogInterface.OnClickListener {
     final Playlist val$playlist;
     final EditText val$nameInput;
     final PlaylistDialogCallbacks.Listener val$listener;
     
-    public PlaylistDialogCallbacks$2(final Playlist val$playlist, final EditText val$nameInput, final PlaylistDialogCallbacks.Listener val$listener) {
+    public SaveClickListener(final Playlist val$playlist, final EditText val$nameInput, final PlaylistDialogCallbacks.Listener val$listener) {
         this.val$playlist = val$playlist;
         this.val$nameInput = val$nameInput;
         this.val$listener = val$listener;

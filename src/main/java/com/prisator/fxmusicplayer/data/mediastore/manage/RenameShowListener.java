@@ -3,10 +3,10 @@ package com.prisator.fxmusicplayer.data.mediastore.manage;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-public final class PlaylistDialogCallbacks$4 implements DialogInterface.OnShowListener {
+public final class RenameShowListener implements DialogInterface.OnShowListener {
     final AlertDialog val$dialog;
     
-    public PlaylistDialogCallbacks$4(final AlertDialog val$dialog) {
+    public RenameShowListener(final AlertDialog val$dialog) {
         this.val$dialog = val$dialog;
     }
     
