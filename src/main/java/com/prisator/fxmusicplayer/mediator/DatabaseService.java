@@ -131,13 +131,13 @@ public class DatabaseService extends IntentService
 					Logger.helpStrings("SongData not in Db, Creating");
 					songData = realm.a(SongData.class);
 				}
-				songData.i(songName);
-				songData.j(artistName);
+				songData.realmSet$origSongName(songName);
+				songData.realmSet$origArtistName(artistName);
 				// Adds one to the stored count; a row created just now gets its initial count plus
 				// one.
-				songData.d(songData.r() + 1);
+				songData.realmSet$playCount(songData.realmGet$playCount() + 1);
 				// Last played is stored as milliseconds since the epoch.
-				songData.a(System.currentTimeMillis());
+				songData.realmSet$lastPlayed(System.currentTimeMillis());
 
 				Logger.helpStrings("SongData: ", songData);
 				realm.c();
@@ -164,29 +164,29 @@ public class DatabaseService extends IntentService
 					realmSongData = realm.a(SongData.class);
 				}
 				// Each field is overwritten with the incoming value.
-				realmSongData.i(songName);
-				realmSongData.j(artistName);
-				realmSongData.a(songData.a());
-				realmSongData.b(songData.b());
-				realmSongData.c(songData.c());
-				realmSongData.d(songData.d());
-				realmSongData.f(songData.f());
-				realmSongData.e(songData.e());
-				realmSongData.a(songData.g());
-				realmSongData.b(songData.h());
-				realmSongData.a(songData.i());
-				realmSongData.b(songData.j());
-				realmSongData.c(songData.D_());
-				realmSongData.a(songData.l());
-				realmSongData.a(realm.a(songData.m()));
-				realmSongData.g(songData.n());
-				realmSongData.h(songData.o());
+				realmSongData.realmSet$origSongName(songName);
+				realmSongData.realmSet$origArtistName(artistName);
+				realmSongData.realmSet$name(songData.realmGet$name());
+				realmSongData.realmSet$spotifyUrl(songData.realmGet$spotifyUrl());
+				realmSongData.realmSet$deezerUrl(songData.realmGet$deezerUrl());
+				realmSongData.realmSet$lastfmUrl(songData.realmGet$lastfmUrl());
+				realmSongData.realmSet$lyricsUrl(songData.realmGet$lyricsUrl());
+				realmSongData.realmSet$previewUrl(songData.realmGet$previewUrl());
+				realmSongData.realmSet$bpm(songData.realmGet$bpm());
+				realmSongData.realmSet$gain(songData.realmGet$gain());
+				realmSongData.realmSet$discNumber(songData.realmGet$discNumber());
+				realmSongData.realmSet$trackNumber(songData.realmGet$trackNumber());
+				realmSongData.realmSet$popularity(songData.realmGet$popularity());
+				realmSongData.realmSet$explicitLyrics(songData.realmGet$explicitLyrics());
+				realmSongData.realmSet$songAlbum(realm.a(songData.realmGet$songAlbum()));
+				realmSongData.realmSet$isrc(songData.realmGet$isrc());
+				realmSongData.realmSet$releaseDate(songData.realmGet$releaseDate());
 				// These lists are appended to, not replaced: saving the same song twice keeps the
 				// entries from both saves.
-				List objects = realm.a(songData.p());
-				realmSongData.p().addAll(objects);
-				List objects1 = realm.a(songData.q());
-				realmSongData.q().addAll(objects1);
+				List objects = realm.a(songData.realmGet$songArtists());
+				realmSongData.realmGet$songArtists().addAll(objects);
+				List objects1 = realm.a(songData.realmGet$tags());
+				realmSongData.realmGet$tags().addAll(objects1);
 
 				realm.c();
 				realm.close();
@@ -211,18 +211,18 @@ public class DatabaseService extends IntentService
 					Logger.helpStrings("AlbumData not in Db, Creating");
 					realmAlbumData = realm.a(AlbumData.class);
 				}
-				realmAlbumData.e(albumName);
-				realmAlbumData.a(albumData.a());
-				realmAlbumData.b(albumData.b());
-				realmAlbumData.c(albumData.c());
-				realmAlbumData.d(albumData.d());
-				realmAlbumData.a(albumData.e());
-				realmAlbumData.a(albumData.f());
+				realmAlbumData.realmSet$origAlbumName(albumName);
+				realmAlbumData.realmSet$name(albumData.realmGet$name());
+				realmAlbumData.realmSet$spotifyUrl(albumData.realmGet$spotifyUrl());
+				realmAlbumData.realmSet$deezerUrl(albumData.realmGet$deezerUrl());
+				realmAlbumData.realmSet$lastfmUrl(albumData.realmGet$lastfmUrl());
+				realmAlbumData.realmSet$explicitLyrics(albumData.realmGet$explicitLyrics());
+				realmAlbumData.realmSet$popularity(albumData.realmGet$popularity());
 				// As with songs, these lists grow on each save for the same album.
-				List objects = realm.a(albumData.g());
-				realmAlbumData.g().addAll(objects);
-				List objects1 = realm.a(albumData.h());
-				realmAlbumData.h().addAll(objects1);
+				List objects = realm.a(albumData.realmGet$artists());
+				realmAlbumData.realmGet$artists().addAll(objects);
+				List objects1 = realm.a(albumData.realmGet$images());
+				realmAlbumData.realmGet$images().addAll(objects1);
 
 				realm.c();
 				realm.close();
@@ -246,18 +246,18 @@ public class DatabaseService extends IntentService
 					Logger.helpStrings("ArtistData not in Db, Creating");
 					realmArtistData = realm.a(ArtistData.class);
 				}
-				realmArtistData.f(artistName);
-				realmArtistData.a(artistData.a());
-				realmArtistData.b(artistData.b());
-				realmArtistData.c(artistData.c());
-				realmArtistData.d(artistData.d());
-				realmArtistData.a(artistData.e());
-				realmArtistData.e(artistData.f());
+				realmArtistData.realmSet$origArtistName(artistName);
+				realmArtistData.realmSet$name(artistData.realmGet$name());
+				realmArtistData.realmSet$spotifyUrl(artistData.realmGet$spotifyUrl());
+				realmArtistData.realmSet$deezerUrl(artistData.realmGet$deezerUrl());
+				realmArtistData.realmSet$lastfmUrl(artistData.realmGet$lastfmUrl());
+				realmArtistData.realmSet$popularity(artistData.realmGet$popularity());
+				realmArtistData.realmSet$textSummary(artistData.realmGet$textSummary());
 				// Unlike the song and album branches, these lists are added without passing
 				// through realm.a, and they also grow on each save.
-				realmArtistData.g().addAll(artistData.g());
-				realmArtistData.h().addAll(artistData.h());
-				realmArtistData.i().addAll(artistData.i());
+				realmArtistData.realmGet$relatedArtists().addAll(artistData.realmGet$relatedArtists());
+				realmArtistData.realmGet$genres().addAll(artistData.realmGet$genres());
+				realmArtistData.realmGet$images().addAll(artistData.realmGet$images());
 
 				realm.c();
 				realm.close();

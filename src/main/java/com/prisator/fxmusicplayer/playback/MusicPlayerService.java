@@ -142,7 +142,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 " at seek position: ", seekPosition);
         // With gapless playback and a busy current MediaPlayer, prepare the song on the idle
         // MediaPlayer and swap both players. Otherwise prepare it on the current MediaPlayer
-        if (getAudioSettings().isGaplessEnabled() && mediaPlayerManager.getCurrentPlayer().isPlaybackActive() && startPlayback) {
+        if (getAudioSettings().isGaplessPlaybackEnabled() && mediaPlayerManager.getCurrentPlayer().isPlaybackActive() && startPlayback) {
             // Check if we have audio focus otherwise show error
             if (audioFocusManager.requestFocus()) {
                 Logger.a("Gapless is enabled and Current MediaPlayer is busy, using Idle Player");
@@ -191,7 +191,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             boolean replayGain = isVolumeBoosted();
             Logger.a("Preparing song on the current MediaPlayer");
             CustomMediaPlayer currentPlayer = mediaPlayerManager.getCurrentPlayer();
-            mediaPlayerManager.handler.post(mediaPlayerManager.progressRunnable);
+            mediaPlayerManager.handler.post(mediaPlayerManager.crossFadeChecker);
             // Replay gain is applied only after a successful prepare, and only to the player that
             // was just prepared.
             boolean prepared = currentPlayer.prepareSong(song.id, seekPosition);
@@ -206,7 +206,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     boolean isPlaying = resume();
                     Logger.a("Was playback started ? ", isPlaying);
                     // Prepare Idle MediaPlayer if we should use it
-                    if (isPlaying && getAudioSettings().isGaplessEnabled())
+                    if (isPlaying && getAudioSettings().isGaplessPlaybackEnabled())
                         prepareNextForGapless();
                 }
             } else {
@@ -249,7 +249,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             this.accentColor = settingsWrapper.accentColor;
         }
 
-        if (extraSettings.getHeadsetAction() != 0) {
+        if (extraSettings.getShakeAction() != 0) {
             // Start listening to the accelerometer if it isn't registered yet
             com.f.a.a_2 listener = sensorListener;
             SensorManager sensorManager = (SensorManager) getSystemService("sensor");
@@ -276,7 +276,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             // Try removing the deleted ids from queue
             boolean deletedCurrentSong = queueManager.removeFromQueue(data);
             Logger.a("Deleted current song: ", deletedCurrentSong);
-            if (deletedCurrentSong && queueManager.queue.size() > 1) {
+            if (deletedCurrentSong && queueManager.queue.size() > 0) {
                 Logger.a("Deleted current songs");
                 if (isPlaying()) {
                     // The current song has been deleted so we should play the next in queue
@@ -312,19 +312,19 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 } else {
                     // The index can be left past the end after songs are removed. It is brought
                     // back to 0 before it is compared with the last position.
-                    if (queueManager.queue.index >= queueManager.queue.size()) {
+                    if (queueManager.queue.currentIndex >= queueManager.queue.size()) {
                         Logger.a("Current index is greater than size. Weird, bringing back to zero");
                         queueManager.setCurrentIndex(0);
                     }
                     // The wrap check comes before the shuffle check, so even in random mode the
                     // last index always moves to 0. For example, size 5 and index 4 gives 0, while
                     // index 2 gives 3 in ordered mode.
-                    if (queueManager.queue.index == queueManager.queue.size() - 1) {
+                    if (queueManager.queue.currentIndex == queueManager.queue.size() - 1) {
                         Logger.a("At the last item in the queue, Starting from beginning");
                         queueManager.setCurrentIndex(0);
                         song = queueManager.getCurrentSong();
                     } else if (queueManager.host.getShuffleMode2() != 0
-                            && queueManager.host.getShuffleBehaviour() == 1) {
+                            && queueManager.host.getShuffleMode() == 1) {
                         Logger.a("Going to the next item (random) in the queue");
                         // Random mode may pick the same index again, since nextInt covers the
                         // whole queue.
@@ -332,7 +332,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                         song = queueManager.getCurrentSong();
                     } else {
                         Logger.a("Going to the next item (orderly) in the queue");
-                        queueManager.setCurrentIndex(queueManager.queue.index + 1);
+                        queueManager.setCurrentIndex(queueManager.queue.currentIndex + 1);
                         song = queueManager.getCurrentSong();
                     }
                 }
@@ -355,7 +355,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             prepareSong(0, true);
             return true;
         } if (!(queueManager.queue
-                .size() == 0) && queueManager.queue.index == queueManager.queue.size() - 1) {
+                .size() == 0) && queueManager.queue.currentIndex == queueManager.queue.size() - 1) {
             Logger.a("At the end of the song queue");
             showError(R.string.media_player_error_end_of_queue);
             return false;
@@ -430,20 +430,20 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             Logger.a("Queue is empty");
             song = null;
         } else {
-            if (queueManager.queue.index >= queueManager.queue.size()) {
+            if (queueManager.queue.currentIndex >= queueManager.queue.size()) {
                 Logger.a("Current index is greater than size. Weird, bringing back to zero");
                 queueManager.setCurrentIndex(0);
             }
-            if (queueManager.queue.index == 0) {
+            if (queueManager.queue.currentIndex == 0) {
                 Logger.a("At the first song position, Going to bottom of queue");
                 queueManager.setCurrentIndex(queueManager.queue.size() - 1);
             } else if (queueManager.host.getShuffleMode2() != 0
-                    && queueManager.host.getShuffleBehaviour() == 1) {
+                    && queueManager.host.getShuffleMode() == 1) {
                 Logger.a("Going to the previous item (random) in the queue");
                 queueManager.setCurrentIndex(new Random().nextInt(queueManager.queue.size()));
             } else {
                 Logger.a("Getting the previous song (orderly)");
-                queueManager.setCurrentIndex(queueManager.queue.index - 1);
+                queueManager.setCurrentIndex(queueManager.queue.currentIndex - 1);
             }
             song = queueManager.getCurrentSong();
         }
@@ -583,7 +583,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
     public void sendCommand(String command, Bundle extras) {
         // Log the intent received
         Logger.a("Search query: ", command);
-        final boolean permissionAccess = getSettings().isFilterEnabled();
+        final boolean permissionAccess = getSettings().isHideShortSongs();
 
         // Get voice search parameters
         VoiceSearchParams params = new VoiceSearchParams(command, extras);
@@ -703,15 +703,15 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     Logger.a("RequiresRestart: ", requiresRestart);
                     Logger.a("AudioEffectSettings: ", settings);
                     // D. Validate if the overall effect is enabled or otherwise release it
-                    if (!settings.isEnabled()) {
+                    if (!settings.getEnabled()) {
                         Logger.a("Audio effects are not enabled destroying them");
                         Logger.a("Destroying all AudioEffects");
                         controller.releaseBassBoost();
-                        controller.releaseReverb();
-                        controller.releaseLoudnessEnhancer();
+                        controller.releasePresetReverb();
+                        controller.releaseEnvironmentalReverb();
+                        controller.releaseVolumeBooster();
                         controller.releaseVirtualizer();
                         controller.releaseEqualizer();
-                        controller.releaseVisualizer();
 
                         // E. Send result to callback once the audio effects are released
                         if (receiver != null) {
@@ -724,81 +724,82 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                             receiver.send(101, out);
                         }
                     } else {
-                        // updatedEffect selects the target. 0 means all; 1 bass boost, 2
-                        // equalizer, 3 visualizer, 4 loudness enhancer, 5 reverb, 6 virtualizer.
-                        // Other values change nothing but still get the code 1 reply.
+                        // updatedEffect selects the target, in the UI's AudioEffect codes: 0 means
+                        // all; 1 bass boost, 2 virtualizer, 3 volume booster, 4 preset reverb, 5
+                        // environmental reverb, 6 equalizer. Other values change nothing but still
+                        // get the code 1 reply.
                         switch (updatedEffect) {
                             // E. Check for the effects to update
                             case 0:
                                 // E.1 If requiresRestart
                                 if (requiresRestart)
                                     // E.1.1 Restart all the effects
-                                    controller.setupAll(settings);
+                                    controller.initAllEffects(settings);
 
                                 // E.2.1 Update Bass Booster
-                                if (controller.bassBoost == null)
-                                    controller.setupBassBoost(settings);
-                                controller.bassBoost.apply(settings.getBassBoost());
+                                if (controller.bassBoostManager == null)
+                                    controller.initBassBoost(settings);
+                                controller.bassBoostManager.applySettings(settings.getBassBoostSettings());
                                 // E.3.1 Update Equalizer. They're no
                                 // custom equalizer values just an index for a preset
-                                if (controller.equalizer == null)
-                                    controller.setupEqualizer(settings);
-                                controller.equalizer.apply(settings.getEqualizer());
-                                // E.4.1 Update Loudness Enhancer
-                                if (controller.loudnessEnhancer == null)
-                                    controller.setupLoudnessEnhancer(settings);
-                                controller.loudnessEnhancer.apply(settings.getLoudnessEnhancer());
-                                // E.5.1 Update Reverb
-                                if (controller.reverb == null)
-                                    controller.setupReverb(settings);
-                                controller.reverb.apply(settings.getReverb());
+                                if (controller.equalizerManager == null)
+                                    controller.initEqualizer(settings);
+                                controller.equalizerManager.syncSettings(settings.getEqualizerSettings());
+                                // E.4.1 Update Preset Reverb
+                                if (controller.presetReverbManager == null)
+                                    controller.initPresetReverb(settings);
+                                controller.presetReverbManager.syncSettings(settings.getPresetReverbSettings());
+                                // E.5.1 Update Environmental Reverb
+                                if (controller.environmentalReverbManager == null)
+                                    controller.initEnvironmentalReverb(settings);
+                                controller.environmentalReverbManager.applySettings(settings.getEnvironmentalReverbSettings());
                                 // E.6.1 Update Virtualizer
-                                if (controller.virtualizer == null)
-                                    controller.setupVirtualizer(settings);
-                                controller.virtualizer.apply(settings.getVirtualizer());
-                                // E.7.1 Update Visualizer
-                                if (AnalyticsUtils.isVisualizerAvailable()) {
-                                    if (controller.visualizer == null)
-                                        controller.setupVisualizer(settings);
-                                    controller.visualizer.apply(settings.getVisualizer());
+                                if (controller.virtualizerManager == null)
+                                    controller.initVirtualizer(settings);
+                                controller.virtualizerManager.syncSettings(settings.getVirtualizerSettings());
+                                // E.7.1 Update Volume Booster
+                                if (AnalyticsUtils.isKitKatOrAbove()) {
+                                    if (controller.volumeBoosterManager == null)
+                                        controller.initVolumeBooster(settings);
+                                    controller.volumeBoosterManager.syncSettings(settings.getVolumeBoosterSettings());
                                 }
                                 break;
                             case 1:
                                 if (requiresRestart)
-                                    controller.setupBassBoost(settings);
+                                    controller.initBassBoost(settings);
 
-                                controller.bassBoost.apply(settings.getBassBoost());
+                                controller.bassBoostManager.applySettings(settings.getBassBoostSettings());
                                 break;
                             case 2:
                                 if (requiresRestart)
-                                    controller.setupEqualizer(settings);
+                                    controller.initVirtualizer(settings);
 
-                                controller.equalizer.apply(settings.getEqualizer());
+                                controller.virtualizerManager.syncSettings(settings.getVirtualizerSettings());
                                 break;
                             case 3:
                                 if (requiresRestart)
-                                    controller.setupVisualizer(settings);
+                                    controller.initVolumeBooster(settings);
 
-                                if (AnalyticsUtils.isVisualizerAvailable())
-                                    controller.visualizer.apply(settings.getVisualizer());
+                                if (AnalyticsUtils.isKitKatOrAbove())
+                                    controller.volumeBoosterManager.syncSettings(settings.getVolumeBoosterSettings());
                                 break;
                             case 4:
                                 if (requiresRestart)
-                                    controller.setupLoudnessEnhancer(settings);
+                                    controller.initPresetReverb(settings);
 
-                                controller.loudnessEnhancer.apply(settings.getLoudnessEnhancer());
+                                controller.presetReverbManager.syncSettings(settings.getPresetReverbSettings());
                                 break;
                             case 5:
                                 if (requiresRestart)
-                                    controller.setupReverb(settings);
+                                    controller.initEnvironmentalReverb(settings);
 
-                                controller.reverb.apply(settings.getReverb());
+                                controller.environmentalReverbManager.applySettings(settings.getEnvironmentalReverbSettings());
                                 break;
                             case 6:
                                 if (requiresRestart)
-                                    controller.setupVirtualizer(settings);
+                                    controller.initEqualizer(settings);
 
-                                controller.virtualizer.apply(settings.getVirtualizer());
+                                controller.equalizerManager.syncSettings(settings.getEqualizerSettings());
                                 break;
                             default:
                                 break;
@@ -862,7 +863,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                         if (shouldClearPrevious) {
                             queueManager.clearQueue();
                         }
-                        queueManager.addToQueueOfType(new SongQuery(this, metadataSettings.isFilterEnabled()).save(),
+                        queueManager.addToQueueOfType(new SongQuery(this, metadataSettings.isHideShortSongs()).save(),
                                 addToNext, 1);
                         // The jump runs after the shuffle so that the selected song becomes
                         // current at its shuffled position.
@@ -894,15 +895,17 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                             QueueManager queueManager = this.queueManager;
                             Logger.a("Adding to queue using multiple songIDS");
                             SongQuery songQuery = new SongQuery(queueManager.host.getContext(),
-                                    queueManager.host.getSettings().isFilterEnabled())
+                                    queueManager.host.getSettings().isHideShortSongs())
                                     .setColumns(MediaStore.Audio.Media._ID,
                                             MediaStore.Audio.Media.DATA,
                                             MediaStore.Audio.Media.ARTIST,
                                             MediaStore.Audio.Media.TITLE,
-                                            MediaStore.Audio.Media.ALBUM);
+                                            MediaStore.Audio.Media.ALBUM,
+                                            MediaStore.Audio.Media.ALBUM_ID,
+                                            MediaStore.Audio.Media.DURATION);
                             // Match all the songs whose id is in the list
                             WhereClause idClause = WhereClause.forColumn(MediaStore.Audio.Media._ID);
-                            // Matches every id in the list in one query, fetching only the five
+                            // Matches every id in the list in one query, fetching only the
                             // listed columns.
                             idClause.value = songIds;
                             idClause.operator = " IN ";
@@ -943,7 +946,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                         // Bounds use the size before the song is removed. For example, with 5
                         // songs a target of 4 passes, and after removal add(4) appends to the 4
                         // left.
-                        if (moveToPosition >= -1 && moveToPosition < queueManager.queue.size()) {
+                        if (moveToPosition >= 0 && moveToPosition < queueManager.queue.size()) {
                             int songIndex = queueManager.indexOfSong(moveSongId);
                             if (songIndex == -1) {
                                 Logger.a("The song id: ", moveSongId, " was not found in the song queue");
@@ -960,16 +963,16 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                             QueueSongStore songStore = queue.songStore;
                             // Skipped when the id is still present, so the store never holds the
                             // same id twice.
-                            if (!songStore.ids.contains(movedSong.id)) {
+                            if (!songStore.songIds.contains(movedSong.id)) {
                                 songStore.songs.add(moveToPosition, movedSong);
-                                songStore.ids.add(movedSong.id);
+                                songStore.songIds.add(movedSong.id);
                             }
-                            queue.rebuildItems();
+                            queue.rebuildQueueItems();
                             if (currentSong != null) {
                                 Logger.a("Recalibrate current song position");
                                 queueManager.setCurrentIndex(queueManager.indexOfSong(currentSong.id));
                             }
-                            queueManager.queue.rebuildItems();
+                            queueManager.queue.rebuildQueueItems();
                             queueManager.host.onQueueUpdated();
                         } else {
                             Logger.a("MoveTo is not within bounds, failing");
@@ -1002,7 +1005,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
     @Override
     public void onLoadChildren(final String parentId, final MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
         Logger.a("onLoadChildren called with parentID: ", parentId);
-        final boolean permissionAccess = getSettings().isFilterEnabled();
+        final boolean permissionAccess = getSettings().isHideShortSongs();
         // Map the parent id to the build children menu
         Logger.a("Getting children for parentID: ", parentId);
         switch (parentId) {
@@ -1085,7 +1088,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             // Handle zero queue items
             return getString(R.string.media_player_empty_queue);
         } else {
-            int queuePos = queueManager.queue.index + 1;
+            int queuePos = queueManager.queue.currentIndex + 1;
             // Get the next track info if we're not at the end of the queue
             Song nextSong = queueManager.getNextSong();
             if (nextSong != null) {
@@ -1137,7 +1140,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         Logger.a("Checking if playback is stopped");
         CustomMediaPlayer player = mediaPlayerManager.getCurrentPlayer();
         Logger.a("Checking if playback is stopped");
-        return player.getState() == 7;
+        return player.getState() == 6;
     }
 
     @Override
@@ -1145,7 +1148,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         Logger.a("Checking if playback is paused");
         CustomMediaPlayer player = mediaPlayerManager.getCurrentPlayer();
         Logger.a("Checking if playback is paused");
-        return player.getState() == 6;
+        return player.getState() == 7;
     }
 
     /**
@@ -1312,7 +1315,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
     @Override
     public List<android.support.v4.media.session.e.e_2> getQueue() {
         Logger.a("A request for queue items was made");
-        return queueManager.queue.items;
+        return queueManager.queue.mediaQueueItems;
     }
 
     /**
@@ -1441,7 +1444,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         Logger.a("Playback complete called");
         // With gapless playback and a busy current MediaPlayer only prepare the next song,
         // otherwise skip to it
-        if (getAudioSettings().isGaplessEnabled() && mediaPlayerManager.getCurrentPlayer().isPlaybackActive()) {
+        if (getAudioSettings().isGaplessPlaybackEnabled() && mediaPlayerManager.getCurrentPlayer().isPlaybackActive()) {
             Logger.a("Gapless playback is enabled and current MediaPlayer is busy, prepare next");
             prepareNextForGapless();
         } else {
@@ -1474,14 +1477,14 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
             String[] parts = id.split(":");
             switch (parts[0] + ":") {
                 case "ALBUM:":
-                    queueManager.setQueueFromSelectState(new SongQuery(queueManager.host.getContext(),
-                            queueManager.host.getSettings().isFilterEnabled())
+                    queueManager.addToQueue(new SongQuery(queueManager.host.getContext(),
+                            queueManager.host.getSettings().isHideShortSongs())
                             .fetchAsync(WhereClause.forColumn(MediaStore.Audio.AudioColumns.ALBUM_ID).equalTo(parts[1]))
                             .sortByOrder(MediaStore.Audio.Media.TRACK, " ASC").save());
                     break;
                 case "ARTIST:":
-                    queueManager.setQueueFromSelectState(new SongQuery(queueManager.host.getContext(),
-                            queueManager.host.getSettings().isFilterEnabled())
+                    queueManager.addToQueue(new SongQuery(queueManager.host.getContext(),
+                            queueManager.host.getSettings().isHideShortSongs())
                             .fetchAsync(WhereClause.forColumn(MediaStore.Audio.AudioColumns.ARTIST_ID).equalTo(parts[1]))
                             .sortByOrder(MediaStore.Audio.Media.TITLE, " ASC").save());
                     break;
@@ -1489,27 +1492,27 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     // Long.parseLong throws NumberFormatException when the part after the prefix
                     // is not numeric.
                     queueManager.addToQueueOfType(new GenreSongQuery(queueManager.host.getContext(),
-                            Long.parseLong(parts[1]), queueManager.host.getSettings().isFilterEnabled())
+                            Long.parseLong(parts[1]), queueManager.host.getSettings().isHideShortSongs())
                             .save(), false, 3);
                     break;
                 case "PLAYLIST:":
                     queueManager.addToQueueOfType(new PlaylistSongQuery(queueManager.host.getContext(),
-                            Long.parseLong(parts[1]), queueManager.host.getSettings().isFilterEnabled())
+                            Long.parseLong(parts[1]), queueManager.host.getSettings().isHideShortSongs())
                             .save(), false, 2);
                     break;
                 case "RECENTLY_ADDED:":
-                    queueManager.setQueueFromSelectState(new SongQuery(queueManager.host.getContext(),
-                            queueManager.host.getSettings().isFilterEnabled())
+                    queueManager.addToQueue(new SongQuery(queueManager.host.getContext(),
+                            queueManager.host.getSettings().isHideShortSongs())
                             .sortByOrder(MediaStore.Audio.Media.DATE_ADDED, " DESC").save());
                     break;
                 case "SHUFFLE:": {
                     SongQuery shuffleQuery = new SongQuery(queueManager.host.getContext(),
-                            queueManager.host.getSettings().isFilterEnabled())
+                            queueManager.host.getSettings().isHideShortSongs())
                             .sortByOrder(MediaStore.Audio.Media.DATE_ADDED, " DESC");
                     // Shuffle mode is set before the queue, and the setter shuffles the queue that
                     // was just cleared.
                     queueManager.host.setShuffleMode(1);
-                    queueManager.setQueueFromSelectState(shuffleQuery.save());
+                    queueManager.addToQueue(shuffleQuery.save());
                     break;
                 }
                 default:
@@ -1548,7 +1551,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
 
     @Override
     public int getCurrentIndex() {
-        return queueManager.queue.index;
+        return queueManager.queue.currentIndex;
     }
 
     /**
@@ -1573,7 +1576,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
     @Override
     public void handleHeadsetAction() {
         if (extraSettings != null) {
-            switch (extraSettings.getHeadsetAction()) {
+            switch (extraSettings.getShakeAction()) {
                 case 1:
                     if (isPlaying()) {
                         pause();
@@ -1622,12 +1625,12 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         mediaSessionManager.updatePlaybackState(audioFocusManager.hasAudioFocus);
         if (shuffleMode == 1) {
             queueManager.shuffleQueue();
-        } else if (queueManager.queue.originalSongStore != null) {
+        } else if (queueManager.queue.originalOrder != null) {
             // Restore the queue as it was before shuffling
             Song current = queueManager.getCurrentSong();
             queueManager.clearQueue();
-            queueManager.queue.restoreSongStore(queueManager.queue.originalSongStore);
-            queueManager.queue.originalSongStore = null;
+            queueManager.queue.addSongs(queueManager.queue.originalOrder);
+            queueManager.queue.originalOrder = null;
             if (current != null) {
                 queueManager.setCurrentIndex(queueManager.indexOfSong(current.id));
             }
@@ -1671,24 +1674,24 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
 
         Logger.a("Destroying AudioFocusManager");
         Logger.a("Abandoning audio focus");
-        ((AudioManager) audioFocusManager.host.getContext().getSystemService("audio"))
+        ((AudioManager) audioFocusManager.callbacks.getContext().getSystemService("audio"))
                 .abandonAudioFocus(audioFocusManager);
-        audioFocusManager.host = null;
+        audioFocusManager.callbacks = null;
 
         Logger.a("Destroying HeadsetManager");
-        headsetManager.host.getContext().unregisterReceiver(headsetManager.headsetReceiver);
-        headsetManager.host = null;
+        headsetManager.callbacks.getContext().unregisterReceiver(headsetManager.receiver);
+        headsetManager.callbacks = null;
 
         Logger.a("Destroying MediaSessionManager");
         if (mediaSessionManager.floatingWidgetManager != null) {
             FloatingWidgetManager widgetManager = mediaSessionManager.floatingWidgetManager;
             Logger.a("Destroying FloatingWidgetManager");
-            widgetManager.detachWidget();
-            widgetManager.floatingView.e.a((com.b.a.a_2.e) null);
-            widgetManager.floatingView.e.c();
-            widgetManager.floatingView.a(true);
-            widgetManager.floatingView = null;
-            widgetManager.listener = null;
+            widgetManager.stopPositionTracking();
+            widgetManager.widget.e.a((com.b.a.a_2.e) null);
+            widgetManager.widget.e.c();
+            widgetManager.widget.a(true);
+            widgetManager.widget = null;
+            widgetManager.controller = null;
         }
         g_2.a(mediaSessionManager.artworkTarget);
         mediaSessionManager.mediaSession.setCallback(null);
@@ -1708,7 +1711,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         mediaSessionManager.callbackListener = null;
 
         Logger.a("Destroying MediaPlayerManager");
-        mediaPlayerManager.stopProgressUpdates();
+        mediaPlayerManager.handler.removeCallbacks(mediaPlayerManager.crossFadeChecker);
         // The iterator removes each player after release, leaving the list empty.
         Iterator<CustomMediaPlayer> iterator = mediaPlayerManager.players.iterator();
         while (iterator.hasNext()) {
@@ -1724,10 +1727,10 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         queueManager.host = null;
 
         Logger.a("Destroying ScreenManager");
-        screenManager.host.getContext().unregisterReceiver(screenManager.screenReceiver);
+        screenManager.callbacks.getContext().unregisterReceiver(screenManager.receiver);
 
         Logger.a("Destroying StorageManager");
-        storageManager.host.getContext().unregisterReceiver(storageManager.storageReceiver);
+        storageManager.callbacks.getContext().unregisterReceiver(storageManager.receiver);
 
         // Pending shutdown and sleep-timer runnables are removed so they cannot run after
         // destruction.
@@ -1815,7 +1818,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                                 if (savedQueue != null) {
                                     Logger.a("Saved state found, restoring");
                                     queueManager.queue = savedQueue;
-                                    queueManager.queue.rebuildItems();
+                                    queueManager.queue.rebuildQueueItems();
                                     queueManager.host.onQueueCleared();
                                     queueManager.host.onQueueUpdated();
                                 }
@@ -1844,9 +1847,9 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                             // Volumes are reset on all players before replay gain is reapplied.
                             // Gain is applied only to the current player when it is in one of the
                             // listed states and a current song exists.
-                            mediaPlayerManager.setPlayerVolumes(mediaPlayerManager.host.getLeftVolume(),
+                            mediaPlayerManager.setVolume2(mediaPlayerManager.host.getLeftVolume(),
                                     mediaPlayerManager.host.getRightVolume());
-                            mediaPlayerManager.setAuxEffectSendLevel(mediaPlayerManager.host.getAuxLevel());
+                            mediaPlayerManager.setAuxEffectSendLevel(mediaPlayerManager.host.getVolume2());
                             Logger.a("Updating ReplayGain state");
                             if (replayGain) {
                                 Logger.a("ReplayGain enabled, updating");
@@ -1855,13 +1858,13 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                                 }
                             } else {
                                 Logger.a("ReplayGain disabled, updating");
-                                mediaPlayerManager.setPlayerVolumes(mediaPlayerManager.host.getLeftVolume(),
+                                mediaPlayerManager.setVolume2(mediaPlayerManager.host.getLeftVolume(),
                                         mediaPlayerManager.host.getRightVolume());
                             }
                             Logger.a("Updating stock equalizer state");
                             if (stockEqualizer) {
                                 Logger.a("Stock equalizer enabled, updating...");
-                                mediaPlayerManager.openStockEqualizer();
+                                mediaPlayerManager.attachEqualizer();
                             } else {
                                 Logger.a("Stock equalizer disabled, updating...");
                                 Logger.a("Closing stock equalizer");
@@ -1880,12 +1883,12 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                             boolean hasFocus = audioFocusManager.hasAudioFocus;
                             Logger.a("Syncing settings");
                             Logger.a("Updating PaletteBitmapTranscoders");
-                            mediaSessionManager.largeArtTranscoder.paletteMode = mediaSessionManager.host.getPaletteMode();
-                            mediaSessionManager.artTranscoder.fallbackColor = mediaSessionManager.host.getFallbackColor();
-                            mediaSessionManager.artTranscoder.fallbackTextColor = mediaSessionManager.host.getFallbackTextColor();
-                            mediaSessionManager.largeArtTranscoder.paletteMode = mediaSessionManager.host.getPaletteMode();
-                            mediaSessionManager.largeArtTranscoder.fallbackColor = mediaSessionManager.host.getFallbackColor();
-                            mediaSessionManager.largeArtTranscoder.fallbackTextColor = mediaSessionManager.host.getFallbackTextColor();
+                            mediaSessionManager.artTranscoder.blurEnabled = mediaSessionManager.host.isAudioActive();
+                            mediaSessionManager.artTranscoder.sampleScale = mediaSessionManager.host.getVolume();
+                            mediaSessionManager.artTranscoder.blurRadius = mediaSessionManager.host.getSpeed();
+                            mediaSessionManager.largeArtTranscoder.blurEnabled = mediaSessionManager.host.isAudioActive();
+                            mediaSessionManager.largeArtTranscoder.sampleScale = mediaSessionManager.host.getVolume();
+                            mediaSessionManager.largeArtTranscoder.blurRadius = mediaSessionManager.host.getSpeed();
                             Logger.a("Updating playback state");
                             mediaSessionManager.refreshPlaybackState();
                             Logger.a("Updating media session metadata and notifications");

@@ -112,62 +112,62 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
 
     @Override
     public final boolean canDuck() {
-        return audioSettings.canDuck();
+        return audioSettings.isShouldReactToAudioFocusCanDuck();
     }
 
     @Override
     public final boolean canResumeOnFocusGain() {
-        return audioSettings.canResumeOnFocusGain();
+        return audioSettings.isCanResumeWhenAudioFocusGained();
     }
 
     @Override
     public final boolean canReactToFocusLoss() {
-        return audioSettings.canReactToFocusLoss();
+        return audioSettings.isShouldReactToAudioFocusLoss();
     }
 
     @Override
     public final boolean isPauseOnBluetoothDisconnectEnabled() {
-        return audioSettings.isPauseOnBluetoothDisconnectEnabled();
+        return audioSettings.isPauseWhenBluetoothA2dpDisconnectedEnabled();
     }
 
     @Override
     public final boolean isResumeOnBluetoothEnabled() {
-        return audioSettings.isResumeOnBluetoothEnabled();
+        return audioSettings.isStartWhenBluetoothA2dpConnectedEnabled();
     }
 
     @Override
     public final boolean isResumeOnWiredPlugEnabled() {
-        return audioSettings.isResumeOnWiredPlugEnabled();
+        return audioSettings.isStartWhenWiredHeadsetConnectedEnabled();
     }
 
     @Override
     public final boolean isPauseOnWiredUnplugEnabled() {
-        return audioSettings.isPauseOnWiredUnplugEnabled();
+        return audioSettings.isPauseWhenWiredHeadsetDisconnectedEnabled();
     }
 
     @Override
     public final boolean isPauseOnNoisyEnabled() {
-        return audioSettings.isPauseOnNoisyEnabled();
+        return audioSettings.isPauseWhenAudioBecomesNoisyEnabled();
     }
 
     @Override
     public final boolean isResumeOnScanEnabled() {
-        return extraSettings.isResumeOnScanEnabled();
+        return extraSettings.isStartWhenStorageMountedAndPreviouslyPausedEnabled();
     }
 
     @Override
     public final boolean shouldPauseOnUnmount() {
-        return extraSettings.shouldPauseOnUnmount();
+        return extraSettings.isPauseWhenStorageUnmountedEnabled();
     }
 
     @Override
     public final boolean isFloatingEnabled() {
-        return extraSettings.isFloatingEnabled();
+        return extraSettings.isFloatingWidgetEnabled();
     }
 
     @Override
     public final boolean isServiceRunning() {
-        return extraSettings.isServiceRunning();
+        return extraSettings.isExtremePowerSaverEnabled();
     }
 
     /**
@@ -194,101 +194,101 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
 
     @Override
     public final boolean isRepeatEnabled() {
-        return audioSettings.isRepeatEnabled();
+        return audioSettings.isCrossFadeEnabled();
     }
 
     @Override
-    public final boolean isMetadataSyncEnabled() {
-        return metadataSettings.isMetadataSyncEnabled();
+    public final boolean isRepeatEnabled2() {
+        return metadataSettings.isSimpleLastFMEnabled();
     }
 
     @Override
-    public final boolean isMetadataUpdateEnabled() {
-        return metadataSettings.isMetadataUpdateEnabled();
+    public final boolean isShuffleEnabled2() {
+        return metadataSettings.isScrobbleDroidEnabled();
     }
 
     @Override
     public final boolean isMuted() {
-        return metadataSettings.isMuted();
+        return metadataSettings.isShouldBroadcastSongChangesToOtherApps();
     }
 
     @Override
     public final float getVolume() {
-        return remoteSettings.getVolume();
+        return remoteSettings.o();
     }
 
     @Override
-    public final float getPlaybackSpeed() {
-        return remoteSettings.getPlaybackSpeed();
+    public final float getSpeed() {
+        return remoteSettings.p();
     }
 
     @Override
     public final int getRepeatCount() {
-        return remoteSettings.getRepeatCount();
+        return remoteSettings.m();
     }
 
     @Override
     public final boolean isAutoResumeEnabled() {
-        return audioSettings.isAutoResumeEnabled();
+        return audioSettings.isStartIfPlaybackPausedByHeadsetDisconnectEnabled();
     }
 
     @Override
     public final boolean isAudioActive() {
-        return remoteSettings.isAudioActive();
+        return remoteSettings.n();
     }
 
     @Override
     public final boolean isPlaybackActive() {
-        return remoteSettings.isPlaybackActive();
+        return remoteSettings.h();
     }
 
     @Override
     public final boolean isPlaylistAvailable() {
-        return audioSettings.isPlaylistAvailable();
+        return audioSettings.isReplayGainSongEnabled();
     }
 
     public final boolean isSpatializerOn() {
-        return audioSettings.isSpatializerOn();
+        return audioSettings.isPausePlayFadeEnabled();
     }
 
     public final boolean isVolumeBoosted() {
-        return audioSettings.isVolumeBoosted();
+        return audioSettings.isShouldApplyReplayGain();
     }
 
     @Override
     public final boolean isCrossfadeEnabled() {
-        return audioSettings.isCrossfadeEnabled();
+        return audioSettings.isReplayGainAlbumEnabled();
     }
 
     @Override
     public final boolean isSessionReady() {
-        return extraSettings.isSessionReady();
+        return extraSettings.isDownloadImageOnWifiOnly();
     }
 
     protected final boolean isRemoteLogging() {
-        return extraSettings.isRemoteLogging();
+        return extraSettings.isPersistentServiceEnabled();
     }
 
     protected final int getRemoteLevel() {
-        return extraSettings.getRemoteLevel();
+        return extraSettings.getServiceIdleTimeout();
     }
 
     protected final boolean isRemoteSync() {
-        return extraSettings.isRemoteSync();
+        return extraSettings.isSmartSleepTimerEnabled();
     }
 
     protected final long getRemoteDelay() {
-        return extraSettings.getRemoteDelay();
+        return extraSettings.getSmartSleepTimerTimeoutMS();
     }
 
     @Override
     public final boolean isLegacyNotificationEnabled() {
-        return remoteSettings.isLegacyNotificationEnabled();
+        return remoteSettings.q();
     }
 
     @Override
     public int getShuffleMode() {
-        return audioSettings.getShuffleMode();
+        return audioSettings.getShuffleStyle();
     }
 
     @Override
@@ -297,28 +297,28 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
     }
 
     @Override
-    public final int getPlaybackSetting() {
-        return audioSettings.getPlaybackSetting();
+    public final int getEqualizerMode() {
+        return audioSettings.getEqualizerType();
     }
 
     @Override
-    public final int getAudioSessionId() {
-        return audioSettings.getAudioSessionId();
+    public final int getAudioSessionId2() {
+        return audioSettings.getReplayGainUntaggedDeBump();
     }
 
     @Override
-    public final int getPlaybackState() {
-        return audioSettings.getPlaybackState();
+    public final int getPlaybackState2() {
+        return audioSettings.getCrossFadeDurationMS();
     }
 
     @Override
     public final float getLeftVolume() {
-        return audioSettings.getLeftVolume();
+        return audioSettings.getMaxLeftVolume();
     }
 
     @Override
     public final float getRightVolume() {
-        return audioSettings.getRightVolume();
+        return audioSettings.getMaxRightVolume();
     }
 
     /**
@@ -327,12 +327,12 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
      */
     @Override
     public final float getVolume2() {
-        return audioSettings.getVolume();
+        return audioSettings.getAuxEffectSendLevel();
     }
 
     @Override
     public final int getSeekPosition() {
-        return audioSettings.getSeekPosition();
+        return audioSettings.getReplayGainBump();
     }
 
     /**
@@ -497,7 +497,7 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
                 intent.setAction("com.prisator.fxmusicplayer.ACTION_ADD_TO_FAVORITE");
                 // All three service intents use request code 0. Their actions differ, so
                 // FLAG_CANCEL_CURRENT only replaces the PendingIntent for the same action.
-                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
 
@@ -506,7 +506,7 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
                 Context context = getContext();
                 Intent intent = new Intent(context, MusicPlayerService.class);
                 intent.setAction("com.prisator.fxmusicplayer.ACTION_TOGGLE_SHUFFLE_MODE");
-                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
 
@@ -515,24 +515,24 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
                 Context context = getContext();
                 Intent intent = new Intent(context, MusicPlayerService.class);
                 intent.setAction("com.prisator.fxmusicplayer.ACTION_TOGGLE_REPEAT_MODE");
-                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             }
 
             case 4:
-                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+                pi = MediaNotificationManager.getMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
                 break;
 
             case 5:
-                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_REWIND);
+                pi = MediaNotificationManager.getMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_REWIND);
                 break;
 
             case 6:
-                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_STOP);
+                pi = MediaNotificationManager.getMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_STOP);
                 break;
 
             default:
-                pi = MediaNotificationManager.createMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+                pi = MediaNotificationManager.getMediaButtonIntent(getContext(), KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
                 break;
         }
 
@@ -621,16 +621,16 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
 
     @Override
     public final int getFadeInDuration() {
-        return audioSettings.getFadeInDuration();
+        return audioSettings.getMinFadeIVolume();
     }
 
     @Override
     public final int getFadeOutDuration() {
-        return audioSettings.getFadeOutDuration();
+        return audioSettings.getCrossFadeStyle();
     }
 
     public final int getCacheSize() {
-        return audioSettings.getCacheSize();
+        return audioSettings.getRewindFastForwardTimeMS();
     }
 
     /**
@@ -638,75 +638,70 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
      */
     public final int getBufferLimit() {
 
-        if (audioSettings.getBufferLimit() >= 400)
-            return audioSettings.getBufferLimit();
+        if (audioSettings.getManualCrossFadeDurationMS() >= 400)
+            return audioSettings.getManualCrossFadeDurationMS();
 
         //Never return less than 400
         return 400;
     }
 
     public final int getEqualizerPreset() {
-        return audioSettings.getEqualizerPreset();
+        return audioSettings.getPausePlayFadeDurationMS();
     }
 
     public final float getVolumeGain() {
-        return audioSettings.getVolumeGain();
-    }
-
-    @Override
-    public final int getAudioSetting() {
-        return audioSettings.getAudioSetting();
+        return audioSettings.getDuckVolume();
     }
 
 
     @Override
     public final int getBufferPercent() {
-        return remoteSettings.getBufferPercent();
+        return remoteSettings.l();
     }
 
     @Override
     public final int getQueueSize() {
-        return remoteSettings.getQueueSize();
+        return remoteSettings.C_();
     }
 
     @Override
     public final bj<SongPosition> getQueueItems() {
-        return remoteSettings.getQueueItems();
+        return remoteSettings.b();
     }
 
     @Override
     public final int getExtraAction1() {
-        return remoteSettings.getExtraAction1();
+        return remoteSettings.c();
     }
 
     @Override
     public final int getExtraAction2() {
-        return remoteSettings.getExtraAction2();
+        return remoteSettings.d();
     }
 
     @Override
     public final int getSmallIconRes() {
-        return remoteSettings.getSmallIconRes();
+        return remoteSettings.a();
     }
 
     @Override
     public final int getNotificationId() {
-        return remoteSettings.getNotificationId();
+        return remoteSettings.f();
     }
 
     @Override
-    public final int getCloseIcon2() {
-        return remoteSettings.getCloseIcon();
+    public final int getCloseIcon() {
+        return remoteSettings.g();
     }
 
     @Override
     public final int getTrackNumber() {
-        return remoteSettings.getTrackNumber();
+        return remoteSettings.j();
     }
 
     @Override
     public final int getDiscNumber() {
-        return remoteSettings.getDiscNumber();
+        return remoteSettings.i();
     }
 
     @Override
@@ -723,7 +718,7 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
     public final int getRatingType() {
 
         // Example: shuffle mode 1 gives 0, while shuffle mode 0 or 2 gives 1.
-        switch (getShuffleMode()) {
+        switch (getShuffleMode2()) {
 
             case 1:
                 return 0;

@@ -1,5 +1,6 @@
 package com.prisator.fxmusicplayer.util;
 
+import com.prisator.fxmusicplayer.R;
 import com.prisator.fxmusicplayer.data.models.settings.DesignSettingsModel;
 
 /**
@@ -14,5 +15,30 @@ public class MusicRepository {
     public MusicRepository(DesignSettingsModel styleSettings) {
         this.styleSettings = styleSettings;
         this.iconStyle = styleSettings;
+    }
+
+    private int pick(int line, int filled) {
+        return iconStyle.isLineStyle() ? line : filled;
+    }
+
+    /** Shows that shuffle is on; the action turns it off. */
+    public int getDisableShuffleIcon() {
+        return pick(R.drawable.ic_line_shuffle_36dp, R.drawable.ic_shuffle_white_36dp);
+    }
+
+    public int getEnableShuffleIcon() {
+        return pick(R.drawable.ic_line_shuffle_off_36dp, R.drawable.ic_shuffle_off_white_36dp);
+    }
+
+    public int getRepeatOffIcon() {
+        return pick(R.drawable.ic_line_repeat_off_36dp, R.drawable.ic_repeat_off_white_36dp);
+    }
+
+    public int getRepeatOneIcon() {
+        return pick(R.drawable.ic_line_repeat_one_36dp, R.drawable.ic_repeat_one_white_36dp);
+    }
+
+    public int getRepeatAllIcon() {
+        return pick(R.drawable.ic_line_repeat_36dp, R.drawable.ic_repeat_white_36dp);
     }
 }

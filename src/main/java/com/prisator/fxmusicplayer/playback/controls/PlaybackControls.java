@@ -105,5 +105,5 @@ public interface PlaybackControls {
 
     boolean pause();
 
-    boolean stop();
+    boolean isActive();
 }

@@ -34,7 +34,7 @@ public final class AudioEffectController {
         this.sessionProvider = sessionProvider;
 
         // When disabled, no effect is created and sessionProvider is the only field set.
-        if (!settings.isEnabled()) {
+        if (!settings.getEnabled()) {
             //Audio effects not enabled
             return;
         }
@@ -135,7 +135,7 @@ public final class AudioEffectController {
         // above.
         if (AnalyticsUtils.isKitKatOrAbove()) {
             (new Object[1])[0] = "Initializing VolumeBoosterManager";
-            int sessionId = resolveSessionId(settings.isVolumeBoosterGlobal());
+            int sessionId = resolveSessionId(settings.getApplyVolumeBoosterToGlobalSession());
             Object[] pairs = {" AudioSessionId: ", sessionId};
             VolumeBoosterManager manager = new VolumeBoosterManager();
             manager.initVolumeBooster(sessionId);
@@ -168,7 +168,7 @@ public final class AudioEffectController {
         releaseBassBoost();
 
         int priority = settings.getBassBoostPriority();
-        int sessionId = resolveSessionId(settings.isBassBoostGlobal());
+        int sessionId = resolveSessionId(settings.getApplyBassBoostToGlobalSession());
         Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of BassBoostManager with given session id and priority
@@ -198,7 +198,7 @@ public final class AudioEffectController {
         releaseEnvironmentalReverb();
 
         int priority = settings.getEnvironmentalReverbPriority();
-        int sessionId = resolveSessionId(settings.isEnvironmentalReverbGlobal());
+        int sessionId = resolveSessionId(settings.getApplyEnvironmentalReverbToGlobalSession());
         Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of EnvironmentalReverbManager with given session id and priority
@@ -208,7 +208,7 @@ public final class AudioEffectController {
 
         // Only a global reverb is attached as an aux effect. A per-session one is already bound to
         // the player's session.
-        if (!settings.isEnvironmentalReverbGlobal()) {
+        if (!settings.getApplyEnvironmentalReverbToGlobalSession()) {
             return;
         }
 
@@ -246,7 +246,7 @@ public final class AudioEffectController {
         releasePresetReverb();
 
         int priority = settings.getPresetReverbPriority();
-        int sessionId = resolveSessionId(settings.isPresetReverbGlobal());
+        int sessionId = resolveSessionId(settings.getApplyPresetReverbToGlobalSession());
         Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of presetReverb with given session id and priority
@@ -254,7 +254,7 @@ public final class AudioEffectController {
         manager.initPresetReverb(priority, sessionId);
         presetReverbManager = manager;
 
-        if (!settings.isPresetReverbGlobal()) {
+        if (!settings.getApplyPresetReverbToGlobalSession()) {
             return presetReverbManager != null;
         }
 
@@ -276,8 +276,8 @@ public final class AudioEffectController {
             if (AnalyticsUtils.isKitKatOrAbove()) {
                 // Below API 19 the field is cleared without calling release.
                 VolumeBoosterManager manager = volumeBoosterManager;
-                if (manager.volumeBooster != null) {
-                    manager.volumeBooster.release();
+                if (manager.loudnessEnhancer != null) {
+                    manager.loudnessEnhancer.release();
                 }
             }
 
@@ -292,7 +292,7 @@ public final class AudioEffectController {
         releaseEqualizer();
 
         int priority = settings.getEqualizerPriority();
-        int sessionId = resolveSessionId(settings.isEqualizerGlobal());
+        int sessionId = resolveSessionId(settings.getApplyEqualizerToGlobalSession());
         Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of EqualizerManager with given session id and priority
@@ -308,7 +308,7 @@ public final class AudioEffectController {
         releaseVirtualizer();
 
         int priority = settings.getVirtualizerPriority();
-        int sessionId = resolveSessionId(settings.isVirtualizerGlobal());
+        int sessionId = resolveSessionId(settings.getApplyVirtualizerToGlobalSession());
         Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of VirtualizerManager with given session id and priority

@@ -46,8 +46,8 @@ final public class BassBoostManager {
         //Initialize BassBoost with the given settings
 
         try {
-            Object[] pairs = {"Setting enabled to: ", settings.isEnabled()};
-            bassBoost.setEnabled(settings.isEnabled());
+            Object[] pairs = {"Setting enabled to: ", settings.getEnabled()};
+            bassBoost.setEnabled(settings.getEnabled());
 
             settings.setEnabled(bassBoost.getEnabled());
         } catch (IllegalStateException ex) {

@@ -1,5 +1,6 @@
 package com.prisator.fxmusicplayer.playback.notification;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,8 @@ public final class MediaNotificationManager {
     public int lastActionCount;
 
     public p.b_2 notificationBuilder;
+    /** The notification last shown; null while none is. */
+    public Notification notification;
 
     public MediaNotificationManager(NotificationHost notificationHost) {
         host = notificationHost;
@@ -51,13 +54,13 @@ public final class MediaNotificationManager {
         intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 
         // The key code doubles as the request code. Pending intents differing only in extras count
-        // as equal, so this keeps prev, play/pause and next from sharing one intent. Flags 0 reuse
-        // an existing match as-is.
+        // as equal, so this keeps prev, play/pause and next from sharing one intent. An immutable intent
+        // reuses an existing match as-is.
         return PendingIntent.getBroadcast(
                 context,
                 keyCode,
                 intent,
-                0
+                PendingIntent.FLAG_IMMUTABLE
         );
     }
 
@@ -140,7 +143,7 @@ public final class MediaNotificationManager {
         // repeated positions give repeated indexes. An empty list gives an empty array.
         bj<SongPosition> queueItems = host.getQueueItems();
         for (SongPosition songPosition : queueItems) {
-            switch (songPosition.getPosition()) {
+            switch (songPosition.a()) {
                 // extra action 1
                 case 0:
                     if (host.getExtraAction1() != 0) {

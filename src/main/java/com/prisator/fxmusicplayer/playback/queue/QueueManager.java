@@ -38,10 +38,10 @@ public final class QueueManager {
      * @return The song that matched the id.
      */
     public Song jumpToSong(long id) {
-        // An id missing from the queue yields -1, which setCurrentIndex turns into 0.
+        // An id missing from the queue yields -1: the position stays and null is returned.
         int currentIndex = indexOfSong(id);
         Song song = null;
-        if (id != -1) {
+        if (currentIndex != -1) {
             setCurrentIndex(currentIndex);
             song = getCurrentSong();
         }
@@ -107,15 +107,15 @@ public final class QueueManager {
         // passed by addToQueue, selects plain songs.
         switch (itemType) {
             case 2:
-                songQuery = new PlaylistSongQuery(host.getContext(),host.getSettings().getQueryOptions());
+                songQuery = new PlaylistSongQuery(host.getContext(),host.getSettings().isHideShortSongs());
                 break;
 
             case 3:
-                songQuery = new GenreSongQuery(host.getContext(),host.getSettings().getQueryOptions());
+                songQuery = new GenreSongQuery(host.getContext(),host.getSettings().isHideShortSongs());
                 break;
 
             default:
-                songQuery = new SongQuery(host.getContext(),host.getSettings().getQueryOptions());
+                songQuery = new SongQuery(host.getContext(),host.getSettings().isHideShortSongs());
         }
 
         // The selection must be restored before list() so the query returns only the chosen items.
@@ -128,14 +128,16 @@ public final class QueueManager {
      * @param id The id of a new song to add to the queue.
      */
     public void addSongToQueue(String id, boolean addNextInQueue) {
-        // Only these five columns are loaded, so songs added this way carry only those fields. The
-        // Object cast selects the generic equalTo overload.
-        addSongsToQueue(new SongQuery(host.getContext(),host.getSettings().getQueryOptions()).setColumns(
+        // Only these columns are loaded (duration for the short-song filter), so songs added this
+        // way carry only those fields. The Object cast selects the generic equalTo overload.
+        addSongsToQueue(new SongQuery(host.getContext(),host.getSettings().isHideShortSongs()).setColumns(
                 "_id",
                 "_data",
                 "artist",
                 "title",
-                "album"
+                "album",
+                "album_id",
+                "duration"
         ).addFilter(
                 WhereClause.forColumn("_id").equalTo((Object) id)
         ).list(),addNextInQueue);
@@ -344,7 +346,7 @@ public final class QueueManager {
                 // the song id was not found in the song queue
             } else {
                 // One mediastore query per id found in the queue.
-                Song song = new SongQuery(host.getContext(),host.getSettings().getQueryOptions()).addFilter(WhereClause
+                Song song = (Song) new SongQuery(host.getContext(),host.getSettings().isHideShortSongs()).addFilter(WhereClause
                         .forColumn("_id").equalTo(id)).first();
 
                 if (song == null) {

@@ -83,7 +83,7 @@ public final class MediaPlayerManager implements PlayerManager, CustomMediaPlaye
         this.getCurrentPlayer().attachEffect(id);
 
         if (this.getIdlePlayer() != null) {
-            this.getCurrentPlayer().attachEffect(id);
+            this.getIdlePlayer().attachEffect(id);
             this.setAuxEffectSendLevel(1f);
         }
     }
@@ -285,7 +285,7 @@ public final class MediaPlayerManager implements PlayerManager, CustomMediaPlaye
 
     @Override
     public final void onVolumeChanged(int volume) {
-        this.host.onVolumeChanged(volume);
+        this.host.canSeekTo(volume);
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface PlayerController {
     float getLeftVolume();
     float getRightVolume();
 
-    int getSessionIndex();
+    int getEqualizerMode();
     int getAudioSessionId2();
 
     boolean isCrossfadeEnabled();
