@@ -1,8 +1,17 @@
 package com.prisator.fxmusicplayer;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.service.media.MediaBrowserService;
 
 import com.android.providers.media.MediaProvider;
+import com.prisator.fxmusicplayer.playback.MusicPlayerService;
 
 import android.os.Looper;
 
@@ -10,9 +19,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.jaudiotagger.audio.AudioFileIO;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +57,65 @@ public final class Host {
         // RingtoneManager asks for the volume-qualified authority.
         ShadowContentResolver.registerProviderInternal("0@media", media);
         return dir;
+    }
+
+    private static final Map<String, Service> services = new HashMap<>();
+
+    /**
+     * Creates the playback service (and forgets services created before), lets MediaPlayer play the
+     * library's songs, and hands the service's binder to bindService as the system does.
+     */
+    public static MusicPlayerService playbackService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        services.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
+        // Glide's manifest module is not in the build until glide/** is: start Glide without it.
+        String module = "com.prisator.fxmusicplayer.glide.MyGlideModule";
+        try {
+            Class.forName(module);
+        } catch (ClassNotFoundException e) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData.remove(module);
+        }
+        MusicPlayerService service = (MusicPlayerService) service(MusicPlayerService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
+                service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        return service;
+    }
+
+    /** Delivers the intents the app started (startService) to their services, creating them once. */
+    public static void deliverStartedServices() throws Exception {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service(i.getComponent().getClassName()).onStartCommand(i, 0, 1);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Service service(String name) throws Exception {
+        Service service = services.get(name);
+        if (service == null) {
+            service = Robolectric.setupService((Class<Service>) Class.forName(name));
+            services.put(name, service);
+        }
+        return service;
+    }
+
+    /** A library song's media info for MediaPlayer: its duration, read from the file. */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        Application app = RuntimeEnvironment.getApplication();
+        try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA}, null, null, null)) {
+            while (c.moveToNext()) {
+                if (source.equals(DataSource.toDataSource(app,
+                        ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, c.getLong(0))))) {
+                    double seconds = AudioFileIO.read(new File(c.getString(1))).getAudioHeader().getPreciseTrackLength();
+                    return new ShadowMediaPlayer.MediaInfo((int) (seconds * 1000), 0);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, while background work (AsyncTasks) goes on. */

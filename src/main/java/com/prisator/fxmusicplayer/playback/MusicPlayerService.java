@@ -1532,7 +1532,8 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
     @Override
     public boolean skipToQueueItem(long queueId) {
         Logger.a("On skip to queue item called");
-        if (queueManager.jumpToSong(queueId) != null) {
+        // jumpToSong takes an unknown id as the first song, so the id is looked up first.
+        if (queueManager.indexOfSong(queueId) != -1 && queueManager.jumpToSong(queueId) != null) {
             Logger.a("Successfully jumped to queue item");
             // Start playback of the song with the specified id
             if (audioFocusManager.requestFocus()) {

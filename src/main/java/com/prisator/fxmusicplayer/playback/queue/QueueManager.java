@@ -38,10 +38,10 @@ public final class QueueManager {
      * @return The song that matched the id.
      */
     public Song jumpToSong(long id) {
-        // An id missing from the queue yields -1: the position stays and null is returned.
+        // An id missing from the queue yields -1, which setCurrentIndex turns into 0.
         int currentIndex = indexOfSong(id);
         Song song = null;
-        if (currentIndex != -1) {
+        if (id != -1) {
             setCurrentIndex(currentIndex);
             song = getCurrentSong();
         }
