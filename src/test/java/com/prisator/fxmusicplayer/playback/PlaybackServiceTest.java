@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.ResultReceiver;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.a_2;
@@ -20,22 +25,38 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.c_2;
 import android.support.v4.media.session.m;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 
 import com.prisator.fxmusicplayer.AppTestRunner;
 import com.prisator.fxmusicplayer.FxPlayerApplication;
 import com.prisator.fxmusicplayer.Host;
 import com.prisator.fxmusicplayer.data.mediastore.models.Song;
+import com.prisator.fxmusicplayer.data.mediastore.manage.SongDeleter;
 import com.prisator.fxmusicplayer.data.mediastore.query.SongQuery;
+import com.prisator.fxmusicplayer.data.models.audioeffect.AudioEffectSettings;
+import com.prisator.fxmusicplayer.data.models.playback.RequiredSettingsWrapper;
+import com.prisator.fxmusicplayer.playback.components.player.MediaPlayerManager;
+import com.prisator.fxmusicplayer.playback.engine.player.replaygain.MetadataReader;
+import com.prisator.fxmusicplayer.playback.engine.player.replaygain.ReplayGainCache;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.id3.AbstractID3v2Tag;
+import org.jaudiotagger.tag.id3.ID3v24Frame;
+import org.jaudiotagger.tag.id3.framebody.FrameBodyTXXX;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The playback service driven the way the screens drive it: a MediaBrowser/MediaController client and started intents. */
 @RunWith(AppTestRunner.class)
@@ -267,5 +288,134 @@ public class PlaybackServiceTest {
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
         // The pause fades out over 300 ms.
         assertEquals(8300, state.b, 200);
+    }
+
+    @Test
+    public void deletedSongsRefreshedMetadataAndTheSleepTimer() throws Exception {
+        playAllFrom(songs.get(1));
+        // Deleting the playing song from a list moves playback on to the next one.
+        SongDeleter.deleteSongs(app, List.of(songs.get(1)));
+        Host.deliverStartedServices();
+        idle(1000);
+        assertEquals(List.of("Blue Hour", "Iron Steps", "Morning Light", "Northern Road"), queueTitles());
+        assertEquals("Iron Steps", title());
+
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.TITLE, "Iron Steps (live)");
+        app.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                songs.get(2).id), values, null, null);
+        start(new Intent("ACTION_REFRESH_SONG_METADATA").putExtra("ARG_SONG_IDS", new long[]{songs.get(2).id}));
+        assertEquals("Iron Steps (live)", title());
+
+        Intent sleep = new Intent("com.prisator.fxmusicplayer.ACTION_SLEEP_TIMER_SET")
+                .putExtra("com.prisator.fxmusicplayer.EXTRA_TIME", 4000L);
+        start(sleep);
+        idle(2000);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
+        idle(2000);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
+        controller.a().a();
+        start(sleep);
+        start(new Intent("com.prisator.fxmusicplayer.ACTION_SLEEP_TIMER_CANCEL"));
+        idle(5000);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
+    }
+
+    @Test
+    public void focusLossDuckingNoisyOutputMediaKeysAndTheNotification() throws Exception {
+        com.google.a.e gson = new com.google.a.e();
+        RequiredSettingsWrapper settings = gson.a(FxPlayerApplication.getSettingsJson(), RequiredSettingsWrapper.class);
+        settings.audioSettings.setShouldReactToAudioFocusLoss(true);
+        settings.audioSettings.setCanResumeWhenAudioFocusGained(true);
+        settings.audioSettings.setShouldReactToAudioFocusCanDuck(true);
+        start(new Intent("com.prisator.fxmusicplayer.ACTION_SYNC_CHANGES")
+                .putExtra("ARG_REQUIRED_SETTINGS_WRAPPER", gson.a(settings)));
+        playAllFrom(songs.get(1));
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Evening Tide", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(List.of("Previous", "Pause", "Next"),
+                Arrays.stream(notification.actions).map(a -> a.title.toString()).collect(Collectors.toList()));
+
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        idle(1000);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
+        assertTrue(shadowOf(service).isForegroundStopped());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle(1000);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
+        MediaPlayerManager players = ReflectionHelpers.getField(service, "mediaPlayerManager");
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.5f, shadowOf(players.getCurrentPlayer()).getLeftVolume(), 0f);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(players.getCurrentPlayer()).getLeftVolume(), 0f);
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle(1000);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
+
+        for (int key : new int[]{KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT}) {
+            start(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                    new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+        }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
+        assertEquals("Iron Steps", title());
+        start(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
+        assertEquals("Evening Tide", title());
+    }
+
+    @Test
+    public void effectCommandsReachTheEffectsByTheScreensCodes() {
+        playAllFrom(songs.get(0));
+        Parcel parcel = Parcel.obtain();
+        FxPlayerApplication.getAudioEffectSettings().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AudioEffectSettings settings = AudioEffectSettings.CREATOR.createFromParcel(parcel);
+        settings.setEnabled(true);
+        int[] code = {0};
+        Bundle args = new Bundle();
+        args.putParcelable("ARG_AUDIO_EFFECT", settings);
+        args.putBoolean("ARG_REQUIRES_RESTART", true);
+        // Code 0 (all) is left out: Robolectric's EnvironmentalReverb can't read back unset values.
+        for (int effect : new int[]{1, 2, 6}) {
+            args.putInt("ARG_UPDATED_AUDIO_EFFECT", effect);
+            controller.a("CUSTOM_COMMAND_HANDLER_AUDIO_EFFECT", args, new ResultReceiver(new Handler()) {
+                @Override
+                protected void onReceiveResult(int resultCode, Bundle data) {
+                    code[0] = resultCode;
+                }
+            });
+            idle(0);
+            assertEquals(1, code[0]);
+        }
+        assertTrue(settings.getBassBoostSettings().initialized);
+        assertTrue(settings.getVirtualizerSettings().initialized);
+        assertEquals(5, settings.getEqualizerSettings().bandNames.size());
+    }
+
+    @Test
+    public void replayGainTagLowersThePlayersVolume() throws Exception {
+        AudioFile file = AudioFileIO.read(new File(songs.get(0).data));
+        ID3v24Frame frame = new ID3v24Frame("TXXX");
+        ((FrameBodyTXXX) frame.getBody()).setDescription("REPLAYGAIN_TRACK_GAIN");
+        ((FrameBodyTXXX) frame.getBody()).setText("-6.02 dB");
+        ((AbstractID3v2Tag) file.getTagOrCreateAndSetDefault()).setFrame(frame);
+        file.commit();
+        assertEquals(-6.02f, ReplayGainCache.parseGain(MetadataReader.readTags(songs.get(0).data)
+                .get("REPLAYGAIN_TRACK_GAIN").get(0)), 0.001f);
+
+        com.google.a.e gson = new com.google.a.e();
+        RequiredSettingsWrapper settings = gson.a(FxPlayerApplication.getSettingsJson(), RequiredSettingsWrapper.class);
+        settings.audioSettings.setShouldApplyReplayGain(true);
+        settings.audioSettings.setReplayGainSongEnabled(true);
+        start(new Intent("com.prisator.fxmusicplayer.ACTION_SYNC_CHANGES")
+                .putExtra("ARG_REQUIRED_SETTINGS_WRAPPER", gson.a(settings)));
+        playAllFrom(songs.get(0));
+        MediaPlayerManager players = ReflectionHelpers.getField(service, "mediaPlayerManager");
+        assertEquals(0.5f, shadowOf(players.getCurrentPlayer()).getLeftVolume(), 0.01f);
     }
 }
