@@ -13,6 +13,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import com.prisator.fxmusicplayer.data.mediastore.manage.SongDeleter;
 import com.prisator.fxmusicplayer.data.mediastore.query.SongQuery;
 import com.prisator.fxmusicplayer.data.models.audioeffect.AudioEffectSettings;
 import com.prisator.fxmusicplayer.data.models.playback.RequiredSettingsWrapper;
+import com.prisator.fxmusicplayer.data.models.settings.AudioSettingsModel;
 import com.prisator.fxmusicplayer.playback.components.player.MediaPlayerManager;
 import com.prisator.fxmusicplayer.playback.engine.player.replaygain.MetadataReader;
 import com.prisator.fxmusicplayer.playback.engine.player.replaygain.ReplayGainCache;
@@ -45,6 +47,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -68,22 +72,22 @@ public class PlaybackServiceTest {
     private m state;
     private j metadata;
     private List<MediaSessionCompat.QueueItem> queue;
-    private Bundle reply;
+    private int replyCode;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Host.music();
         songs = new SongQuery(app, true).list();
-        connect(FxPlayerApplication.getSettingsJson());
+        connect();
     }
 
     /** Starts the service with ACTION_SETUP and connects a controller to its session, as MediaActivity does. */
-    private void connect(String settingsJson) throws Exception {
+    private void connect() throws Exception {
         service = Host.playbackService();
         app.startService(new Intent(app, MusicPlayerService.class).setAction("com.prisator.fxmusicplayer.ACTION_SETUP")
                 .putExtra("ARG_AUDIO_EFFECT", FxPlayerApplication.getAudioEffectSettings())
-                .putExtra("ARG_REQUIRED_SETTINGS_WRAPPER", settingsJson));
+                .putExtra("ARG_REQUIRED_SETTINGS_WRAPPER", FxPlayerApplication.getSettingsJson()));
         a_2 browser = new a_2(app, new ComponentName(app, MusicPlayerService.class), new a_2.b_2());
         browser.b.c();
         Host.deliverStartedServices();
@@ -112,18 +116,33 @@ public class PlaybackServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A queue/volume command as MediaActivity sends it; returns the reply's status. */
-    private boolean command(String action, Bundle args) {
-        args.putString("CUSTOM_COMMAND_ACTION", action);
-        reply = null;
-        controller.a("CUSTOM_COMMAND_HANDLER_SERVICE", args, new ResultReceiver(new Handler()) {
+    /** A session command as the screens send it; returns the reply. */
+    private Bundle send(String command, Bundle args) {
+        Bundle[] reply = {null};
+        controller.a(command, args, new ResultReceiver(new Handler()) {
             @Override
             protected void onReceiveResult(int code, Bundle data) {
-                reply = data;
+                replyCode = code;
+                reply[0] = data;
             }
         });
         idle(1000);
-        return reply.getBoolean("EXTRA_STATUS");
+        return reply[0];
+    }
+
+    /** A queue command as MediaActivity sends it; returns the reply's status. */
+    private boolean command(String action, Bundle args) {
+        args.putString("CUSTOM_COMMAND_ACTION", action);
+        return send("CUSTOM_COMMAND_HANDLER_SERVICE", args).getBoolean("EXTRA_STATUS");
+    }
+
+    /** Changes audio settings and syncs them to the service, as the settings screens do. */
+    private void syncAudioSettings(Consumer<AudioSettingsModel> change) throws Exception {
+        com.google.a.e gson = new com.google.a.e();
+        RequiredSettingsWrapper settings = gson.a(FxPlayerApplication.getSettingsJson(), RequiredSettingsWrapper.class);
+        change.accept(settings.audioSettings);
+        start(new Intent("com.prisator.fxmusicplayer.ACTION_SYNC_CHANGES")
+                .putExtra("ARG_REQUIRED_SETTINGS_WRAPPER", gson.a(settings)));
     }
 
     private void start(Intent intent) throws Exception {
@@ -279,10 +298,12 @@ public class PlaybackServiceTest {
         controller.a().b(8000);
         controller.a().b();
         idle(1000);
+        // Queue changes are also saved in the background: let those saves end before the service does.
+        ThreadPoolExecutor saves = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Host.await(() -> saves.getActiveCount() == 0 && saves.getQueue().isEmpty());
         service.onDestroy();
 
-        connect(FxPlayerApplication.getSettingsJson());
-        idle(0);
+        connect();
         assertEquals(titles(songs), queueTitles());
         assertEquals("Morning Light", title());
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
@@ -323,13 +344,11 @@ public class PlaybackServiceTest {
 
     @Test
     public void focusLossDuckingNoisyOutputMediaKeysAndTheNotification() throws Exception {
-        com.google.a.e gson = new com.google.a.e();
-        RequiredSettingsWrapper settings = gson.a(FxPlayerApplication.getSettingsJson(), RequiredSettingsWrapper.class);
-        settings.audioSettings.setShouldReactToAudioFocusLoss(true);
-        settings.audioSettings.setCanResumeWhenAudioFocusGained(true);
-        settings.audioSettings.setShouldReactToAudioFocusCanDuck(true);
-        start(new Intent("com.prisator.fxmusicplayer.ACTION_SYNC_CHANGES")
-                .putExtra("ARG_REQUIRED_SETTINGS_WRAPPER", gson.a(settings)));
+        syncAudioSettings(audio -> {
+            audio.setShouldReactToAudioFocusLoss(true);
+            audio.setCanResumeWhenAudioFocusGained(true);
+            audio.setShouldReactToAudioFocusCanDuck(true);
+        });
         playAllFrom(songs.get(1));
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -376,21 +395,14 @@ public class PlaybackServiceTest {
         parcel.setDataPosition(0);
         AudioEffectSettings settings = AudioEffectSettings.CREATOR.createFromParcel(parcel);
         settings.setEnabled(true);
-        int[] code = {0};
         Bundle args = new Bundle();
         args.putParcelable("ARG_AUDIO_EFFECT", settings);
         args.putBoolean("ARG_REQUIRES_RESTART", true);
         // Code 0 (all) is left out: Robolectric's EnvironmentalReverb can't read back unset values.
         for (int effect : new int[]{1, 2, 6}) {
             args.putInt("ARG_UPDATED_AUDIO_EFFECT", effect);
-            controller.a("CUSTOM_COMMAND_HANDLER_AUDIO_EFFECT", args, new ResultReceiver(new Handler()) {
-                @Override
-                protected void onReceiveResult(int resultCode, Bundle data) {
-                    code[0] = resultCode;
-                }
-            });
-            idle(0);
-            assertEquals(1, code[0]);
+            assertEquals(settings, send("CUSTOM_COMMAND_HANDLER_AUDIO_EFFECT", args).getParcelable("ARG_AUDIO_EFFECT"));
+            assertEquals(1, replyCode);
         }
         assertTrue(settings.getBassBoostSettings().initialized);
         assertTrue(settings.getVirtualizerSettings().initialized);
@@ -408,12 +420,10 @@ public class PlaybackServiceTest {
         assertEquals(-6.02f, ReplayGainCache.parseGain(MetadataReader.readTags(songs.get(0).data)
                 .get("REPLAYGAIN_TRACK_GAIN").get(0)), 0.001f);
 
-        com.google.a.e gson = new com.google.a.e();
-        RequiredSettingsWrapper settings = gson.a(FxPlayerApplication.getSettingsJson(), RequiredSettingsWrapper.class);
-        settings.audioSettings.setShouldApplyReplayGain(true);
-        settings.audioSettings.setReplayGainSongEnabled(true);
-        start(new Intent("com.prisator.fxmusicplayer.ACTION_SYNC_CHANGES")
-                .putExtra("ARG_REQUIRED_SETTINGS_WRAPPER", gson.a(settings)));
+        syncAudioSettings(audio -> {
+            audio.setShouldApplyReplayGain(true);
+            audio.setReplayGainSongEnabled(true);
+        });
         playAllFrom(songs.get(0));
         MediaPlayerManager players = ReflectionHelpers.getField(service, "mediaPlayerManager");
         assertEquals(0.5f, shadowOf(players.getCurrentPlayer()).getLeftVolume(), 0.01f);
