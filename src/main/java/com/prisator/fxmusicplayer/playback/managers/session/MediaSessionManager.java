@@ -189,6 +189,7 @@ public final class MediaSessionManager {
                 .setContentText(notificationHost.getContentText())
                 .setContentIntent(PendingIntent.getActivity(service, 0, EqualizerLauncher.createNowPlayingIntent(service),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                // The host serves the remote settings' notification visibility under this name.
                 .setVisibility(notificationHost.getNotificationId())
                 .setShowWhen(false)
                 .setOngoing(playing)
