@@ -5,6 +5,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -14,6 +16,7 @@ import com.android.providers.media.MediaProvider;
 import com.prisator.fxmusicplayer.playback.MusicPlayerService;
 
 import android.os.Looper;
+import android.os.Process;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,6 +101,19 @@ public final class Host {
             services.put(name, service);
         }
         return service;
+    }
+
+    /** Another app on the phone (e.g. a car display) as a client: its package, known to the system for its calls. */
+    public static Context otherApp(String packageName) {
+        Application app = RuntimeEnvironment.getApplication();
+        // Under Robolectric every binder call comes from this process's uid, so that uid owns the package too.
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName(), packageName);
+        return new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return packageName;
+            }
+        };
     }
 
     /** A library song's media info for MediaPlayer: its duration, read from the file. */

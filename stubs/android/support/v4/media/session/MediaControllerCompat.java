@@ -2,6 +2,7 @@
 package android.support.v4.media.session;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.RemoteException;
 
 import java.util.function.Consumer;
@@ -70,6 +71,14 @@ public class MediaControllerCompat {
 
         public void skipToQueueItem(long id) {
             send(cb -> cb.onSkipToQueueItem(id));
+        }
+
+        public void playFromMediaId(String mediaId, Bundle extras) {
+            send(cb -> cb.onPlayFromMediaId(mediaId, extras));
+        }
+
+        public void playFromSearch(String query, Bundle extras) {
+            send(cb -> cb.onPlayFromSearch(query, extras));
         }
     }
 }

@@ -1509,10 +1509,9 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     SongQuery shuffleQuery = new SongQuery(queueManager.host.getContext(),
                             queueManager.host.getSettings().isHideShortSongs())
                             .sortByOrder(MediaStore.Audio.Media.DATE_ADDED, " DESC");
-                    // Shuffle mode is set before the queue, and the setter shuffles the queue that
-                    // was just cleared.
-                    queueManager.host.setShuffleMode(1);
                     queueManager.addToQueue(shuffleQuery.save());
+                    // Shuffle after filling: the setter shuffles (and keeps the order of) the queue it finds.
+                    queueManager.host.setShuffleMode(1);
                     break;
                 }
                 default:
