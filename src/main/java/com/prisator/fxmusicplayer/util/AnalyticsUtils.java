@@ -8,6 +8,10 @@ public final class AnalyticsUtils {
     private AnalyticsUtils() {
     }
 
+    public static boolean isLollipopOrAbove() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
     /** Lollipop (21) or later. */
     public static boolean isEnabled() {
         return Build.VERSION.SDK_INT >= 21;

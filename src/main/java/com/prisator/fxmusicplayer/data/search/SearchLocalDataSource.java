@@ -101,8 +101,8 @@ public final class SearchLocalDataSource implements SearchContract.SearchDataSou
     searchTask = new AsyncTask<Void, SearchWrapper, Void>() {
       @Override protected Void doInBackground(Void... sleeps) {
         List<?> songs = new SongQuery(context, FxPlayerApplication.isMetadataEnabled())
-            .fetchAsync(WhereClause.forColumn("title").like("%" + query + "%")).execute();
-        SearchWrapper<?> songSearch = new SearchWrapper<>(songs, 1);
+            .fetchAsync(WhereClause.forColumn("title").like("%" + query + "%")).list();
+        SearchWrapper<?> songSearch = new SearchWrapper(songs, 1);
         publishProgress(songSearch);
         // Cancellation is checked only between categories. A cancelled task skips onPostExecute,
         // so onComplete is not called.
@@ -112,8 +112,8 @@ public final class SearchLocalDataSource implements SearchContract.SearchDataSou
 
         List<?> albums = new AlbumSelect(context)
                 .fetchAsync(WhereClause.forColumn("album").like("%" + query + "%"))
-                .execute();
-        SearchWrapper<?> albumsSearch = new SearchWrapper<>(albums, 2);
+                .list();
+        SearchWrapper<?> albumsSearch = new SearchWrapper(albums, 2);
         publishProgress(albumsSearch);
         if (isCancelled()) {
           return null;
@@ -121,8 +121,8 @@ public final class SearchLocalDataSource implements SearchContract.SearchDataSou
 
         List<?> artists = new ArtistSelect(context)
                 .fetchAsync(WhereClause.forColumn("artist").like("%" + query + "%"))
-                .execute();
-        SearchWrapper<?> artistSearch = new SearchWrapper<>(artists, 3);
+                .list();
+        SearchWrapper<?> artistSearch = new SearchWrapper(artists, 3);
         publishProgress(artistSearch);
         if (isCancelled()) {
           return null;
@@ -130,8 +130,8 @@ public final class SearchLocalDataSource implements SearchContract.SearchDataSou
 
         List<?> genre = new GenreQuery(context)
             .fetchAsync(WhereClause.forColumn("name").like("%" + query + "%"))
-            .execute();
-        SearchWrapper<?> genreSearch = new SearchWrapper<>(genre, 4);
+            .list();
+        SearchWrapper<?> genreSearch = new SearchWrapper(genre, 4);
         publishProgress(genreSearch);
         if (isCancelled()) {
           return null;
@@ -139,8 +139,8 @@ public final class SearchLocalDataSource implements SearchContract.SearchDataSou
 
         List<?> playlists = new PlaylistQuery(context)
                 .fetchAsync(WhereClause.forColumn("name").like("%" + query + "%"))
-                .execute();
-        SearchWrapper<?> playlistsSearch = new SearchWrapper<>(playlists, 5);
+                .list();
+        SearchWrapper<?> playlistsSearch = new SearchWrapper(playlists, 5);
         publishProgress(playlistsSearch);
 
         return null;

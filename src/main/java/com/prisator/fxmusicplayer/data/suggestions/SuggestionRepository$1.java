@@ -39,7 +39,7 @@ public final class SuggestionRepository$1 extends SuggestionRepository.Suggestio
         for (int i = 0; i < list.size() && !this.isCancelled(); i++) {
             // Each stored position selects one loader. Rows are published in list order, and a
             // position can repeat.
-            switch (list.get(i).getPosition()) {
+            switch (list.get(i).a()) {
                 case 3:
                     this.publishSuggestion(repository.source.getRecentSearchSuggestion());
                     break;

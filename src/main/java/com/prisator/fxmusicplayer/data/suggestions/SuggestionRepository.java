@@ -20,6 +20,12 @@ public final class SuggestionRepository {
         this.source = source;
     }
 
+    /** Loads the rows in the background; they go to the listener. */
+    public void startLoading(SuggestionContract.SuggestionListener listener) {
+        loader = new SuggestionRepository$1(this, listener);
+        loader.execute();
+    }
+
     /**
      * Runs the loaders off the main thread and delivers each finished suggestion as a progress
      * update.

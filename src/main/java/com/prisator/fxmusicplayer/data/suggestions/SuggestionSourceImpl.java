@@ -51,7 +51,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
         if (searchList.isEmpty()) return null;
 
         SongQuery songQuery = new SongQuery(context, FxPlayerApplication.isMetadataEnabled());
-        songQuery.itemLayoutResId = R.layout.item_suggestion_song_two;
+        songQuery.itemLayout = R.layout.item_suggestion_song_two;
         // This adds one TITLE LIKE condition per recent search and joins them with OR, with no OR
         // after the last one. Three searches give "c OR c OR c".
         for (int position = 0; position < searchList.size(); position++) {
@@ -108,7 +108,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
     @Override
     public MediaStoreSuggestion getRecentlyAddedSongsSuggestion(int limit) {
         SongQuery songQuery = new SongQuery(context, FxPlayerApplication.isMetadataEnabled());
-        songQuery.itemLayoutResId = R.layout.item_suggestion_song_three;
+        songQuery.itemLayout = R.layout.item_suggestion_song_three;
         // Newest additions come first, and at most limit songs are returned.
         List<Song> songList = songQuery.sortByOrder(MediaStore.Audio.AudioColumns.DATE_ADDED, " DESC").limit(limit).list();
 
@@ -287,7 +287,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
             for (int position = 0; position < size && artists.size() <= limit; position++) {
                 ArtistData data = sortedData.a(position);
                 Artist artist = (Artist) new ArtistSelect(context)
-                        .fetchAsync(WhereClause.forColumn("artist").isEqualTo((Object) data.getArtistId()))
+                        .fetchAsync(WhereClause.forColumn("artist").equalTo((Object) data.realmGet$origArtistName()))
                         .first();
                 if (artist != null) {
                     Object[] foundLogArgs = {"ArtistDatum id was found in database"};
@@ -329,7 +329,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
             for (int position = 0; position < size && albums.size() <= limit; position++) {
                 AlbumData data = sortedData.a(position);
                 Album album = (Album) new AlbumSelect(context)
-                        .fetchAsync(WhereClause.forColumn("album").isEqualTo((Object) data.getAlbumId()))
+                        .fetchAsync(WhereClause.forColumn("album").equalTo((Object) data.realmGet$origAlbumName()))
                         .first();
                 if (album != null) {
                     Object[] foundLogArgs = {"AlbumData id was found in database"};
@@ -361,7 +361,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
             tags = new String[sortedData.size() < limit ? sortedData.size() : limit];
             for (int position = 0; position < sortedData.size(); position++) {
                 Tag data = sortedData.a(position);
-                tags[position] = data.getName();
+                tags[position] = data.realmGet$name();
                 // The loop stops once the last slot is filled, so writes never go past
                 // tags.length.
                 if (position >= tags.length - 1) break;

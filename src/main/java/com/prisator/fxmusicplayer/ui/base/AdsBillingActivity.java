@@ -21,7 +21,7 @@ public abstract class AdsBillingActivity extends BaseToolbarActivity implements 
     protected io.a.a.a.f billingProcessor;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // initialize the billing processor
@@ -175,7 +175,7 @@ public abstract class AdsBillingActivity extends BaseToolbarActivity implements 
      *
      * @return a String containing the ad_unit id
      */
-    public String getAdUnitId() {
+    protected String getAdUnitId() {
         return null;
     }
 }

@@ -75,7 +75,7 @@ public abstract class BaseToolbarActivity extends ThemedActivity {
     return destroyed;
   }
 
-  @Override public void onCreate(Bundle savedInstanceState) {
+  @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The message is stored in a throwaway array and has no effect
     (new Object[1])[0] = "On create called";

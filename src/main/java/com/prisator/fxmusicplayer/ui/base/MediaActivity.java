@@ -126,7 +126,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     };
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Object[] logArgs = {"OnCreate"};
         toastRunnable = new ToastRunnable();

@@ -28,7 +28,7 @@ public abstract class ThemedActivity extends android.support.v7.app.e {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         Object[] logArgs = {"On create called"};
 
         // get theme and set the activity theme

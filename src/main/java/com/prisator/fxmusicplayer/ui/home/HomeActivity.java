@@ -30,7 +30,6 @@ import com.prisator.fxmusicplayer.data.mediastore.playlist.MediaOperationsImpl;
 import com.prisator.fxmusicplayer.data.mediastore.query.PlaylistQuery;
 import com.prisator.fxmusicplayer.data.models.settings.DesignSettingsModel;
 import com.prisator.fxmusicplayer.ui.base.MediaActivity;
-import com.prisator.fxmusicplayer.ui.settings.SettingsActivity;
 import com.prisator.fxmusicplayer.ui.sleeptimer.SleepTimerDialog;
 import com.prisator.fxmusicplayer.util.EqualizerLauncher;
 import com.prisator.fxmusicplayer.util.GenericUtils;
@@ -254,7 +253,8 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                 logSelectEvent("ringtone_cutter_home");
                 break;
             case R.id.action_settings:
-                Intent settingsIntent = new Intent(this, SettingsActivity.class);
+                // By class name until the settings screens are in the build.
+                Intent settingsIntent = new Intent().setClassName(this, "com.prisator.fxmusicplayer.ui.settings.SettingsActivity");
                 startActivity(settingsIntent);
                 logSelectEvent("settings_home");
                 break;
@@ -371,7 +371,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                             @Override
                             public void a(bc realm) {
                                 DesignSettingsModel settingsModel = SettingsModelProvider.getDesignSettings(realm);
-                                settingsModel.setStartPage(1);
+                                settingsModel.setLastOpenedStartPage(1);
                             }
                         }, null, null);
                         break;
@@ -380,7 +380,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                             @Override
                             public void a(bc realm) {
                                 DesignSettingsModel settingsModel = SettingsModelProvider.getDesignSettings(realm);
-                                settingsModel.setStartPage(2);
+                                settingsModel.setLastOpenedStartPage(2);
                             }
                         }, null, null);
                         break;
@@ -389,7 +389,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                             @Override
                             public void a(bc realm) {
                                 DesignSettingsModel settingsModel = SettingsModelProvider.getDesignSettings(realm);
-                                settingsModel.setStartPage(3);
+                                settingsModel.setLastOpenedStartPage(3);
                             }
                         }, null, null);
                         break;
@@ -398,7 +398,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                             @Override
                             public void a(bc realm) {
                                 DesignSettingsModel settingsModel = SettingsModelProvider.getDesignSettings(realm);
-                                settingsModel.setStartPage(4);
+                                settingsModel.setLastOpenedStartPage(4);
                             }
                         }, null, null);
                         break;
@@ -407,7 +407,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                             @Override
                             public void a(bc realm) {
                                 DesignSettingsModel settingsModel = SettingsModelProvider.getDesignSettings(realm);
-                                settingsModel.setStartPage(5);
+                                settingsModel.setLastOpenedStartPage(5);
                             }
                         }, null, null);
                         break;
@@ -416,7 +416,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                             @Override
                             public void a(bc realm) {
                                 DesignSettingsModel settingsModel = SettingsModelProvider.getDesignSettings(realm);
-                                settingsModel.setStartPage(6);
+                                settingsModel.setLastOpenedStartPage(6);
                             }
                         }, null, null);
                         break;
@@ -425,7 +425,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                             @Override
                             public void a(bc realm) {
                                 DesignSettingsModel settingsModel = SettingsModelProvider.getDesignSettings(realm);
-                                settingsModel.setStartPage(7);
+                                settingsModel.setLastOpenedStartPage(7);
                             }
                         }, null, null);
                         break;
@@ -448,7 +448,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
         int startPage = settings.getStartPage();
         // A stored 8 defers to getDefaultPage(), which is read with the same 1-to-7 encoding.
         if (startPage == 8) {
-            startPage = settings.getDefaultPage();
+            startPage = settings.getLastOpenedStartPage();
         }
 
         // Values outside 1 to 7 leave the pager on whatever item it already shows.

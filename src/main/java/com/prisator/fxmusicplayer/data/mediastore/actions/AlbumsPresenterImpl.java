@@ -29,7 +29,7 @@ import java.util.Set;
  * done. The view can be detached in the meantime, so every result callback checks view again
  * before it uses it.
  */
-public final class AlbumsPresenterImpl implements AlbumsContract.AlbumsPresenter {
+public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presenter {
 
 
     /**

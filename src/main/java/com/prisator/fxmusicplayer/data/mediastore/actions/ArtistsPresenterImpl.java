@@ -24,7 +24,7 @@ import java.util.Set;
  * This class follows AlbumsPresenterImpl step for step, using ArtistSongsLoader. Every result
  * callback checks view again because the load can finish after detach.
  */
-public final class ArtistsPresenterImpl implements ArtistsContract.ArtistsPresenter {
+public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presenter {
 
     /**
      * Shares the attached view as its callback. attach and detach keep the two in step.

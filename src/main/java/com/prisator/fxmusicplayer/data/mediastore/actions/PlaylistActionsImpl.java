@@ -3,6 +3,7 @@ package com.prisator.fxmusicplayer.data.mediastore.actions;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.d_2;
 import android.view.View;
 import android.widget.EditText;
 
@@ -96,7 +97,7 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 		DialogUtils.showSimpleDialog(view.getContext(), null, message, positiveText, negativeText,
 		                             new DialogUtils.DialogCallback() {
 			                             @Override
-			                             public void onPositiveClick(AlertDialog dialog) {
+			                             public void onPositiveClick(d_2 dialog) {
 				                             dialog.dismiss();
 				                             // The dialog can be confirmed after the screen
 				                             // detached. In that case nothing is removed from the
@@ -119,13 +120,12 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 					                             };
 					                             // The completion callback re-checks the view because
 					                             // the task may finish after detach.
-					                             new MediaDeleter.DeleteTask(deleter, view.getContext(), playlists, callback)
-							                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					                             deleter.deletePlaylists(view.getContext(), playlists, callback);
 				                             }
 			                             }
 
 			                             @Override
-			                             public void onNegativeClick(AlertDialog dialog) {
+			                             public void onNegativeClick(d_2 dialog) {
 				                             dialog.dismiss();
 			                             }
 		                             });

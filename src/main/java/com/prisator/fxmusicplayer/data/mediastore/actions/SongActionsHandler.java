@@ -57,7 +57,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     }
 
     @Override
-    public final void choosePlaylistForSongs(ArrayList<Song> songs) {
+    public final void shareSongs(ArrayList<Song> songs) {
         if (view != null) {
             delegate.showPlaylistChooser(songs);
         }
@@ -144,7 +144,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     }
 
     @Override
-    public final boolean setRingTone(ArrayList<Song> songs) {
+    public final boolean canAddSongsToQueue(ArrayList<Song> songs) {
         (new Object[1])[0] = "Action set ringtone";
         // Only the first song is used, even when several are passed.
         if (view != null && songs.size() != 0) {
@@ -179,7 +179,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     }
 
     @Override
-    public final boolean shareSongs(ArrayList<Song> songs) {
+    public final boolean canPlaySongs(ArrayList<Song> songs) {
         (new Object[1])[0] = "Action share songs";
         if (view != null) {
             // A plural resource is passed so the share title can match the number of songs.

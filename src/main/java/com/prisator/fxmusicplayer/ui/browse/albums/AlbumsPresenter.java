@@ -73,8 +73,8 @@ final class AlbumsPresenter implements BaseSelect.AsyncListener, SongActionListe
             AlbumSelect builder = new AlbumSelect(this.view.getHostActivity());
             // Distinct and include-empty follow the metadata settings; the column list limits the
             // query to the fields album rows use.
-            builder.distinct(model.getDistinct());
-            builder.setIncludeEmpty(model.getIncludeEmpty());
+            builder.distinct(model.isDistinctItems());
+            builder.setIncludeEmpty(model.isShouldIncludeMediaStoreItemsWithNoName());
             builder.columns("_id", "album", "artist", "maxyear", "numsongs");
             // The view gets the saved query before the fetch starts.
             this.view.setSelect(builder.save());

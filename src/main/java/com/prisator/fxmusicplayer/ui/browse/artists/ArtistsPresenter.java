@@ -67,8 +67,8 @@ public final class ArtistsPresenter implements BaseSelect.AsyncListener, SongAct
         if (view != null) {
             MetadataSettingsModel model = FxPlayerApplication.getRequiredSettings().metadataSettings;
             ArtistSelect select = new ArtistSelect(view.getHostActivity());
-            select.distinct(model.getDistinct());
-            select.setIncludeEmpty(model.getIncludeEmpty());
+            select.distinct(model.isDistinctItems());
+            select.setIncludeEmpty(model.isShouldIncludeMediaStoreItemsWithNoName());
             view.setSelect(select.save());
             select.fetchAsync(this);
         }

@@ -73,7 +73,7 @@ public final class GenresFragment extends BaseBrowseFragment implements GenresCo
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         // Returns the host activity, which the presenter uses to build its query.
         return super.getHostActivity();
     }

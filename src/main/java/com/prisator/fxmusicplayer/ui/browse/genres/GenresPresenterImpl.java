@@ -116,8 +116,8 @@ final class GenresPresenterImpl implements BaseSelect.AsyncListener, SongActionL
             // Settings are read on every load, so a change takes effect on the next reload.
             final MetadataSettingsModel settings = FxPlayerApplication.getRequiredSettings().metadataSettings;
             final GenreQuery query = new GenreQuery(view.getActivity());
-            query.setDistinct2(settings.getDistinct());
-            query.setIncludeEmpty(settings.getIncludeEmpty());
+            query.setDistinct2(settings.isDistinctItems());
+            query.setIncludeEmpty(settings.isShouldIncludeMediaStoreItemsWithNoName());
             // The query is stored on the view before the async fetch starts, so it is in place
             // before any callback arrives.
             view.setQuery(query.save());

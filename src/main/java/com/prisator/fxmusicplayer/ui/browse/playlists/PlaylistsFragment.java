@@ -90,7 +90,7 @@ public final class PlaylistsFragment extends BaseBrowseFragment implements Playl
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return super.getHostActivity();
     }
 

@@ -115,8 +115,8 @@ final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActi
             // Settings are read on every load, so a change takes effect on the next reload.
             final MetadataSettingsModel settings = FxPlayerApplication.getRequiredSettings().metadataSettings;
             final PlaylistQuery query = new PlaylistQuery(view.getActivity());
-            query.setDistinct3(settings.getDistinct());
-            query.setIncludeEmpty(settings.getIncludeEmpty());
+            query.setDistinct3(settings.isDistinctItems());
+            query.setIncludeEmpty(settings.isShouldIncludeMediaStoreItemsWithNoName());
             // The query is stored on the view before the async fetch starts, so it is in place
             // before any callback arrives.
             view.setQuery(query.save());

@@ -44,17 +44,17 @@ public final class AlbumSongsFragment extends SongsFragment {
         // filters on album id 0.
         final long albumId = getArguments().getLong(ARG_ALBUM_ID);
         final SongQuery songQuery = new SongQuery(getActivity(), FxPlayerApplication.isMetadataEnabled())
-                .addFilter(WhereClause.forColumn(MediaStore.Audio.Media.ALBUM_ID).equalTo(albumId));
+                .fetchAsync(WhereClause.forColumn(MediaStore.Audio.Media.ALBUM_ID).equalTo(albumId));
 
         MetadataSettingsModel settings = SettingsModelProvider.getMetadataSettings(mPreferences);
         // The sort column depends on the setting, and both branches sort ascending. The other song
         // lists shown here set no sort order.
-        if(settings.isSortByTrack())
+        if(settings.isSortAlbumTrackByNumber())
             songQuery.sortByOrder(MediaStore.Audio.Media.TRACK, " ASC");
         else
             songQuery.sortByOrder(MediaStore.Audio.Media.TITLE, " ASC");
-        songQuery.setFiltered(settings.isFiltered())
-                .setDistinctFlag(settings.isDistinct());
+        songQuery.setFiltered(settings.isDistinctItems())
+                .setDistinctFlag(settings.isShouldIncludeMediaStoreItemsWithNoName());
         presenter.loadSongs(songQuery);
     }
 }

@@ -33,9 +33,9 @@ public final class ArtistSongsFragment extends SongsFragment{
         final MetadataSettingsModel settings = FxPlayerApplication.getRequiredSettings().metadataSettings;
         final long artistId = getArguments().getLong("ARG_ARTIST_ID");
         presenter.loadSongs(new SongQuery(getActivity(), FxPlayerApplication.isMetadataEnabled())
-                .setFiltered(settings.isFiltered())
-                .setDistinctFlag(settings.isDistinct())
-                .addFilter(WhereClause.forColumn(MediaStore.Audio.Media.ARTIST_ID).equalTo(artistId)));
+                .setFiltered(settings.isDistinctItems())
+                .setDistinctFlag(settings.isShouldIncludeMediaStoreItemsWithNoName())
+                .fetchAsync(WhereClause.forColumn(MediaStore.Audio.Media.ARTIST_ID).equalTo(artistId)));
     }
 
     /**

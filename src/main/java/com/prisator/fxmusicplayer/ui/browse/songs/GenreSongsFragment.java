@@ -42,7 +42,7 @@ public final class GenreSongsFragment extends SongsFragment{
         presenter.loadSongs(new GenreSongQuery(getActivity(),
                 getArguments().getLong(ARG_GENRE_ID),
                 FxPlayerApplication.isMetadataEnabled())
-                .setFiltered((settings.isFiltered()))
-                .setDistinctFlag(settings.isDistinct()));
+                .setFiltered((settings.isDistinctItems()))
+                .setDistinctFlag(settings.isShouldIncludeMediaStoreItemsWithNoName()));
     }
 }

@@ -49,8 +49,8 @@ public final class PlaylistSongsFragment extends SongsFragment implements com.mi
         presenter.loadSongs(new PlaylistSongQuery(getActivity(),
                 getArguments().getLong(ARG_PLAYLIST_ID),
                 FxPlayerApplication.isMetadataEnabled())
-                .setFiltered(settings.isFiltered())
-                .setDistinctFlag(settings.isDistinct()));
+                .setFiltered(settings.isDistinctItems())
+                .setDistinctFlag(settings.isShouldIncludeMediaStoreItemsWithNoName()));
     }
 
     @Override

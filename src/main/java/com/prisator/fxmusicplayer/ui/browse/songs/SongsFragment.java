@@ -36,9 +36,9 @@ public class SongsFragment extends BaseBrowseFragment implements SongsContract.V
     protected void loadSongs(){
         final MetadataSettingsModel settings = FxPlayerApplication.getRequiredSettings().metadataSettings;
         SongQuery query = new SongQuery(getActivity(), FxPlayerApplication.isMetadataEnabled())
-                .setFiltered(settings.isFiltered())
-                .setDistinctFlag(settings.isDistinct());
-        if(settings.isMusicOnly()) {
+                .setFiltered(settings.isDistinctItems())
+                .setDistinctFlag(settings.isShouldIncludeMediaStoreItemsWithNoName());
+        if(settings.isShowOnlyMusic()) {
             // Only keep rows whose is_music flag is not 0
             WhereClause musicClause = WhereClause.forColumn(MediaStore.Audio.Media.IS_MUSIC);
             Integer notMusic = 0;

@@ -116,7 +116,7 @@ final class SongsPresenter implements BaseSelect.AsyncListener, SongsContract.Pr
 	}
 
 	@Override
-	public final void onItemLoaded(Object song) {
+	public final void onItem(Object song) {
 		// Each item must be a Song. The cast runs before the null check, so a wrong type throws
 		// even after detach.
 		Song songItem = (Song) song;

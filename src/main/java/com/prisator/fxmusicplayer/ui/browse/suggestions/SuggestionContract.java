@@ -2,7 +2,7 @@ package com.prisator.fxmusicplayer.ui.browse.suggestions;
 
 import com.prisator.fxmusicplayer.data.mediastore.actions.AlbumsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.ArtistsContract;
-import com.prisator.fxmusicplayer.data.mediastore.actions.GenresContract;
+import com.prisator.fxmusicplayer.data.mediastore.actions.GenreActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.SongActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
@@ -81,7 +81,7 @@ interface SuggestionContract {
     interface View2 extends
             AlbumsContract.AlbumsView,
             ArtistsContract.ArtistsView,
-            GenresContract.GenresView,
+            GenreActionsContract.GenresView,
             PlaylistActionsContract.PlaylistActionsView,
             SongActionsContract.SongActionsView {
         void showLoading();

@@ -5,7 +5,7 @@ import com.prisator.fxmusicplayer.data.mediastore.actions.AlbumsPresenterImpl;
 import com.prisator.fxmusicplayer.data.mediastore.actions.ArtistsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.ArtistsPresenterImpl;
 import com.prisator.fxmusicplayer.data.mediastore.actions.GenreActionsPresenter;
-import com.prisator.fxmusicplayer.data.mediastore.actions.GenresContract;
+import com.prisator.fxmusicplayer.data.mediastore.actions.GenreActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsImpl;
 import com.prisator.fxmusicplayer.data.mediastore.actions.SongActionsContract;
@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * This is a Presenter to load the suggestions using {@link SuggestionRepository}
  */
-final class SuggestionPresenter implements
+class SuggestionPresenter implements
         SuggestionLoader.SuggestionListener,
         SuggestionContract.Presenter,
         SongActionListener.ResultListener {
@@ -40,7 +40,7 @@ final class SuggestionPresenter implements
     private SongActionsContract.SongActionsPresenter songs;
     private AlbumsContract.AlbumsPresenter albums;
     private ArtistsContract.ArtistsPresenter artists;
-    private GenresContract.GenresPresenter genres;
+    private GenreActionsContract.GenresPresenter genres;
     private PlaylistActionsContract.PlaylistActionsPresenter playlists;
 
     /**
@@ -72,9 +72,9 @@ final class SuggestionPresenter implements
     @Override
     public void execute() {
         // cancel the loader
-        if (loader.task != null) {
-            loader.task.cancel(true);
-            loader.task = null;
+        if (loader.loader != null) {
+            loader.loader.cancel(true);
+            loader.loader = null;
         }
         songs.detach();
         albums.detach();
@@ -126,7 +126,7 @@ final class SuggestionPresenter implements
      */
     @Override
     public boolean hasSongSuggestions(ArrayList<Song> songs) {
-        return this.songs.shuffleSongs(songs, this);
+        return this.songs.playSongsNext(songs, this);
     }
 
     @Override
@@ -142,7 +142,7 @@ final class SuggestionPresenter implements
 
     @Override
     public boolean mergeSongs(ArrayList<Song> songs) {
-        return this.songs.playSongs(songs, this);
+        return this.songs.playSongsNow(songs, this);
     }
 
     @Override
@@ -152,12 +152,12 @@ final class SuggestionPresenter implements
 
     @Override
     public void suggestArtistsByName(ArrayList<Artist> artists) {
-        this.artists.shuffleArtists(artists, this);
+        this.artists.playArtistsNext(artists, this);
     }
 
     @Override
     public void suggestArtistsByGenre(ArrayList<Artist> artists) {
-        this.artists.playArtists(artists, this);
+        this.artists.playArtistsNow(artists, this);
     }
 
     @Override
@@ -172,17 +172,17 @@ final class SuggestionPresenter implements
 
     @Override
     public void removeArtistSuggestions(ArrayList<Artist> artists) {
-        this.artists.playArtistsNext(artists);
+        this.artists.addArtistsToPlaylist(artists);
     }
 
     @Override
     public void suggestAlbumsByArtist(ArrayList<Album> albums) {
-        this.albums.shuffleAlbums(albums, this);
+        this.albums.playAlbumsNext(albums, this);
     }
 
     @Override
     public void suggestAlbumsByGenre(ArrayList<Album> albums) {
-        this.albums.playAlbums(albums, this);
+        this.albums.playAlbumsNow(albums, this);
     }
 
     @Override
@@ -197,7 +197,7 @@ final class SuggestionPresenter implements
 
     @Override
     public void removeAlbumSuggestions(ArrayList<Album> albums) {
-        this.albums.playAlbumsNext(albums);
+        this.albums.addAlbumsToPlaylist(albums);
     }
 
     @Override
@@ -207,7 +207,7 @@ final class SuggestionPresenter implements
 
     @Override
     public boolean hasAlbums(ArrayList<Album> albums) {
-        return this.albums.canPlayAlbums(albums);
+        return this.albums.searchAlbums(albums);
     }
 
     /**

@@ -123,7 +123,7 @@ final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             TagViewHolder suggestionViewHolder1 = ((TagViewHolder) suggestionViewHolder);
 
-            suggestionViewHolder1.suggestionTitleTextView.setText(suggestion.getTitle());
+            suggestionViewHolder1.suggestionTitleTextView.setText(suggestion.a());
             final TagSuggestion tagSuggestion = ((TagSuggestion) suggestion);
             suggestionViewHolder1.chipCloud.a(tagSuggestion.mTags);
             suggestionViewHolder1.chipCloud.setChipListener(new com.adroitandroid.chipcloud.a_2() {
@@ -208,7 +208,7 @@ final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
 
             final RegularViewHolder suggestionViewHolder1 = ((RegularViewHolder) suggestionViewHolder);
-            suggestionViewHolder1.suggestionTitleTextView.setText(suggestion.getTitle());
+            suggestionViewHolder1.suggestionTitleTextView.setText(suggestion.a());
 
             // Switches on the holder's own view type, which matches the position's type for the
             // holder being bound.
@@ -345,7 +345,7 @@ final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int getItemViewType(int position) {
         // Must be a layout id that both create and bind handle. Any other value falls back to the
         // plain container and is bound as a song row.
-        return mSuggestions.get(position).getViewType();
+        return mSuggestions.get(position).b();
     }
 
     static class TagViewHolder extends RecyclerView.ViewHolder {

@@ -31,7 +31,6 @@ import com.prisator.fxmusicplayer.data.suggestions.SuggestionRepository;
 import com.prisator.fxmusicplayer.data.suggestions.SuggestionSourceImpl;
 import com.prisator.fxmusicplayer.ui.base.LoadingFragment;
 import com.prisator.fxmusicplayer.ui.base.SongActionListener;
-import com.prisator.fxmusicplayer.ui.tags.TagDetailActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.kennyc.bottomsheet.BottomSheet;
 import com.mikepenz.a.b.a.a_2;
@@ -216,8 +215,8 @@ public class SuggestionsFragment extends LoadingFragment implements SuggestionsA
     public void addSuggestion(Suggestion suggestion) {
         // The add must come before the notify, because size() - 1 is then the new item's index.
         // Example: with 3 suggestions, the new one lands at index 3.
-        adapter.suggestions.add(suggestion);
-        adapter.e(adapter.suggestions.size() - 1);
+        adapter.mSuggestions.add(suggestion);
+        adapter.e(adapter.mSuggestions.size() - 1);
     }
 
     @Override
@@ -472,7 +471,8 @@ public class SuggestionsFragment extends LoadingFragment implements SuggestionsA
     @Override
     public void openTagDetail(String tag) {
         Context context = h();
-        Intent intent = new Intent(context, TagDetailActivity.class);
+        // By class name until the tag screen is in the build.
+        Intent intent = new Intent().setClassName(context, "com.prisator.fxmusicplayer.ui.tags.TagDetailActivity");
         // The extra key is a literal string. The receiving activity must read the same key.
         intent.putExtra("ARG_TAG_NAME", tag);
         context.startActivity(intent);

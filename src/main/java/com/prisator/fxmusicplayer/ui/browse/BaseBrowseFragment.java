@@ -1,0 +1,433 @@
+package com.prisator.fxmusicplayer.ui.browse;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.kennyc.bottomsheet.BottomSheet;
+import com.mikepenz.a.b.a.a_2;
+import com.prisator.fxmusicplayer.R;
+import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistChooser;
+import com.prisator.fxmusicplayer.data.mediastore.models.MediaItem;
+import com.prisator.fxmusicplayer.data.mediastore.models.Playlist;
+import com.prisator.fxmusicplayer.data.mediastore.models.Song;
+import com.prisator.fxmusicplayer.data.mediastore.query.BaseSelect;
+import com.prisator.fxmusicplayer.ui.base.LoadingFragment;
+import com.prisator.fxmusicplayer.ui.base.SongActionListener;
+import com.prisator.fxmusicplayer.views.GridSpacingDecoration;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
+import org.polaric.colorful.Colorful;
+
+import io.realm.bc;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Base of the list tabs: a fast-scroll list (grid when the subclass asks for columns) with loading,
+ * empty and error states, an options sheet per row and the playlist picker.
+ * <p>
+ * The subclasses override each hook under their own name (loadSongs / loadData, getMenuId /
+ * getMenuRes, ...), so every name is here and each hands on to the next; the override wins.
+ * BaseBrowseFragment$1..$4 are its listeners: it must declare no anonymous class itself.
+ */
+public class BaseBrowseFragment extends LoadingFragment
+        implements PlaylistChooser.ChooserCallback {
+    protected FastScrollRecyclerView mRecyclerView;
+    protected TextView mEmptyTextView;
+    protected TextView mErrorTextView;
+    LinearLayout mEmptyContainerView;
+    LinearLayout mErrorContainerView;
+    SpinKitView mSpinKitView;
+
+    // One adapter under the three names the subclasses use.
+    protected a_2<Song> mAdapter;
+    protected a_2 itemAdapter;
+    protected a_2 adapter;
+    // The analytics and the realm of LoadingFragment under the subclasses' names.
+    protected FirebaseAnalytics analytics;
+    protected FirebaseAnalytics mFirebaseAnalytics;
+    protected bc mPreferences;
+
+    ItemClickListener itemClickListener;
+    private BaseSelect.SelectState selectState;
+    private Unbinder unbinder;
+    private boolean loading, empty, error;
+
+    interface ItemClickListener {
+        Boolean onClick(MediaItem item);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        analytics = mFirebaseAnalytics = firebaseAnalytics;
+        mPreferences = realm;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_browse, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        AlphabetIndexAdapter<MediaItem> items = new AlphabetIndexAdapter<>();
+        mAdapter = (a_2) items;
+        itemAdapter = adapter = items;
+        itemClickListener = item -> {
+            onPlaySong(item, selectState);
+            return Boolean.TRUE;
+        };
+        items.withOnPreClickListener(new BaseBrowseFragment$2(this));
+        items.a(new BaseBrowseFragment$3(this));
+
+        if (getSpanCount() > 0) {
+            // The real span count needs the list's width, known after the first layout.
+            GridLayoutManager layoutManager = new GridLayoutManager(h(), getSpanCount());
+            mRecyclerView.setLayoutManager(layoutManager);
+            mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new BaseBrowseFragment$1(this, layoutManager));
+            mRecyclerView.addItemDecoration(new GridSpacingDecoration(h(), getGridSpacingId()));
+        } else {
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        }
+        mRecyclerView.setAdapter(items);
+        mSpinKitView.setColor(android.support.v4.c.a_2.c(h(), Colorful.a().a.q));
+        loadSongs();
+    }
+
+    @Override
+    public void e() {
+        unbinder.unbind();
+        super.e();
+    }
+
+    // --- hooks, each under every subclass's name ---
+
+    protected void loadSongs() {
+        loadData();
+    }
+
+    protected void loadData() {
+    }
+
+    protected int getErrorStringId() {
+        return getErrorMessageRes();
+    }
+
+    protected int getErrorMessageRes() {
+        return getErrorStringRes();
+    }
+
+    protected int getErrorStringRes() {
+        return 0;
+    }
+
+    protected int getEmptyStringId() {
+        return getEmptyMessageRes();
+    }
+
+    protected int getEmptyMessageRes() {
+        return getEmptyStringRes();
+    }
+
+    protected int getEmptyStringRes() {
+        return 0;
+    }
+
+    protected int getMenuId() {
+        return getMenuRes();
+    }
+
+    protected int getMenuRes() {
+        return 0;
+    }
+
+    protected int getSecondaryMenuRes() {
+        return 0;
+    }
+
+    /** 0: a list; more: a grid. */
+    protected int getSpanCount() {
+        return 0;
+    }
+
+    public int getGridSpacingId() {
+        return getGridSpacingRes();
+    }
+
+    public int getGridSpacingRes() {
+        return 0;
+    }
+
+    int getGridItemWidthResId() {
+        return getGridWidthId();
+    }
+
+    public int getGridWidthId() {
+        return getGridWidthRes();
+    }
+
+    public int getGridWidthRes() {
+        return 0;
+    }
+
+    View getMoreOptionsView(RecyclerView.ViewHolder holder) {
+        return getOptionsView(holder);
+    }
+
+    protected View getOptionsView(RecyclerView.ViewHolder holder) {
+        return getOptionsButton(holder);
+    }
+
+    protected View getOptionsButton(RecyclerView.ViewHolder holder) {
+        return null;
+    }
+
+    protected void onPlaySong(MediaItem item, BaseSelect.SelectState state) {
+        onItemClicked(item, state);
+    }
+
+    protected void onItemClicked(MediaItem item, BaseSelect.SelectState state) {
+        onItemClick(item, state);
+    }
+
+    protected void onItemClick(MediaItem item, BaseSelect.SelectState state) {
+    }
+
+    protected void onMenuAction(int id, ArrayList items, Set positions) {
+        onSelectionAction(id, items, positions);
+    }
+
+    protected void onSelectionAction(int id, ArrayList items, Set positions) {
+    }
+
+    protected void onMenuClick(int playlistId, ArrayList songs) {
+        addSongsToPlaylist(playlistId, songs);
+    }
+
+    protected void addSongsToPlaylist(int playlistId, ArrayList songs) {
+        onListAction(playlistId, songs);
+    }
+
+    protected void onListAction(int playlistId, ArrayList songs) {
+    }
+
+    protected void addToPlaylists(ArrayList playlists, ArrayList songs) {
+        addSongsToPlaylists(playlists, songs);
+    }
+
+    protected void addSongsToPlaylists(ArrayList playlists, ArrayList songs) {
+        onAddToPlaylists(playlists, songs);
+    }
+
+    protected void onAddToPlaylists(ArrayList playlists, ArrayList songs) {
+    }
+
+    public Activity getHostActivity() {
+        return h();
+    }
+
+    // --- for BaseBrowseFragment$1..$4 ---
+
+    static void access$1000(BaseBrowseFragment fragment, MediaItem item, int position) {
+        BottomSheet.Builder builder = new BottomSheet.Builder(fragment.h());
+        builder.a(fragment.getMenuId());
+        if (Colorful.a().d) builder.b();
+        builder.c = item.getName();
+        builder.i = new BaseBrowseFragment$4(fragment, position, item);
+        builder.c().show();
+    }
+
+    void handleMenuAction(int id, ArrayList<MediaItem> items, Set<Integer> positions) {
+        onMenuAction(id, items, positions);
+    }
+
+    void onRetryBtnClicked() {
+        reload();
+    }
+
+    // --- list states: show* and addItem set them, the other calls show the current one ---
+
+    private void applyState() {
+        if (mRecyclerView == null) return;
+        mSpinKitView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        mEmptyContainerView.setVisibility(empty && !error && !loading ? View.VISIBLE : View.GONE);
+        mErrorContainerView.setVisibility(error && !loading ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(empty || error ? View.GONE : View.VISIBLE);
+    }
+
+    public void showLoading() {
+        loading = true;
+        empty = error = false;
+        applyState();
+    }
+
+    public void hideLoading() {
+        loading = false;
+        applyState();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void showEmpty() {
+        empty = true;
+        if (mEmptyTextView != null) mEmptyTextView.setText(getEmptyStringId());
+        applyState();
+    }
+
+    public void showError() {
+        error = true;
+        if (mErrorTextView != null) mErrorTextView.setText(getErrorStringId());
+        applyState();
+    }
+
+    public void hideEmpty() {
+        applyState();
+    }
+
+    public void hideError() {
+        applyState();
+    }
+
+    public void hideMessages() {
+        applyState();
+    }
+
+    public void updateViews() {
+        applyState();
+    }
+
+    public void clearContent() {
+        applyState();
+    }
+
+    public void addItem(MediaItem item) {
+        empty = error = false;
+        adapter.b(item);
+        applyState();
+    }
+
+    public void onSongClick(MediaItem item) {
+        addItem(item);
+    }
+
+    public void onSongClick(Object item) {
+        onSongClick((MediaItem) item);
+    }
+
+    public void onQueryStarted(BaseSelect.SelectState state) {
+        selectState = state;
+    }
+
+    public void setSelect(BaseSelect.SelectState state) {
+        selectState = state;
+    }
+
+    public void setQuery(BaseSelect.SelectState state) {
+        selectState = state;
+    }
+
+    // --- for the subclasses and the action presenters ---
+
+    protected void reload() {
+        adapter.clear();
+        loadSongs();
+    }
+
+    /** Removes the rows at these positions, the highest first so the others keep theirs. */
+    protected void removeItems(Set<Integer> positions) {
+        for (int position : new TreeSet<>(positions).descendingSet()) {
+            adapter.d_(position);
+        }
+    }
+
+    protected void clearSelections(Set<Integer> positions) {
+        removeItems(positions);
+    }
+
+    /** Reports a finished delete (MediaDeleter's total and deleted counts). */
+    protected void moveItem(int total, int deleted) {
+        Toast.makeText(h(), getResources().getQuantityString(R.plurals.msg_songs_deleted, deleted, deleted),
+                Toast.LENGTH_LONG).show();
+    }
+
+    protected void updateItemCounts(int total, int deleted) {
+        moveItem(total, deleted);
+    }
+
+    protected void showMessage(int messageRes) {
+        Toast.makeText(h(), messageRes, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showError(int messageRes) {
+        showMessage(messageRes);
+    }
+
+    public void onDeleteError(int count) {
+        Toast.makeText(h(), getResources().getQuantityString(R.plurals.msg_playlists_deleted, count, count),
+                Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showSongsAdded(int count) {
+        Toast.makeText(h(), getResources().getQuantityString(R.plurals.msg_songs_to_playlist, count, count),
+                Toast.LENGTH_LONG).show();
+    }
+
+    /** The playlist picker: "new playlist" (id -1) or one of the playlists. */
+    @Override
+    public void showPlaylists(final ArrayList<Playlist> playlists, final ArrayList<Song> songs) {
+        Menu menu = new MenuBuilder(h());
+        menu.add(0, -1, 0, getString(R.string.title_new_playlist));
+        for (Playlist playlist : playlists) {
+            menu.add(0, (int) playlist.id, 0, playlist.name);
+        }
+        BottomSheet.Builder builder = new BottomSheet.Builder(h());
+        builder.a();
+        if (Colorful.a().d) builder.b();
+        builder.i = item -> {
+            if (item.getItemId() == -1) {
+                addToPlaylists(playlists, songs);
+            } else {
+                onMenuClick(item.getItemId(), songs);
+            }
+        };
+        builder.a(menu);
+        builder.c().show();
+    }
+
+    public SongActionListener getQueueManager() {
+        return (SongActionListener) h();
+    }
+
+    public SongActionListener getSongActionListener() {
+        return getQueueManager();
+    }
+}
