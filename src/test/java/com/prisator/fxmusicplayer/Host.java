@@ -1,6 +1,9 @@
 package com.prisator.fxmusicplayer;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -9,6 +12,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.service.media.MediaBrowserService;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toolbar;
 
 import com.android.providers.media.MediaProvider;
 import com.prisator.fxmusicplayer.playback.MusicPlayerService;
@@ -25,6 +37,8 @@ import java.util.Map;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -126,6 +140,168 @@ public final class Host {
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
+        }
+    }
+
+    /**
+     * Starts the app as the phone's launcher does: the playback service ready to bind, storage
+     * access granted or not, the manifest's launcher activity created and resumed, started intents
+     * delivered, until the activity is connected to the service.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> ActivityController<A> launch(boolean storageGranted) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (storageGranted) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        playbackService();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveActivity(main, 0).activityInfo.name;
+        ActivityController<A> launched = Robolectric.buildActivity((Class<A>) Class.forName(name),
+                main.setClassName(app, name)).setup();
+        run(() -> ((com.prisator.fxmusicplayer.ui.base.MediaActivity) launched.get()).isConnected());
+        return launched;
+    }
+
+    /**
+     * Runs the app until the condition holds: started intents reach their services, the main
+     * looper's clock moves on (fades, timers) and background work (AsyncTasks) goes on.
+     */
+    public static void run(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            deliverStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Runs the app until nothing on the screen is loading; returns what it shows. */
+    public static String settled(Activity activity) throws Exception {
+        run(() -> !screen(activity).contains("(loading)"));
+        return screen(activity);
+    }
+
+    /**
+     * Taps what shows this text (a tab, a button, a list row, a drawer item), in the dialog on top
+     * if one shows it: the view or its nearest clickable parent.
+     */
+    public static void tap(Activity activity, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        view = view != null ? view : find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " on\n" + screen(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String label = label(view);
+        if (text.equals(label) || ("[" + text + "]").equals(label)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the screen shows: the toolbar title, the tabs, each text and button, one line per list
+     * row; and the dialog on top, if any.
+     */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        show(activity.getWindow().getDecorView(), out, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("Dialog:\n");
+            show(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        return out.toString();
+    }
+
+    private static void show(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof Toolbar) {
+            out.append(indent).append("Toolbar: ").append(((Toolbar) view).getTitle()).append('\n');
+        } else if (view instanceof TabLayout) {
+            out.append(indent).append("Tabs:");
+            for (int i = 0; i < ((TabLayout) view).getChildCount(); i++) {
+                View tab = ((TabLayout) view).getChildAt(i);
+                out.append(tab.isSelected() ? " [" : " ").append(((Button) tab).getText()).append(tab.isSelected() ? "]" : "");
+            }
+            out.append('\n');
+        } else if (view.getParent() instanceof RecyclerView) {
+            StringBuilder row = new StringBuilder();
+            texts(view, row);
+            out.append(indent).append("- ").append(row.toString().trim()).append('\n');
+            nestedLists(view, out, indent + "  ");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                show(((ViewGroup) view).getChildAt(i), out, indent);
+            }
+        } else if (label(view) != null) {
+            out.append(indent).append(label(view)).append('\n');
+        }
+    }
+
+    /** A text as it reads, a button as [its text or description], a spinner as (loading). */
+    private static String label(View view) {
+        if (view instanceof ProgressBar) {
+            return ((ProgressBar) view).isIndeterminate() ? "(loading)" : null;
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (view instanceof Button || view instanceof ImageButton) {
+            // A button's description (its action) over its text (maybe a glyph), else its id.
+            CharSequence description = view.getContentDescription();
+            text = description != null ? description : text != null && text.length() > 0 ? text
+                    : view.getId() == View.NO_ID ? "button" : view.getResources().getResourceEntryName(view.getId());
+            return "[" + text + "]";
+        }
+        return text == null || text.length() == 0 ? null : text.toString();
+    }
+
+    private static void texts(View view, StringBuilder row) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof RecyclerView) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), row);
+            }
+        } else if (label(view) != null) {
+            row.append(label(view)).append("  ");
+        }
+    }
+
+    private static void nestedLists(View view, StringBuilder out, String indent) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                show(((RecyclerView) view).getChildAt(i), out, indent);
+            }
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                nestedLists(((ViewGroup) view).getChildAt(i), out, indent);
+            }
         }
     }
 }

@@ -1,0 +1,35 @@
+package com.prisator.fxmusicplayer;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The program's start (not part of the test run): {@code mvn -B -ntp test -Dtest=Start -Dmusic=FOLDER
+ * [-Dtap=Songs,Blue Hour]} starts the app on the songs of FOLDER (the test songs without it), taps
+ * what shows each text of -Dtap in turn, and prints what the screen shows after each step.
+ */
+@RunWith(AppTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String music = System.getProperty("music");
+        if (music == null) {
+            Host.music();
+        } else {
+            Host.mediaLibrary(new File(music));
+        }
+        Activity home = Host.launch(true).get();
+        System.out.println(Host.settled(home));
+        for (String text : System.getProperty("tap", "").split(",")) {
+            if (!text.isEmpty()) {
+                Host.tap(home, text.trim());
+                System.out.println("(tapped " + text.trim() + ")\n" + Host.settled(home));
+            }
+        }
+    }
+}
