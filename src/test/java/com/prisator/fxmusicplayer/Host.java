@@ -181,10 +181,25 @@ public final class Host {
         throw new AssertionError("timed out");
     }
 
-    /** Runs the app until nothing on the screen is loading; returns what it shows. */
+    /** Runs the app until its screen stays the same for half a second with nothing loading; returns it. */
     public static String settled(Activity activity) throws Exception {
-        run(() -> !screen(activity).contains("(loading)"));
-        return screen(activity);
+        String[] last = {null};
+        int[] same = {0};
+        run(() -> {
+            String now = screen(activity);
+            same[0] = now.equals(last[0]) ? same[0] + 1 : 0;
+            last[0] = now;
+            return same[0] == 10 && !now.contains("(loading)");
+        });
+        return last[0];
+    }
+
+    /** The screen the app opened last, by class (or, for a system screen, action and data or text); null if none. */
+    public static String opened() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() != null ? intent.getComponent().getShortClassName()
+                : intent.getAction() + " " + (intent.getData() != null ? intent.getData()
+                : intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /**
@@ -242,7 +257,14 @@ public final class Host {
             return;
         }
         if (view instanceof Toolbar) {
-            out.append(indent).append("Toolbar: ").append(((Toolbar) view).getTitle()).append('\n');
+            CharSequence title = ((Toolbar) view).getTitle();
+            out.append(indent).append("Toolbar: ").append(title).append('\n');
+            for (int i = 0; i < ((Toolbar) view).getChildCount(); i++) {
+                View child = ((Toolbar) view).getChildAt(i);
+                if (!(child instanceof TextView && ((TextView) child).getText().equals(title))) {
+                    show(child, out, indent + "  ");
+                }
+            }
         } else if (view instanceof TabLayout) {
             out.append(indent).append("Tabs:");
             for (int i = 0; i < ((TabLayout) view).getChildCount(); i++) {

@@ -28,7 +28,9 @@ public class Start {
         for (String text : System.getProperty("tap", "").split(",")) {
             if (!text.isEmpty()) {
                 Host.tap(home, text.trim());
-                System.out.println("(tapped " + text.trim() + ")\n" + Host.settled(home));
+                String screen = Host.settled(home);
+                String opened = Host.opened();
+                System.out.println("(tapped " + text.trim() + ")\n" + (opened == null ? "" : "Opened: " + opened + "\n") + screen);
             }
         }
     }

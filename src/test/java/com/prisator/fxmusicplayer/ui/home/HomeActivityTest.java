@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.Button;
@@ -46,14 +44,6 @@ public class HomeActivityTest {
         return Host.settled(home);
     }
 
-    /** The class (or, for system screens, the action and data) of the screen opened last. */
-    private String opened() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() != null ? intent.getComponent().getShortClassName()
-                : intent.getAction() + " " + (intent.getData() != null ? intent.getData()
-                : intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
-    }
-
     private int state() {
         return home.getPlaybackState().getState();
     }
@@ -62,8 +52,8 @@ public class HomeActivityTest {
     public void startShowsToolbarTabsAndForYou() throws Exception {
         home = Host.<MediaActivity>launch(true).get();
         String screen = Host.settled(home);
-        assertTrue(screen, screen.startsWith("Toolbar: Library\nTabs: [For you] Songs Albums Artists Genres Playlists\n"
-                + "- Recently added\n"));
+        assertTrue(screen, screen.startsWith("Toolbar: Library\n  [Open drawer]\n  Search\n"
+                + "Tabs: [For you] Songs Albums Artists Genres Playlists\n- Recently added\n"));
         assertTrue(screen, screen.contains("  - Blue Hour  Basalt & Aurora Lane  [More options]\n"));
     }
 
@@ -88,7 +78,7 @@ public class HomeActivityTest {
         Host.tap(home, "Iron Steps");
         Host.run(() -> home.getPlaybackState() != null && state() == PlaybackStateCompat.STATE_PLAYING);
         assertTrue(Host.screen(home).endsWith("Iron Steps\nBasalt\n[Pause]\n[home_fab]\n"));
-        assertEquals(".ui.nowplaying.NowPlayingActivity", opened());
+        assertEquals(".ui.nowplaying.NowPlayingActivity", Host.opened());
 
         Host.tap(home, "Pause");
         Host.run(() -> state() == PlaybackStateCompat.STATE_PAUSED && Host.screen(home).contains("[Play]"));
@@ -96,7 +86,7 @@ public class HomeActivityTest {
         Host.run(() -> state() == PlaybackStateCompat.STATE_PLAYING);
 
         home.getFragmentManager().findFragmentById(R.id.playback_controls_fragment).getView().performClick();
-        assertEquals(".ui.nowplaying.NowPlayingActivity", opened());
+        assertEquals(".ui.nowplaying.NowPlayingActivity", Host.opened());
     }
 
     @Test
@@ -105,7 +95,7 @@ public class HomeActivityTest {
         tap("Songs");
         Host.tap(home, "home_fab");
         Host.run(() -> home.getQueue() != null && home.getQueue().size() == 5 && state() == PlaybackStateCompat.STATE_PLAYING);
-        assertEquals(".ui.nowplaying.NowPlayingActivity", opened());
+        assertEquals(".ui.nowplaying.NowPlayingActivity", Host.opened());
 
         tap("Playlists");
         assertTrue(tap("home_fab").contains("Dialog:\n  New playlist\n"));
@@ -133,13 +123,13 @@ public class HomeActivityTest {
         for (String[] item : items) {
             tap("Open drawer");
             tap(item[0]);
-            assertEquals(item[0], item[1], opened());
+            assertEquals(item[0], item[1], Host.opened());
         }
         tap("Open drawer");
         assertTrue(tap("Sleep timer").contains("Dialog:\n  Sleep timer\n"));
 
         shadowOf(home).clickMenuItem(R.id.action_search);
-        assertEquals(".ui.search.SearchActivity", opened());
+        assertEquals(".ui.search.SearchActivity", Host.opened());
     }
 
     @Test
