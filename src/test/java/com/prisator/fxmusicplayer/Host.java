@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -204,19 +205,24 @@ public final class Host {
 
     /**
      * Taps what shows this text (a tab, a button, a list row, a drawer item), in the dialog on top
-     * if one shows it: the view or its nearest clickable parent.
+     * if one shows it: the view or its nearest clickable parent. "hint=text" types into a field.
      */
     public static void tap(Activity activity, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-        view = view != null ? view : find(activity.getWindow().getDecorView(), text);
+        String[] typed = text.split("=", 2);
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), typed[0]) : null;
+        view = view != null ? view : find(activity.getWindow().getDecorView(), typed[0]);
         if (view == null) {
             throw new AssertionError("nothing shows " + text + " on\n" + screen(activity));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view instanceof EditText) {
+            ((EditText) view).setText(typed.length > 1 ? typed[1] : "");
+        } else {
+            view.performClick();
+        }
         run(() -> true);
     }
 
@@ -225,7 +231,8 @@ public final class Host {
             return null;
         }
         String label = label(view);
-        if (text.equals(label) || ("[" + text + "]").equals(label)) {
+        if (text.equals(label) || ("[" + text + "]").equals(label)
+                || view instanceof EditText && text.equals(String.valueOf(((EditText) view).getHint()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -239,15 +246,16 @@ public final class Host {
 
     /**
      * What the screen shows: the toolbar title, the tabs, each text and button, one line per list
-     * row; and the dialog on top, if any.
+     * row; and the dialogs showing, the top one last.
      */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
         show(activity.getWindow().getDecorView(), out, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            out.append("Dialog:\n");
-            show(dialog.getWindow().getDecorView(), out, "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append("Dialog:\n");
+                show(dialog.getWindow().getDecorView(), out, "  ");
+            }
         }
         return out.toString();
     }
@@ -286,10 +294,13 @@ public final class Host {
         }
     }
 
-    /** A text as it reads, a button as [its text or description], a spinner as (loading). */
+    /** A text as it reads, a button as [its text or description], a field as <its hint: text>, a spinner as (loading). */
     private static String label(View view) {
         if (view instanceof ProgressBar) {
             return ((ProgressBar) view).isIndeterminate() ? "(loading)" : null;
+        }
+        if (view instanceof EditText) {
+            return "<" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + ">";
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         if (view instanceof Button || view instanceof ImageButton) {

@@ -6,11 +6,13 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The program's start (not part of the test run): {@code mvn -B -ntp test -Dtest=Start -Dmusic=FOLDER
  * [-Dtap=Songs,Blue Hour]} starts the app on the songs of FOLDER (the test songs without it), taps
- * what shows each text of -Dtap in turn, and prints what the screen shows after each step.
+ * what shows each text of -Dtap in turn ("hint=text" types into a field), and prints what the screen
+ * shows after each step, with the screen it opened and its message (toast).
  */
 @RunWith(AppTestRunner.class)
 public class Start {
@@ -27,10 +29,13 @@ public class Start {
         System.out.println(Host.settled(home));
         for (String text : System.getProperty("tap", "").split(",")) {
             if (!text.isEmpty()) {
+                int toasts = ShadowToast.shownToastCount();
                 Host.tap(home, text.trim());
                 String screen = Host.settled(home);
                 String opened = Host.opened();
-                System.out.println("(tapped " + text.trim() + ")\n" + (opened == null ? "" : "Opened: " + opened + "\n") + screen);
+                System.out.println("(tapped " + text.trim() + ")\n" + (opened == null ? "" : "Opened: " + opened + "\n")
+                        + (ShadowToast.shownToastCount() > toasts ? "Toast: " + ShadowToast.getTextOfLatestToast() + "\n" : "")
+                        + screen);
             }
         }
     }

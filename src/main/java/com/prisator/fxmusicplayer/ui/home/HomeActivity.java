@@ -179,6 +179,8 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
 
                 @Override
                 protected void onPostExecute(List<Playlist> playlists) {
+                    // The playlists are loaded: the loading indicator gives way to the name dialog.
+                    hideLoading();
                     // The query can finish after the activity is destroyed; in that case no dialog
                     // is shown at all.
                     if (!isDestroyed()) {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.prisator.fxmusicplayer.AppTestRunner;
 import com.prisator.fxmusicplayer.Host;
@@ -101,7 +100,7 @@ public class HomeActivityTest {
         assertTrue(tap("home_fab").contains("Dialog:\n  New playlist\n"));
         Button save = ShadowDialog.getLatestDialog().findViewById(android.R.id.button1);
         assertFalse(save.isEnabled());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_playlist_name)).setText("Road trip");
+        Host.tap(home, "Playlist name=Road trip");
         assertTrue(save.isEnabled());
         Host.tap(home, "Save");
         Host.run(() -> "Playlist created".equals(ShadowToast.getTextOfLatestToast())
