@@ -16,6 +16,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -215,10 +216,15 @@ public final class Host {
         if (view == null) {
             throw new AssertionError("nothing shows " + text + " on\n" + screen(activity));
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view instanceof EditText) {
+        if (view.getParent() instanceof AdapterView) {
+            // a list dialog's row (a sheet, a picker)
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view instanceof EditText) {
             ((EditText) view).setText(typed.length > 1 ? typed[1] : "");
         } else {
             view.performClick();
