@@ -26,6 +26,7 @@ import android.widget.Toolbar;
 
 import com.android.providers.media.MediaProvider;
 import com.prisator.fxmusicplayer.playback.MusicPlayerService;
+import com.prisator.fxmusicplayer.ui.base.MediaActivity;
 
 import android.os.Looper;
 
@@ -163,7 +164,7 @@ public final class Host {
         String name = app.getPackageManager().resolveActivity(main, 0).activityInfo.name;
         ActivityController<A> launched = Robolectric.buildActivity((Class<A>) Class.forName(name),
                 main.setClassName(app, name)).setup();
-        run(() -> ((com.prisator.fxmusicplayer.ui.base.MediaActivity) launched.get()).isConnected());
+        run(() -> ((MediaActivity) launched.get()).isConnected());
         return launched;
     }
 

@@ -24,7 +24,7 @@ public abstract class BasePreferenceFragment extends android.support.v7.preferen
     analytics = FirebaseAnalytics.getInstance(h());
   }
 
-  public abstract int getLayoutId();
+  protected abstract int getLayoutId();
 
   @Override public final void e() {
     // The message is stored in a throwaway array and has no effect

@@ -174,7 +174,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     /**
      * Hook run after the controller exists and the session callback is registered.
      */
-    public void onSessionConnected() {
+    protected void onSessionConnected() {
     }
 
     /**
@@ -525,7 +525,7 @@ public abstract class MediaActivity extends AdsBillingActivity
         EqualizerLauncher.launch(this);
     }
 
-    public void updateQueue(List<android.support.v4.media.session.MediaSessionCompat.QueueItem> newQueue) {
+    protected void updateQueue(List<android.support.v4.media.session.MediaSessionCompat.QueueItem> newQueue) {
 
     }
 
@@ -533,7 +533,7 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Non-null metadata shows the controls with slide animations and passes the metadata on; null
      * hides them. Nothing happens without the fragment.
      */
-    public void updateMetadata(android.support.v4.media.MediaMetadataCompat metadata) {
+    protected void updateMetadata(android.support.v4.media.MediaMetadataCompat metadata) {
         if (playbackControlsFragment != null) {
             if (metadata != null) {
                 Object[] logArgs = {"Showing playback controls"};
@@ -548,7 +548,7 @@ public abstract class MediaActivity extends AdsBillingActivity
         }
     }
 
-    public void updatePlaybackState(android.support.v4.media.session.PlaybackStateCompat state) {
+    protected void updatePlaybackState(android.support.v4.media.session.PlaybackStateCompat state) {
         if (state != null) {
             if (playbackControlsFragment != null) {
                 playbackControlsFragment.updatePlaybackState(state);
