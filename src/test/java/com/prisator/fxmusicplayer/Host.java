@@ -6,6 +6,8 @@ import com.android.providers.media.MediaProvider;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -14,12 +16,16 @@ import java.nio.file.StandardCopyOption;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import recognition.server.RecognitionServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a phone, for tests and the start: the media library on a music folder.
  */
 public final class Host {
+
+    private static HttpServer recognition;
 
     private Host() {
     }
@@ -42,6 +48,19 @@ public final class Host {
         // RingtoneManager asks for the volume-qualified authority.
         ShadowContentResolver.registerProviderInternal("0@media", media);
         return dir;
+    }
+
+    /** Starts the recognition stand-in server on loopback (once) and points the client at it. */
+    public static void recognitionServer() throws IOException {
+        if (recognition == null) {
+            recognition = RecognitionServer.start();
+        }
+        System.setProperty("rec.server.url", "http://127.0.0.1:" + recognition.getAddress().getPort());
+    }
+
+    /** The audio file the recognition client's microphone hears. */
+    public static void microphone(File sample) {
+        System.setProperty("rec.microphone.file", sample.getAbsolutePath());
     }
 
     /** Runs the main looper until the condition holds, while background work (AsyncTasks) goes on. */

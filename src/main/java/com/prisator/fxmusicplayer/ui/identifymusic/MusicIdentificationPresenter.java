@@ -58,9 +58,9 @@ final class MusicIdentificationPresenter implements com.lorvovex.rec.b.c_2, Iden
                 = SettingsModelProvider.getMusicIdentificationSettings(realm);
         // Pre-recording starts only if the client initialized and identification is enabled in
         // settings.
-        if (acrReady && musicIdentificationSettings.isEnabled()) {
+        if (acrReady && musicIdentificationSettings.isPrerecordingEnabled()) {
             com.lorvovex.rec.b.a_2 client = acrClient;
-            int recordingTime = musicIdentificationSettings.getRecordingTime();
+            int recordingTime = musicIdentificationSettings.getPrerecordingTimeMS();
             // Start pre-recording with the configured time
             try {
                 // The recording time is set on the shared instance before the client is attached
