@@ -80,7 +80,7 @@ public class IdentifiedMusicActivity extends MediaActivity {
     @BindView(R.id.song_metadata_cv) CardView mMetadataCardView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identified_music);
         ButterKnife.bind(this);

@@ -19,12 +19,12 @@ public class IdentifyMusicActivity extends MediaActivity {
     }
 
     @Override
-    protected final String getAdUnitId() {
+    public final String getAdUnitId() {
         return getString(R.string.ads_unit_identify_music_top_banner);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identify_music);
 
