@@ -4,8 +4,9 @@ package butterknife.a;
 import android.view.View;
 
 public abstract class a_2 implements View.OnClickListener {
-    private static boolean enabled = true;
-    private static final Runnable ENABLE_AGAIN = () -> enabled = true;
+    // Per listener, so a re-enable dropped with a reset looper (between tests) blocks no later click.
+    private boolean enabled = true;
+    private final Runnable ENABLE_AGAIN = () -> enabled = true;
 
     public abstract void a(View v);
 

@@ -104,4 +104,12 @@ public final class EqualizerLauncher {
         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null)));
     }
+
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void share(Activity activity, String subject, String text) {
+        shareApp(activity, subject, text);
+    }
 }

@@ -49,7 +49,7 @@ final class IdentifyMusicPermissionHelper {
                                     public final void onClick(View v) {
                                         // Retry once the fragment is resumed after returning from settings
                                         fragment.startAfterResume = true;
-                                        EqualizerLauncher.launch(fragment.h());
+                                        EqualizerLauncher.openAppSettings(fragment.h());
                                     }
                                 })
                                 .b(android.support.v4.c.a_2.c(fragment.h(), org.polaric.colorful.c_2.a().b.q)).a();
