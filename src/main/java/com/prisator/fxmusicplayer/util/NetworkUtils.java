@@ -4,7 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** The device's connection state, from ConnectivityManager. */
+import com.prisator.fxmusicplayer.FxPlayerApplication;
+
+/**
+ * The device's connection state, from ConnectivityManager, as the image and metadata loaders may
+ * use it: with "download images on Wi-Fi only" set, only Wi-Fi counts.
+ */
 public final class NetworkUtils {
 
     /** A network is connected or connecting. */
@@ -21,6 +26,8 @@ public final class NetworkUtils {
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        boolean wifiOnly = FxPlayerApplication.getRequiredSettings().extraSettings.isDownloadImageOnWifiOnly();
+        return info != null && wifiOnly && info.getType() != ConnectivityManager.TYPE_WIFI ? null : info;
     }
 }
