@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowToast;
  * The program's start (not part of the test run): {@code mvn -B -ntp test -Dtest=Start -Dmusic=FOLDER
  * [-Dtap=Songs,Blue Hour]} starts the app on the songs of FOLDER (the test songs without it), taps
  * what shows each text of -Dtap in turn ("hint=text" types into a field), and prints what the screen
- * shows after each step, with the screen it opened and its message (toast).
+ * shows after each step, with the screen it opened and its message (toast). -Drec.microphone.file=SONG
+ * is what music identification hears.
  */
 @RunWith(AppTestRunner.class)
 public class Start {
@@ -20,11 +21,17 @@ public class Start {
     @Test
     public void start() throws Exception {
         String music = System.getProperty("music");
-        if (music == null) {
-            Host.music();
-        } else {
-            Host.mediaLibrary(new File(music));
+        File folder = music == null ? Host.music() : Host.mediaLibrary(new File(music));
+        // Music identification: the recognition stand-in on loopback; the microphone hears
+        // -Drec.microphone.file, else the folder's first song; the permission is granted.
+        Host.recognitionServer();
+        if (System.getProperty("rec.microphone.file") == null) {
+            File[] songs = folder.listFiles((dir, name) -> name.endsWith(".mp3"));
+            java.util.Arrays.sort(songs);
+            Host.microphone(songs[0]);
         }
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         Activity home = Host.launch(true).get();
         System.out.println(Host.settled(home));
         for (String text : System.getProperty("tap", "").split(",")) {
