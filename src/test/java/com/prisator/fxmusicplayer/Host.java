@@ -33,6 +33,8 @@ import com.prisator.fxmusicplayer.ui.base.MediaActivity;
 import android.os.Looper;
 import android.os.Process;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -49,12 +51,16 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import recognition.server.RecognitionServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a phone, for tests and the start: the media library on a music folder.
  */
 public final class Host {
+
+    private static HttpServer recognition;
 
     private Host() {
     }
@@ -77,6 +83,19 @@ public final class Host {
         // RingtoneManager asks for the volume-qualified authority.
         ShadowContentResolver.registerProviderInternal("0@media", media);
         return dir;
+    }
+
+    /** Starts the recognition stand-in server on loopback (once) and points the client at it. */
+    public static void recognitionServer() throws IOException {
+        if (recognition == null) {
+            recognition = RecognitionServer.start();
+        }
+        System.setProperty("rec.server.url", "http://127.0.0.1:" + recognition.getAddress().getPort());
+    }
+
+    /** The audio file the recognition client's microphone hears. */
+    public static void microphone(File sample) {
+        System.setProperty("rec.microphone.file", sample.getAbsolutePath());
     }
 
     private static final Map<String, Service> services = new HashMap<>();
