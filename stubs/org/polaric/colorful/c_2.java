@@ -38,7 +38,10 @@ public class c_2 extends Colorful {
     /** Theme colours; q is the colour resource, r its dark variant. */
     public enum c_3 {
         BLUE(android.R.color.holo_blue_light, android.R.color.holo_blue_dark),
-        PINK(android.R.color.holo_red_light, android.R.color.holo_red_dark);
+        PINK(android.R.color.holo_red_light, android.R.color.holo_red_dark),
+        GREEN(android.R.color.holo_green_light, android.R.color.holo_green_dark),
+        ORANGE(android.R.color.holo_orange_light, android.R.color.holo_orange_dark),
+        PURPLE(android.R.color.holo_purple, android.R.color.holo_purple);
 
         public final int q;
         public final int r;

@@ -13,6 +13,9 @@ public class e {
         b = accent;
         c = translucent;
         d = dark;
-        e = context.getResources().getIdentifier(dark ? "AppTheme.Dark" : "AppTheme", "style", context.getPackageName());
+        // the app's light or dark theme, in the primary colour where the app has a theme for it
+        String base = dark ? "AppTheme.Dark" : "AppTheme";
+        int coloured = context.getResources().getIdentifier(base + "." + primary.name(), "style", context.getPackageName());
+        e = coloured != 0 ? coloured : context.getResources().getIdentifier(base, "style", context.getPackageName());
     }
 }

@@ -12,6 +12,11 @@ public final class AnalyticsUtils {
         return Build.VERSION.SDK_INT >= 21;
     }
 
+    /** Marshmallow (23) or later: overlays need the user's permission. */
+    public static boolean isMarshmallowOrAbove() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
     /** Lollipop (21) or later. */
     public static boolean isEnabled() {
         return Build.VERSION.SDK_INT >= 21;

@@ -102,6 +102,8 @@ public final class SettingsModelProvider {
         DesignSettingsModel settings = find(realm, DesignSettingsModel.class);
         if (settings == null) {
             settings = realm.a(DesignSettingsModel.class);
+            // For you, the start page's default
+            settings.setStartPage(1);
             settings.setBlurScrimAlpha(0.4f);
             settings.setBlurBitmapScale(0.2f);
             settings.setBlurRadius(25f);

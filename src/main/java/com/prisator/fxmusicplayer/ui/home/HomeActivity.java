@@ -30,6 +30,7 @@ import com.prisator.fxmusicplayer.data.mediastore.playlist.MediaOperationsImpl;
 import com.prisator.fxmusicplayer.data.mediastore.query.PlaylistQuery;
 import com.prisator.fxmusicplayer.data.models.settings.DesignSettingsModel;
 import com.prisator.fxmusicplayer.ui.base.MediaActivity;
+import com.prisator.fxmusicplayer.ui.settings.SettingsActivity;
 import com.prisator.fxmusicplayer.ui.sleeptimer.SleepTimerDialog;
 import com.prisator.fxmusicplayer.util.EqualizerLauncher;
 import com.prisator.fxmusicplayer.util.GenericUtils;
@@ -255,8 +256,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                 logSelectEvent("ringtone_cutter_home");
                 break;
             case R.id.action_settings:
-                // By class name until the settings screens are in the build.
-                Intent settingsIntent = new Intent().setClassName(this, "com.prisator.fxmusicplayer.ui.settings.SettingsActivity");
+                Intent settingsIntent = new Intent(this, SettingsActivity.class);
                 startActivity(settingsIntent);
                 logSelectEvent("settings_home");
                 break;

@@ -83,7 +83,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment {
             // The case label must match the preference key exactly, so it stays as spelled even
             // though the setter name differs.
             case "minFadeIVolume":
-                settings.setMinFadeVolume(sharedPreferences.getInt(key, 5));
+                settings.setMinFadeIVolume(sharedPreferences.getInt(key, 5));
                 break;
             // Playback: Replay Gain
             case "shouldApplyReplayGain":

@@ -152,7 +152,7 @@ public final class MainSettingsFragment extends PreferenceFragmentCompat impleme
                         android.R.string.cancel, new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositiveClick(android.support.v7.app.d_2 dialog) {
-                                (new SearchRepository(new SearchLocalDataSource(getActivity()))).localDataSource.clearRecentSearches();
+                                (new SearchRepository(new SearchLocalDataSource(getActivity()))).dataSource.clearRecentSearches();
                                 dialog.dismiss();
                                 Toast.makeText(getActivity(), R.string.msg_search_history_cleared, Toast.LENGTH_LONG).show();
                             }

@@ -57,7 +57,7 @@ public final class MetadataSettingsFragment extends BasePreferenceFragment {
             case "albumTrackSortOrder":
                 // albumTrackSortOrder is stored as a boolean flag, not as an ordering value.
                 boolean albumTrackSortOrder = sharedPreferences.getBoolean(key, false);
-                metadataSettings.setAlbumTrackSortOrder(albumTrackSortOrder);
+                metadataSettings.setSortAlbumTrackByNumber(albumTrackSortOrder);
                 break;
             case "shouldIncludeMediaStoreItemsWithNoName":
                 boolean shouldIncludeMediaStoreItemsWithNoName = sharedPreferences.getBoolean(key, false);

@@ -54,26 +54,26 @@ public final class RemoteSettingsFragment extends BasePreferenceFragment {
                 // unparsable value falls back to 1.
                 String notificationPriorityString = sharedPreferences.getString(key, null);
                 int notificationPriority = GenericUtils.parseIntOrDefault(notificationPriorityString, 1);
-                remoteSettings.setNotificationPriority(notificationPriority);
+                remoteSettings.a(notificationPriority);
                 break;
             case "notificationVisibility":
                 String notificationVisibilityString = sharedPreferences.getString(key, null);
                 int visibility = GenericUtils.parseIntOrDefault(notificationVisibilityString, 1);
-                remoteSettings.setNotificationVisibility(visibility);
+                remoteSettings.d(visibility);
                 break;
             case "notificationColorMode":
                 String notificationColorModeString = sharedPreferences.getString(key, null);
                 int colorMode = GenericUtils.parseIntOrDefault(notificationColorModeString, 1);
-                remoteSettings.setNotificationColorMode(colorMode);
+                remoteSettings.e(colorMode);
                 break;
             case "extraLineTextMode":
                 String extraLineTextModeString = sharedPreferences.getString(key, null);
                 int mode = GenericUtils.parseIntOrDefault(extraLineTextModeString, 1);
-                remoteSettings.setExtraLineTextMode(mode);
+                remoteSettings.f(mode);
                 break;
             case "shouldUseHeadsUpNotification":
                 boolean shouldUseHeadsUpNotification = sharedPreferences.getBoolean(key, false);
-                remoteSettings.setShouldUseHeadsUpNotification(shouldUseHeadsUpNotification);
+                remoteSettings.a(shouldUseHeadsUpNotification);
                 break;
             case "compatViewNotificationActions":
                 // A fresh list is built on every change and replaces the stored one as a whole.
@@ -91,65 +91,65 @@ public final class RemoteSettingsFragment extends BasePreferenceFragment {
                     // SongPosition.
                     SongPosition songPosition = realm.createObject(SongPosition.class);
                     // A non-numeric id becomes position 0.
-                    songPosition.setPosition(GenericUtils.parseIntOrDefault(appNotificationActionId, 0));
+                    songPosition.a(GenericUtils.parseIntOrDefault(appNotificationActionId, 0));
                     appNotificationActionsList.add(songPosition);
                 }
-                remoteSettings.setCompatViewNotificationActions(appNotificationActionsList);
+                remoteSettings.a(appNotificationActionsList);
                 break;
             case "leftExtraNotificationAction":
                 String leftExtraNotificationActionString = sharedPreferences.getString(key, null);
                 // The left and right extra actions both fall back to 0 when missing or unparsable.
                 int extraAction1 = GenericUtils.parseIntOrDefault(leftExtraNotificationActionString, 0);
-                remoteSettings.setLeftExtraNotificationAction(extraAction1);
+                remoteSettings.b(extraAction1);
                 break;
             case "rightExtraNotificationAction":
                 String rightExtraNotificationActionString = sharedPreferences.getString(key, null);
                 int extraAction2 = GenericUtils.parseIntOrDefault(rightExtraNotificationActionString, 0);
-                remoteSettings.setRightExtraNotificationAction(extraAction2);
+                remoteSettings.c(extraAction2);
                 break;
             case "shouldUseHighQualityAlbumArtOnLockScreen":
                 boolean shouldUseHighQualityAlbumArtOnLockScreen = sharedPreferences.getBoolean(key, false);
-                remoteSettings.setShouldUseHighQualityAlbumArtOnLockScreen(shouldUseHighQualityAlbumArtOnLockScreen);
+                remoteSettings.b(shouldUseHighQualityAlbumArtOnLockScreen);
                 break;
             case "legacyLockscreenEnabled":
                 boolean isLegacyLockscreenEnabled = sharedPreferences.getBoolean(key, false);
-                remoteSettings.setLegacyLockscreenEnabled(isLegacyLockscreenEnabled);
+                remoteSettings.d(isLegacyLockscreenEnabled);
                 break;
             case "doubleClickAction":
                 String doubleClickActionString = sharedPreferences.getString(key, null);
                 // The click fallbacks differ per count: double 2, triple 3, fourth 8.
-                remoteSettings.setDoubleClickAction(
+                remoteSettings.i(
                         GenericUtils.parseIntOrDefault(doubleClickActionString, 2));
                 break;
             case "tripleClickAction":
                 String tripleClickActionString = sharedPreferences.getString(key, null);
-                remoteSettings.setTripleClickAction(
+                remoteSettings.h(
                         GenericUtils.parseIntOrDefault(tripleClickActionString, 3));
                 break;
             case "fourthClickAction":
                 String fourthClickActionString = sharedPreferences.getString(key, null);
-                remoteSettings.setFourthClickAction(
+                remoteSettings.g(
                         GenericUtils.parseIntOrDefault(fourthClickActionString, 8));
                 break;
             case "remoteClickSleepTimeMS":
                 // The delay is in milliseconds. The default is 300.
                 int remoteClickSleepTimeMS = sharedPreferences.getInt(key, 300);
-                remoteSettings.setRemoteClickSleepTimeMS(remoteClickSleepTimeMS);
+                remoteSettings.j(remoteClickSleepTimeMS);
                 break;
             case "remoteBlurEnabled":
                 boolean remoteBlurEnabled = sharedPreferences.getBoolean(key, false);
-                remoteSettings.setRemoteBlurEnabled(remoteBlurEnabled);
+                remoteSettings.c(remoteBlurEnabled);
                 break;
             case "remoteBlurScale":
                 int blurScaleInt = sharedPreferences.getInt(key, 20);
                 // A percentage scaled to a fraction, as on the design screen: 20 becomes 0.20f.
                 float blurScale = ((float) blurScaleInt) / 100f;
-                remoteSettings.setRemoteBlurScale(blurScale);
+                remoteSettings.a(blurScale);
                 break;
             case "remoteBlurRadius":
                 // The radius is stored unscaled. The default 25 becomes 25f.
                 float blurRadius = (float) sharedPreferences.getInt(key, 25);
-                remoteSettings.setRemoteBlurRadius(blurRadius);
+                remoteSettings.b(blurRadius);
                 break;
         }
         // The commit must come before syncSettings so the activity sees the new values.

@@ -137,6 +137,19 @@ public class DesignSettingsModel extends RealmObject {
         return isUsingLineIcons;
     }
 
+    /** The now-playing blur reads these under other names. */
+    public float getScrimOpacity() {
+        return blurScrimAlpha;
+    }
+
+    public float getBlurWidth() {
+        return blurBitmapScale;
+    }
+
+    public float getBlurHeight() {
+        return blurRadius;
+    }
+
     public RealmList getSuggestionOrder() {
         return suggestionsTypeOrder;
     }
