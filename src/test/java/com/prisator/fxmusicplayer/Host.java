@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -317,7 +318,7 @@ public final class Host {
         }
     }
 
-    /** A text as it reads, a button as [its text or description], a field as <its hint: text>, a spinner as (loading). */
+    /** A text as it reads, a button as [its text or description], a check box as [x] or [ ], a field as <its hint: text>, a spinner as (loading). */
     private static String label(View view) {
         if (view instanceof ProgressBar) {
             return ((ProgressBar) view).isIndeterminate() ? "(loading)" : null;
@@ -326,6 +327,10 @@ public final class Host {
             return "<" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + ">";
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (view instanceof CompoundButton && text.length() == 0) {
+            // a check box without text (a setting's) shows its state
+            return ((CompoundButton) view).isChecked() ? "[x]" : "[ ]";
+        }
         if (view instanceof Button || view instanceof ImageButton) {
             // A button's description (its action) over its text (maybe a glyph), else its id.
             CharSequence description = view.getContentDescription();
