@@ -141,8 +141,7 @@ public class SettingsTest {
             String shown = tap(screen[0]);
             assertTrue(shown, shown.startsWith("Toolbar: " + screen[0] + "\n  [Navigate up]\n"));
             assertTrue(shown, shown.contains(screen[1]));
-            Host.tap(settings, "Navigate up");
-            String back = Host.settled(settings);
+            String back = tapShown("Navigate up");
             assertTrue(back, back.startsWith("Toolbar: Settings\n"));
         }
     }
