@@ -9,6 +9,10 @@ import android.provider.Settings;
 
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
 import com.prisator.fxmusicplayer.data.mediastore.models.Artist;
+import com.prisator.fxmusicplayer.ui.albumdetail.AlbumDetailActivity;
+import com.prisator.fxmusicplayer.ui.artistdetail.ArtistDetailActivity;
+import com.prisator.fxmusicplayer.ui.collectiondetail.GenreCollectionDetailActivity;
+import com.prisator.fxmusicplayer.ui.collectiondetail.PlaylistCollectionDetailActivity;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -56,23 +60,23 @@ public final class EqualizerLauncher {
     }
 
     public static void openAlbum(Activity activity, Album album) {
-        activity.startActivity(screen(activity, "albumdetail.AlbumDetailActivity").putExtra("ARG_ALBUM", album));
+        activity.startActivity(new Intent(activity, AlbumDetailActivity.class).putExtra("ARG_ALBUM", album));
     }
 
     public static void openArtist(Activity activity, Artist artist) {
-        activity.startActivity(screen(activity, "artistdetail.ArtistDetailActivity").putExtra("ARG_ARTIST", artist));
+        activity.startActivity(new Intent(activity, ArtistDetailActivity.class).putExtra("ARG_ARTIST", artist));
     }
 
     public static void openGenre(Activity activity, long id, String name) {
-        openCollection(activity, "GenreCollectionDetailActivity", id, name);
+        openCollection(activity, GenreCollectionDetailActivity.class, id, name);
     }
 
     public static void openPlaylist(Activity activity, long id, String name) {
-        openCollection(activity, "PlaylistCollectionDetailActivity", id, name);
+        openCollection(activity, PlaylistCollectionDetailActivity.class, id, name);
     }
 
-    private static void openCollection(Activity activity, String screen, long id, String name) {
-        activity.startActivity(screen(activity, "collectiondetail." + screen)
+    private static void openCollection(Activity activity, Class<?> screen, long id, String name) {
+        activity.startActivity(new Intent(activity, screen)
                 .putExtra("ARG_COLLECTION_ID", id).putExtra("ARG_COLLECTION_NAME", name));
     }
 

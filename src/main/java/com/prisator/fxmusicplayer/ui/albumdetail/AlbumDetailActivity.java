@@ -175,7 +175,7 @@ public class AlbumDetailActivity extends MediaActivity {
     int id = item.getItemId();
 
     if (id == R.id.action_search) {
-      EqualizerLauncher.launch(this);
+      EqualizerLauncher.search(this);
       return true;
     } else if (id == R.id.action_shuffle) {
       songsFragment.playShuffled();

@@ -123,7 +123,7 @@ public class ArtistDetailActivity extends MediaActivity
 					// still be null when the artwork arrives.
 					if ( pagerAdapter.songsFragment != null )
 					{
-						pagerAdapter.songsFragment.updateTextColors( darkVibrantSwatch.c(), darkVibrantSwatch.b() );
+						pagerAdapter.songsFragment.setColors( darkVibrantSwatch.c(), darkVibrantSwatch.b() );
 					}
 
 					mScrimView.setBackground( ScrimDrawables.createScrim( darkVibrantSwatch.a ) );
@@ -181,7 +181,7 @@ public class ArtistDetailActivity extends MediaActivity
 		switch ( item.getItemId() )
 		{
 			case R.id.action_search:
-				EqualizerLauncher.openSearch( this );
+				EqualizerLauncher.search( this );
 				break;
 			case R.id.action_shuffle:
 				// Shuffle acts only once the songs tab exists, and unlike search it still passes

@@ -314,4 +314,50 @@ public class SongData extends RealmObject implements cc {
     public String getArtist() {
         return origArtistName;
     }
+
+    // Read by SmartCondition (rule columns) and the tag song list.
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public int getTrack() {
+        return trackNumber;
+    }
+
+    public RealmList<Tag> getTags() {
+        return tags;
+    }
+
+    // Rule columns the metadata server does not send: no stored value.
+    public String getSampleRate() {
+        return null;
+    }
+
+    public String getBitRate() {
+        return null;
+    }
+
+    public String getBitResolution() {
+        return null;
+    }
+
+    public String getChannelCount() {
+        return null;
+    }
+
+    public String getComments() {
+        return null;
+    }
+
+    public String getComposer() {
+        return null;
+    }
+
+    public String getCopyright() {
+        return null;
+    }
+
+    public String getYear() {
+        return null;
+    }
 }

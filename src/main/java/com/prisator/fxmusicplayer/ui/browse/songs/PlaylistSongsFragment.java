@@ -7,10 +7,8 @@ import android.view.View;
 import com.prisator.fxmusicplayer.FxPlayerApplication;
 import com.prisator.fxmusicplayer.data.mediastore.manage.PlaylistHelper;
 import com.prisator.fxmusicplayer.data.mediastore.query.PlaylistSongQuery;
-import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.models.settings.MetadataSettingsModel;
 
-import java.util.Collections;
 
 /**
  * This fragment displays a list of songs inside a playlist.
@@ -70,13 +68,11 @@ public final class PlaylistSongsFragment extends SongsFragment implements com.mi
 
     @Override
     public final boolean b(int oldPosition, int newPosition) {
-        Song oldSong = mAdapter.m(oldPosition);
-        Song newSong = mAdapter.m(newPosition);
+        // moveItem takes the rows' positions (the list is in play order) and shifts the rows
+        // between; the list does the same, so each step of a drag starts from the saved order.
         PlaylistHelper.moveSongInPlaylist(getActivity(), getArguments().getLong(ARG_PLAYLIST_ID),
-                oldSong.playOrder, newSong.playOrder);
-
-        // Swaps only the two entries, so the list matches the playOrder values passed above.
-        Collections.swap(mAdapter.r.b, oldPosition, newPosition);
+                oldPosition, newPosition);
+        mAdapter.r.b.add(newPosition, mAdapter.r.b.remove(oldPosition));
         mAdapter.f(oldPosition, newPosition);
 
         return true;

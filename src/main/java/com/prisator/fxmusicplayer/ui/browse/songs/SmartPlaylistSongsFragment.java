@@ -3,9 +3,11 @@ package com.prisator.fxmusicplayer.ui.browse.songs;
 import android.os.Bundle;
 
 import com.prisator.fxmusicplayer.FxPlayerApplication;
+import com.prisator.fxmusicplayer.data.mediastore.query.BaseSelect;
 import com.prisator.fxmusicplayer.data.mediastore.query.SongQuery;
 import com.prisator.fxmusicplayer.data.mediastore.query.condition.SmartCondition;
 import com.prisator.fxmusicplayer.data.mediastore.query.condition.SongFilter;
+import com.prisator.fxmusicplayer.data.mediastore.models.MediaItem;
 import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.models.metadata.SongData;
 import com.prisator.fxmusicplayer.data.models.metadata.Tag;
@@ -13,6 +15,7 @@ import com.prisator.fxmusicplayer.util.CollectionUtils;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,7 +56,7 @@ public final class SmartPlaylistSongsFragment extends SongsFragment{
         SongQuery songQuery = new SongQuery(getActivity(), metadataEnabled);
         // Each call opens its own Realm instance and closes it on every return path. Any new
         // return must close it too.
-        songQuery.metadataFilter = new SongFilter() {
+        songQuery.songProcessor = new SongFilter() {
             @Override
             public final boolean matches(Song songData) {
                 // check if the song's stored metadata matches the condition
@@ -66,14 +69,14 @@ public final class SmartPlaylistSongsFragment extends SongsFragment{
                         .findFirst();
                 if(songData1 != null) {
                     // Column 11 is the tag column
-                    if(condition.getColumn() == 11) {
+                    if(condition.c() == 11) {
                         // Any tag whose name contains the value matches, case-sensitive. The
                         // operator is ignored for this column.
                         List<Tag> tags = songData1.getTags();
                         if(!CollectionUtils.isEmpty(tags)) {
                             for (Tag tag :
                                     tags) {
-                                if(tag.getName().contains(condition.getValue())) {
+                                if(tag.realmGet$name().contains(condition.a())) {
                                     realm.close();
                                     return true;
                                 }
@@ -87,30 +90,30 @@ public final class SmartPlaylistSongsFragment extends SongsFragment{
                         // operator never matches. Example: operator 2 with value "m" matches
                         // "Rock", since "rock" sorts after "m". getColumnValue must not return
                         // null here.
-                        switch (condition.getOperator()) {
+                        switch (condition.b()) {
                             case 0:
-                                matches = condition.getColumnValue(songData1).equals(condition.getValue());
+                                matches = condition.valueFrom(songData1).equals(condition.a());
                                 break;
                             case 1:
-                                matches = !condition.getColumnValue(songData1).equals(condition.getValue());
+                                matches = !condition.valueFrom(songData1).equals(condition.a());
                                 break;
                             case 2:
-                                matches = condition.getColumnValue(songData1).compareToIgnoreCase(condition.getValue()) > 0;
+                                matches = condition.valueFrom(songData1).compareToIgnoreCase(condition.a()) > 0;
                                 break;
                             case 3:
-                                matches = condition.getColumnValue(songData1).compareToIgnoreCase(condition.getValue()) < 0;
+                                matches = condition.valueFrom(songData1).compareToIgnoreCase(condition.a()) < 0;
                                 break;
                             case 4:
-                                matches = condition.getColumnValue(songData1).compareToIgnoreCase(condition.getValue()) >= 0;
+                                matches = condition.valueFrom(songData1).compareToIgnoreCase(condition.a()) >= 0;
                                 break;
                             case 5:
-                                matches = condition.getColumnValue(songData1).compareToIgnoreCase(condition.getValue()) <= 0;
+                                matches = condition.valueFrom(songData1).compareToIgnoreCase(condition.a()) <= 0;
                                 break;
                             case 6:
-                                matches = condition.getColumnValue(songData1).contains(condition.getValue());
+                                matches = condition.valueFrom(songData1).contains(condition.a());
                                 break;
                             case 7:
-                                matches = !condition.getColumnValue(songData1).contains(condition.getValue());
+                                matches = !condition.valueFrom(songData1).contains(condition.a());
                                 break;
                             default:
                                 matches = false;
@@ -127,5 +130,16 @@ public final class SmartPlaylistSongsFragment extends SongsFragment{
             }
         };
         presenter.loadSongs(songQuery);
+    }
+
+    // The tag filter is no part of the select state the service would run again (it would queue
+    // every song): the queue is the listed songs.
+    @Override
+    protected void onPlaySong(MediaItem song, BaseSelect.SelectState selectState) {
+        getQueueManager().handleSongsById(new ArrayList<>(mAdapter.r.b), ((Song) song).id, (action, success) -> {
+            if (success && J()) {
+                openNowPlaying();
+            }
+        });
     }
 }

@@ -218,7 +218,7 @@ public class SongsFragment extends BaseBrowseFragment implements SongsContract.V
     }
 
     @Override
-    protected final void onPlaySong(MediaItem song, final BaseSelect.SelectState selectState) {
+    protected void onPlaySong(MediaItem song, final BaseSelect.SelectState selectState) {
         // The item must be a Song, or the cast throws ClassCastException.
         Song songItem = (Song) song;
         presenter.filterSongs(selectState, songItem.id);

@@ -31,6 +31,7 @@ import com.prisator.fxmusicplayer.data.suggestions.SuggestionRepository;
 import com.prisator.fxmusicplayer.data.suggestions.SuggestionSourceImpl;
 import com.prisator.fxmusicplayer.ui.base.LoadingFragment;
 import com.prisator.fxmusicplayer.ui.base.SongActionListener;
+import com.prisator.fxmusicplayer.ui.tags.TagDetailActivity;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.kennyc.bottomsheet.BottomSheet;
 import com.mikepenz.a.b.a.a_2;
@@ -471,8 +472,7 @@ public class SuggestionsFragment extends LoadingFragment implements SuggestionsA
     @Override
     public void openTagDetail(String tag) {
         Context context = h();
-        // By class name until the tag screen is in the build.
-        Intent intent = new Intent().setClassName(context, "com.prisator.fxmusicplayer.ui.tags.TagDetailActivity");
+        Intent intent = new Intent(context, TagDetailActivity.class);
         // The extra key is a literal string. The receiving activity must read the same key.
         intent.putExtra("ARG_TAG_NAME", tag);
         context.startActivity(intent);
