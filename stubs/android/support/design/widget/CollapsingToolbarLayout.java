@@ -1,4 +1,4 @@
-// Stand-in for the design library's CollapsingToolbarLayout: a frame whose title goes to its Toolbar child.
+// Stand-in for the design library's CollapsingToolbarLayout: a frame whose title shows in its Toolbar child.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.Toolbar;
 
 public class CollapsingToolbarLayout extends FrameLayout {
+    private CharSequence title;
 
     public CollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,10 +26,18 @@ public class CollapsingToolbarLayout extends FrameLayout {
     }
 
     public void setTitle(CharSequence title) {
+        this.title = title;
+        requestLayout();
+    }
+
+    // Its title shows over the Toolbar's own (the activity's title reaches the Toolbar after onCreate).
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         Toolbar t = toolbar();
-        if (t != null) {
+        if (t != null && title != null && !title.equals(t.getTitle())) {
             t.setTitle(title);
         }
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     public void setContentScrimColor(int color) {

@@ -16,8 +16,11 @@ import android.provider.MediaStore;
 import android.service.media.MediaBrowserService;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ActionMenuView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -222,6 +225,25 @@ public final class Host {
     }
 
     /**
+     * Starts the app's screen opened last, as the system does, and runs it until it is connected to
+     * the service; null (and the screen left for {@link #opened()}) if it is none or not in the build.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A follow() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Class<A> type;
+        try {
+            type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        } catch (NullPointerException | ClassNotFoundException e) {
+            return null;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        run(() -> !(activity instanceof MediaActivity) || ((MediaActivity) activity).isConnected());
+        return activity;
+    }
+
+    /**
      * Taps what shows this text (a tab, a button, a list row, a drawer item), in the dialog on top
      * if one shows it: the view or its nearest clickable parent. "hint=text" types into a field.
      */
@@ -247,6 +269,38 @@ public final class Host {
             view.performClick();
         }
         run(() -> true);
+    }
+
+    /** Drags the list row showing one text over the rows between onto the row showing the other, after a long press. */
+    public static void drag(Activity activity, String from, String to) throws Exception {
+        View first = row(activity, from), last = row(activity, to);
+        RecyclerView list = (RecyclerView) first.getParent();
+        int a = list.indexOfChild(first), b = list.indexOfChild(last), step = b > a ? 1 : -1;
+        long down = android.os.SystemClock.uptimeMillis(), held = down + ViewConfiguration.getLongPressTimeout();
+        float x = first.getX() + first.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, centre(first), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, held, MotionEvent.ACTION_MOVE, x, centre(first), 0));
+        for (int i = a + step; i != b + step; i += step) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, held, MotionEvent.ACTION_MOVE, x, centre(list.getChildAt(i)), 0));
+            run(() -> true);  // the list lays out the moved row
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, held, MotionEvent.ACTION_UP, x, centre(last), 0));
+        run(() -> true);
+    }
+
+    private static float centre(View row) {
+        return row.getY() + row.getHeight() / 2f;
+    }
+
+    private static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no list row shows " + text + " on\n" + screen(activity));
+        }
+        return view;
     }
 
     private static View find(View view, String text) {
@@ -317,7 +371,7 @@ public final class Host {
         }
     }
 
-    /** A text as it reads, a button as [its text or description], a field as <its hint: text>, a spinner as (loading). */
+    /** A text as it reads, a button or menu icon as [its text or description], a field as <its hint: text>, a spinner as (loading). */
     private static String label(View view) {
         if (view instanceof ProgressBar) {
             return ((ProgressBar) view).isIndeterminate() ? "(loading)" : null;
@@ -326,7 +380,8 @@ public final class Host {
             return "<" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + ">";
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        if (view instanceof Button || view instanceof ImageButton) {
+        boolean icon = view.getParent() instanceof ActionMenuView && (text == null || text.length() == 0);
+        if (view instanceof Button || view instanceof ImageButton || icon) {
             // A button's description (its action) over its text (maybe a glyph), else its id.
             CharSequence description = view.getContentDescription();
             text = description != null ? description : text != null && text.length() > 0 ? text

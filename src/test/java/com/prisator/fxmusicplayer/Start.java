@@ -11,8 +11,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The program's start (not part of the test run): {@code mvn -B -ntp test -Dtest=Start -Dmusic=FOLDER
  * [-Dtap=Songs,Blue Hour]} starts the app on the songs of FOLDER (the test songs without it), taps
- * what shows each text of -Dtap in turn ("hint=text" types into a field), and prints what the screen
- * shows after each step, with the screen it opened and its message (toast).
+ * what shows each text of -Dtap in turn ("hint=text" types into a field) on the app's screen the last
+ * tap opened, if any, and prints what the screen shows after each step, with the screen it opened and its message (toast).
  */
 @RunWith(AppTestRunner.class)
 public class Start {
@@ -31,8 +31,11 @@ public class Start {
             if (!text.isEmpty()) {
                 int toasts = ShadowToast.shownToastCount();
                 Host.tap(home, text.trim());
+                // the next taps go to a screen of the app it opened
+                Activity next = Host.follow();
+                home = next != null ? next : home;
                 String screen = Host.settled(home);
-                String opened = Host.opened();
+                String opened = next != null ? "." + next.getLocalClassName() : Host.opened();
                 System.out.println("(tapped " + text.trim() + ")\n" + (opened == null ? "" : "Opened: " + opened + "\n")
                         + (ShadowToast.shownToastCount() > toasts ? "Toast: " + ShadowToast.getTextOfLatestToast() + "\n" : "")
                         + screen);
