@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The album, artist, genre, playlist and tag screens, opened from the home screen on the test songs. */
 @RunWith(AppTestRunner.class)
 public class DetailScreensTest {
+    private static final String NOW_PLAYING = ".ui.nowplaying.NowPlayingActivity";
     private MediaActivity home;
 
     @Before
@@ -83,16 +84,15 @@ public class DetailScreensTest {
         Host.tap(screen, song);
         Host.run(() -> screen.getPlaybackState() != null && screen.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING
                 && queue(screen).equals(Arrays.asList(queue)) && screen.getCurrentMetadata() != null
-                && song.equals(screen.getCurrentMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
-        assertEquals(".ui.nowplaying.NowPlayingActivity", Host.opened());
+                && song.equals(screen.getCurrentMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+                && NOW_PLAYING.equals(Host.opened()));
     }
 
     /** Shuffle queues every listed song and plays; now playing opens. */
     private static void shuffles(MediaActivity screen, String... songs) throws Exception {
         Host.tap(screen, "Shuffle");
         Host.run(() -> screen.getQueue() != null && queue(screen).size() == songs.length
-                && queue(screen).containsAll(Arrays.asList(songs)));
-        assertEquals(".ui.nowplaying.NowPlayingActivity", Host.opened());
+                && queue(screen).containsAll(Arrays.asList(songs)) && NOW_PLAYING.equals(Host.opened()));
     }
 
     private static void assertShows(String screen, String text) {
