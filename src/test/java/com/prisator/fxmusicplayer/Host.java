@@ -35,6 +35,7 @@ import com.prisator.fxmusicplayer.ui.base.MediaActivity;
 
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -233,8 +234,9 @@ public final class Host {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Class<A> type;
         try {
-            type = (Class<A>) Class.forName(intent.getComponent().getClassName());
-        } catch (NullPointerException | ClassNotFoundException e) {
+            type = (Class<A>) Class.forName(intent != null && intent.getComponent() != null
+                    ? intent.getComponent().getClassName() : "");
+        } catch (ClassNotFoundException e) {
             return null;
         }
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -276,7 +278,7 @@ public final class Host {
         View first = row(activity, from), last = row(activity, to);
         RecyclerView list = (RecyclerView) first.getParent();
         int a = list.indexOfChild(first), b = list.indexOfChild(last), step = b > a ? 1 : -1;
-        long down = android.os.SystemClock.uptimeMillis(), held = down + ViewConfiguration.getLongPressTimeout();
+        long down = SystemClock.uptimeMillis(), held = down + ViewConfiguration.getLongPressTimeout();
         float x = first.getX() + first.getWidth() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, centre(first), 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, held, MotionEvent.ACTION_MOVE, x, centre(first), 0));
