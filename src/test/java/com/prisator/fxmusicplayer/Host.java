@@ -223,13 +223,22 @@ public final class Host {
 
     /**
      * Taps what shows this text (a tab, a button, a list row, a drawer item), in the dialog on top
-     * if one shows it: the view or its nearest clickable parent. "hint=text" types into a field.
+     * if one shows it: the view or its nearest clickable parent. "hint=text" types into a field;
+     * "row > text" taps it within the list row showing row (e.g. "Blue Hour > More options").
      */
     public static void tap(Activity activity, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String[] typed = text.split("=", 2);
+        String[] within = text.split(" > ", 2);
+        String[] typed = within[within.length - 1].split("=", 2);
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), typed[0]) : null;
         view = view != null ? view : find(activity.getWindow().getDecorView(), typed[0]);
+        if (within.length > 1) {
+            View row = find(activity.getWindow().getDecorView(), within[0]);
+            while (row != null && !(row.getParent() instanceof RecyclerView)) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            view = row == null ? null : find(row, typed[0]);
+        }
         if (view == null) {
             throw new AssertionError("nothing shows " + text + " on\n" + screen(activity));
         }

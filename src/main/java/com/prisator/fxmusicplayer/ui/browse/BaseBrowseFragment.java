@@ -365,6 +365,8 @@ public class BaseBrowseFragment extends LoadingFragment
         for (int position : new TreeSet<>(positions).descendingSet()) {
             adapter.d_(position);
         }
+        // The last row gone: the tab says it has nothing, as after a load.
+        if (adapter.getItemCount() == 0) showEmpty();
     }
 
     protected void clearSelections(Set<Integer> positions) {

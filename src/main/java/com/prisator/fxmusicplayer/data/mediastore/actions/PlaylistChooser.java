@@ -113,7 +113,7 @@ public final class PlaylistChooser {
                 @Override
                 public void onComplete() {
                     if (callback != null) {
-                        callback.showError(R.string.error_create_new_playlist);
+                        callback.showError(R.string.error_failed_to_add_to_playlist);
                     }
                 }
             };

@@ -3,7 +3,6 @@ package com.prisator.fxmusicplayer.data.mediastore.deletion;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.prisator.fxmusicplayer.FxPlayerApplication;
 import com.prisator.fxmusicplayer.data.mediastore.manage.PlaylistHelper;
 import com.prisator.fxmusicplayer.data.mediastore.manage.SongDeleter;
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
@@ -60,9 +59,11 @@ public final class MediaDeleter implements DeletionCallbacks {
                 String[] args = new String[ids.size()];
                 ids.toArray(args);
                 // Select every song of the given albums
-                BaseSelect select = new SongQuery(context, FxPlayerApplication.isMetadataEnabled()).setColumns("_id", "_data");
+                // No short-song check: the projection has no duration, every song would be dropped.
+                BaseSelect select = new SongQuery(context, false).setColumns("_id", "_data");
                 SongDeleter.addInConditions(select, "album_id", args);
-                SongDeleter.DeleteResponse response = SongDeleter.deleteSongs(context, select.list());
+                // No ids would add no condition and select every song on the phone.
+                SongDeleter.DeleteResponse response = SongDeleter.deleteSongs(context, args.length == 0 ? null : select.list());
                 // Counts albums, not songs. Two albums holding 15 songs give 2.
                 response.collectionCount = args.length;
                 (new Object[1])[0] = "Album collections delete complete";
@@ -94,9 +95,11 @@ public final class MediaDeleter implements DeletionCallbacks {
                 String[] args = new String[ids.size()];
                 ids.toArray(args);
                 // Select every song of the given artists
-                BaseSelect select = new SongQuery(context, FxPlayerApplication.isMetadataEnabled()).setColumns("_id", "_data");
+                // No short-song check: the projection has no duration, every song would be dropped.
+                BaseSelect select = new SongQuery(context, false).setColumns("_id", "_data");
                 SongDeleter.addInConditions(select, "artist_id", args);
-                SongDeleter.DeleteResponse response = SongDeleter.deleteSongs(context, select.list());
+                // No ids would add no condition and select every song on the phone.
+                SongDeleter.DeleteResponse response = SongDeleter.deleteSongs(context, args.length == 0 ? null : select.list());
                 // Counts artists, not their songs.
                 response.collectionCount = args.length;
                 (new Object[1])[0] = "Artist collections delete complete";
