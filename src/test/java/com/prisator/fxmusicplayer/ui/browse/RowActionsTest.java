@@ -19,7 +19,6 @@ import android.widget.Button;
 import com.prisator.fxmusicplayer.AppTestRunner;
 import com.prisator.fxmusicplayer.Host;
 import com.prisator.fxmusicplayer.data.mediastore.deletion.MediaDeleter;
-import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.mediastore.query.SongQuery;
 import com.prisator.fxmusicplayer.ui.base.MediaActivity;
 
@@ -215,7 +214,9 @@ public class RowActionsTest {
     @Test
     public void anAlbumIsSearchedOnTheWebByNameAndArtist() throws Exception {
         tap("Albums", "First Steps > More options", "Search");
-        Intent search = opened().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = opened();
+        assertEquals("Search for First Steps", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent search = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEARCH, search.getAction());
         assertEquals("First Steps Aurora Lane", search.getStringExtra(SearchManager.QUERY));
     }
