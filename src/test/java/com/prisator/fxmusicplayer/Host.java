@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.service.media.MediaBrowserService;
 import android.support.design.widget.TabLayout;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,6 +183,16 @@ public final class Host {
                 main.setClassName(app, name)).setup();
         run(() -> ((MediaActivity) launched.get()).isConnected());
         return launched;
+    }
+
+    /** Launches the app and plays a song from the Songs tab, as a user does; returns the home screen. */
+    public static <A extends MediaActivity> A playing(String song) throws Exception {
+        A home = Host.<A>launch(true).get();
+        tap(home, "Songs");
+        settled(home);
+        tap(home, song);
+        run(() -> home.getPlaybackState() != null && home.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        return home;
     }
 
     /**

@@ -12,6 +12,10 @@ public final class AnalyticsUtils {
         return Build.VERSION.SDK_INT >= 21;
     }
 
+    public static boolean isLollipopOrLater() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
     /** Lollipop (21) or later. */
     public static boolean isEnabled() {
         return Build.VERSION.SDK_INT >= 21;

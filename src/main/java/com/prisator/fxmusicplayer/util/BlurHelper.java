@@ -2,6 +2,7 @@ package com.prisator.fxmusicplayer.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 /**
  * Blurs a bitmap: it is scaled down by scale, then box-blurred with the given radius in both
@@ -23,6 +24,47 @@ public final class BlurHelper {
         } catch (RuntimeException | OutOfMemoryError ex) {
             Logger.logException("BlurHelper", ex);
             return null;
+        }
+    }
+
+    /** A screen showing a blurred background. */
+    public interface BlurListener {
+        boolean isActiveForBlur();
+
+        void setDefaultBackground();
+
+        void showBackground(Bitmap blurred);
+    }
+
+    /** Blurs off the main thread; the result goes to the listener while its screen still shows. */
+    public static class BlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
+        private final Context context;
+        private final BlurListener listener;
+        private final float scale;
+        private final float radius;
+
+        public BlurTask(Context context, BlurListener listener, float scale, float radius) {
+            this.context = context.getApplicationContext();
+            this.listener = listener;
+            this.scale = scale;
+            this.radius = radius;
+        }
+
+        @Override
+        protected Bitmap doInBackground(Bitmap... bitmaps) {
+            return blur(context, bitmaps[0], radius, scale);
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap blurred) {
+            if (!listener.isActiveForBlur()) {
+                return;
+            }
+            if (blurred == null) {
+                listener.setDefaultBackground();
+            } else {
+                listener.showBackground(blurred);
+            }
         }
     }
 

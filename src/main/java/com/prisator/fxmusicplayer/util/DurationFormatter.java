@@ -5,6 +5,10 @@ import java.util.Locale;
 /** Formats milliseconds as h:mm:ss, or m:ss under an hour. */
 public final class DurationFormatter {
 
+    public static String formatDuration(int ms) {
+        return format(ms);
+    }
+
     public static String format(long ms) {
         long s = ms / 1000;
         return s >= 3600

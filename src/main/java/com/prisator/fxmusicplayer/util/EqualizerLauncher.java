@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
 import com.prisator.fxmusicplayer.data.mediastore.models.Artist;
+import com.prisator.fxmusicplayer.ui.nowplaying.NowPlayingActivity;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -20,8 +21,10 @@ public final class EqualizerLauncher {
         return new Intent().setClassName(context, "com.prisator.fxmusicplayer.ui." + name);
     }
 
+    /** Comes back to a now-playing screen already open under the caller (the design settings). */
     public static Intent createNowPlayingIntent(Context context) {
-        return screen(context, "nowplaying.NowPlayingActivity");
+        return new Intent(context, NowPlayingActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /** Opens now playing (mini player tap). */

@@ -21,6 +21,27 @@ public class MusicRepository {
         return iconStyle.isLineStyle() ? line : filled;
     }
 
+    public int getPlayIcon() {
+        return pick(R.drawable.ic_line_play_36dp, R.drawable.ic_play_arrow_white_36dp);
+    }
+
+    public int getShuffleOnIcon() {
+        return getDisableShuffleIcon();
+    }
+
+    public int getShuffleOffIcon() {
+        return getEnableShuffleIcon();
+    }
+
+    /** Leaves the now-playing screen. */
+    public int getBackButtonIcon() {
+        return pick(R.drawable.ic_line_expanded_more_white_24dp, R.drawable.ic_expanded_more_white_24dp);
+    }
+
+    public int getBackIcon() {
+        return getBackButtonIcon();
+    }
+
     /** Shows that shuffle is on; the action turns it off. */
     public int getDisableShuffleIcon() {
         return pick(R.drawable.ic_line_shuffle_36dp, R.drawable.ic_shuffle_white_36dp);

@@ -213,7 +213,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     /**
      * Skips to the next track
      */
-    public final boolean playPause() {
+    public final boolean skipToNext() {
         Object[] logArgs = {"Skipping to next"};
 
         if (isConnected()) {
@@ -226,7 +226,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     /**
      * Skips to the previous track
      */
-    public final boolean toggleRepeat() {
+    public final boolean skipToPrevious() {
         Object[] logArgs = {"Skipping to previous"};
 
         if (isConnected()) {
@@ -239,7 +239,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     /**
      * Toggles repeat mode
      */
-    public final boolean skipToNext() {
+    public final boolean toggleRepeat() {
         Object[] logArgs = {"Toggling repeat mode"};
         if (isConnected()) {
             mediaController.a().a("ACTION_CUSTOM_TOGGLE_REPEAT_MODE");
@@ -251,7 +251,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     /**
      * Toggles shuffle mode
      */
-    public final boolean skipToPrevious() {
+    public final boolean toggleShuffle() {
         Object[] logArgs = {"Toggling shuffle mode"};
         if (isConnected()) {
             mediaController.a().a(    "ACTION_CUSTOM_TOGGLE_SHUFFLE_MODE" );
@@ -263,7 +263,7 @@ public abstract class MediaActivity extends AdsBillingActivity
     /**
      * Pauses playback if it is playing, otherwise starts it
      */
-    public final boolean toggleShuffle() {
+    public final boolean playPause() {
         // Null when not connected, in which case nothing is sent and false is returned.
         m state = getPlaybackState();
 
@@ -517,7 +517,7 @@ public abstract class MediaActivity extends AdsBillingActivity
 
     @Override
     public final void onPlayPauseRequested() {
-        toggleShuffle();
+        playPause();
     }
 
     @Override

@@ -16,6 +16,8 @@ public class BoxedNowPlayingFragment extends DefaultNowPlayingFragment {
 
     private int accentColor;
     private boolean usePopularSwatch;
+    // The seek bar's track: grey reads on both the black and the white style backgrounds.
+    private final int mSecondaryColor = Color.GRAY;
 
     @Override
     protected int getLayoutRes() {

@@ -77,7 +77,7 @@ public class CircularNowPlayingFragment extends DefaultNowPlayingFragment implem
         super.onViewCreated(view, savedInstanceState);
 
         //Black scrim with the configured opacity
-        float scrimOpacity = SettingsModelProvider.getDesignSettings(settingsSource).getScrimOpacity();
+        float scrimOpacity = SettingsModelProvider.getDesignSettings(realm).getBlurScrimAlpha();
         // Black until a swatch color arrives; applyBackground then swaps in that color with the
         // configured opacity.
         mBlurScrimView.setBackgroundColor(ColorUtils.withAlpha(Color.BLACK, scrimOpacity));
@@ -112,7 +112,7 @@ public class CircularNowPlayingFragment extends DefaultNowPlayingFragment implem
         } else {
             //Set blurred album art
             new BlurHelper.BlurTask(
-                getActivity(), this, designSettings.getBlurWidth(), designSettings.getBlurHeight())
+                getActivity(), this, designSettings.getBlurBitmapScale(), designSettings.getBlurRadius())
                 .executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, albumArt);
         }
@@ -125,7 +125,7 @@ public class CircularNowPlayingFragment extends DefaultNowPlayingFragment implem
     @Override
     protected final void applyBackground(int backgroundColor) {
         //Tint the scrim over the blurred album art
-        mBlurScrimView.setBackgroundColor(ColorUtils.withAlpha(backgroundColor, designSettings.getScrimOpacity()));
+        mBlurScrimView.setBackgroundColor(ColorUtils.withAlpha(backgroundColor, designSettings.getBlurScrimAlpha()));
     }
 
 }

@@ -163,6 +163,11 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
         return Color.WHITE;
     }
 
+    /** The styles' own background colour (Boxed, FullArt override it). */
+    protected int getBackgroundColor() {
+        return backgroundColor;
+    }
+
 
     ///////////////////////////////FRAGMENT LIFECYCLE///////////////////////////////////////
 
@@ -232,7 +237,7 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
         // Settings and colors are read here, before any view exists; the view code relies on them
         // being set.
         designSettings = SettingsModelProvider.getDesignSettings(
-            settingsSource);
+            realm);
         primaryColor = getAccentColor();
 
         //Set text colors
@@ -276,12 +281,12 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
         view.setOnTouchListener(new SwipeTouchListener(getActivity()) {
             @Override
             public void onSwipeRight() {
-                interactionListener.skipToPrevious();
+                mInteractionListener.skipToPrevious();
             }
 
             @Override
             public void onSwipeLeft() {
-                interactionListener.skipToNext();
+                mInteractionListener.skipToNext();
             }
         });
         // With a root given, View.inflate attaches the layout and returns the container. The
@@ -541,7 +546,7 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
     protected final void updateProgressUi(int progress) {
         // While the user drags the seek bar, playback progress does not move it. onUserSeek
         // updates only the time label.
-        if (!userTracking) {
+        if (!mUserTracking) {
             mSongSeekBar.setProgress(progress);
             mCurrentTimeTextView.setText(DurationFormatter.formatDuration(progress));
         }
@@ -578,7 +583,7 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
 
     @OnClick
     public void onBackBtnClicked() {
-        interactionListener.navigateBack();
+        mInteractionListener.getLeftVolume();
     }
 
     @OnClick
@@ -587,17 +592,17 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
         // creation.
         preferences.markFlag(
             "KEY_PREF_KNOWS_NOW_PLAYING_OVERFLOW");
-        interactionListener.showOptionsMenu(mMoreOptionsBtn);
+        mInteractionListener.showOptionsMenu(mMoreOptionsBtn);
     }
 
     @OnClick
     public void onOpenQueueBtnClicked() {
-        interactionListener.openQueue();
+        mInteractionListener.getEffectSettings();
     }
 
     @OnClick
     public void onPlayPauseBtnClicked() {
-        interactionListener.togglePlayPause();
+        mInteractionListener.playPause();
     }
 
     @OnClick
@@ -618,7 +623,7 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
         }
         // The toast is based on the last reported mode, before the cycle takes effect. Unknown
         // values show no toast but still cycle.
-        interactionListener.cycleRepeatMode();
+        mInteractionListener.toggleRepeat();
     }
 
     @OnClick
@@ -637,16 +642,16 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
 
         // As with repeat, the toast reflects the last reported mode and the cycle happens
         // afterwards.
-        interactionListener.cycleShuffleMode();
+        mInteractionListener.toggleShuffle();
     }
 
     @OnClick
     public void onSkipToNextBtnClicked() {
-        interactionListener.skipToNext();
+        mInteractionListener.skipToNext();
     }
 
     @OnClick
     public void onSkipToPreviousBtnClicked() {
-        interactionListener.skipToPrevious();
+        mInteractionListener.skipToPrevious();
     }
 }
