@@ -19,7 +19,6 @@ import android.widget.SeekBar;
 import com.prisator.fxmusicplayer.AppTestRunner;
 import com.prisator.fxmusicplayer.Host;
 import com.prisator.fxmusicplayer.R;
-import com.prisator.fxmusicplayer.ui.base.MediaActivity;
 import com.prisator.fxmusicplayer.ui.nowplaying.playingstyles.BoxedNowPlayingFragment;
 import com.prisator.fxmusicplayer.ui.nowplaying.playingstyles.CircularNowPlayingFragment;
 import com.prisator.fxmusicplayer.ui.nowplaying.playingstyles.DefaultNowPlayingFragment;
@@ -34,7 +33,6 @@ import io.realm.bc;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +57,6 @@ public class NowPlayingTest {
         controller = Robolectric.buildActivity(NowPlayingActivity.class, open).setup();
         screen = controller.get();
         Host.run(() -> Host.screen(screen).contains("Iron Steps"));
-    }
-
-    @After
-    public void tearDown() {
-        style(0);
     }
 
     private static void style(int style) {

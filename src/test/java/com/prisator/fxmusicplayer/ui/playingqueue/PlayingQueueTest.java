@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,10 +64,9 @@ public class PlayingQueueTest {
 
     @Test
     public void listsTheQueueWithTheCurrentSongMarked() throws Exception {
-        String screen = Host.settled(queue);
-        assertEquals(screen, "Toolbar: Now playing\n  [Navigate up]\n- Blue Hour  Basalt & Aurora Lane  [More options]\n"
+        assertEquals("Toolbar: Now playing\n  [Navigate up]\n- Blue Hour  Basalt & Aurora Lane  [More options]\n"
                 + "- Evening Tide  Aurora Lane  [More options]\n- Iron Steps  Basalt  [More options]\n"
-                + "- Morning Light  Aurora Lane  [More options]\n- Northern Road  Aurora Lane  [More options]\n", screen);
+                + "- Morning Light  Aurora Lane  [More options]\n- Northern Road  Aurora Lane  [More options]\n", Host.settled(queue));
         // the current song's handle in the accent colour, the others grey
         int accent = ThemeUtils.getThemeColor(queue, R.attr.colorAccent, Color.BLUE);
         for (int row = 0; row < 5; row++) {
