@@ -1,12 +1,13 @@
 package com.prisator.fxmusicplayer.ui.nowplaying;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -95,7 +96,8 @@ public class NowPlayingTest {
     @Test
     public void showsTitleArtistArtAndTimes() throws Exception {
         Host.run(() -> Host.screen(screen).contains("Iron Steps\nBasalt\n0:02\n0:24\n"));
-        assertNotNull(((ImageView) screen.findViewById(R.id.song_album_art_iv)).getDrawable());
+        BitmapDrawable art = (BitmapDrawable) ((ImageView) screen.findViewById(R.id.song_album_art_iv)).getDrawable();
+        assertSame(screen.getCurrentMetadata().getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART), art.getBitmap());
     }
 
     @Test
