@@ -120,6 +120,15 @@ public class l extends Fragment {
     public void s() {
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        i_();
+    }
+
+    public void i_() {
+    }
+
     public final FragmentActivity h() {
         return (FragmentActivity) getActivity();
     }

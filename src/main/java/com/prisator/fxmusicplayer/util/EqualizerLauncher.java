@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
 import com.prisator.fxmusicplayer.data.mediastore.models.Artist;
+import com.prisator.fxmusicplayer.ui.audioeffect.AudioEffectActivity;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -44,7 +45,7 @@ public final class EqualizerLauncher {
     }
 
     public static void openEqualizer(Activity activity) {
-        activity.startActivity(screen(activity, "audioeffect.AudioEffectActivity"));
+        activity.startActivity(new Intent(activity, AudioEffectActivity.class));
     }
 
     public static void search(Activity activity) {

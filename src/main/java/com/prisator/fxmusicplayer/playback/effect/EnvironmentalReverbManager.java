@@ -81,11 +81,6 @@ final public class EnvironmentalReverbManager {
             Logger.logException("EnvironmentalReverbManager", ex);
         }
 
-        //The reverb parameters are only synced while getValuesChanged() is false
-        if (settings.getValuesChanged()) {
-            return;
-        }
-
         try {
             Object[] pairs = {"Setting DecayHFRatio to: ", settings.getDecayHFRatio()};
             if (settings.getValuesChanged()) {

@@ -67,8 +67,8 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 		if ( audioEffect == 5 )
 		{
 			Object[] reverbLogArgs = { "Setting Values changed for environmental reverb" };
-			effectSettings.getEnvironmentalReverb().setEnabled( true );
-			effectSettings.getEnvironmentalReverb().setCustom( true );
+			effectSettings.getEnvironmentalReverbSettings().setEnabled( true );
+			effectSettings.getEnvironmentalReverbSettings().setValuesChanged( true );
 		}
 
 		Bundle extras = new Bundle();
@@ -85,38 +85,38 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 		//Update the settings object.
 		realm.b();
 		// The screen works in whole percent and storage holds a fraction, so 75 is stored as 0.75.
-		audioSettings.setLeftVolume( ( float )volume / 100 );
+		audioSettings.setMaxLeftVolume( ( float )volume / 100 );
 		realm.c();
 		//Set the engine values.
 		Bundle extras = new Bundle();
 		extras.putString( "CUSTOM_COMMAND_ACTION", "ACTION_SET_VOLUME" );
 		// Both channels go in every volume command, so the unchanged channel is sent again with
 		// its stored value.
-		extras.putFloat( "EXTRA_LEFT_VOLUME", audioSettings.getLeftVolume() );
-		extras.putFloat( "EXTRA_RIGHT_VOLUME", audioSettings.getRightVolume() );
+		extras.putFloat( "EXTRA_LEFT_VOLUME", audioSettings.getMaxLeftVolume() );
+		extras.putFloat( "EXTRA_RIGHT_VOLUME", audioSettings.getMaxRightVolume() );
 		sendCustomCommand( "CUSTOM_COMMAND_HANDLER_SERVICE", extras, null );
 	}
 
 	@Override
-	public final int getLeftVolume() { return ( int ) ( audioSettings.getLeftVolume() * 100 ); }
+	public final int getLeftVolume() { return ( int ) ( audioSettings.getMaxLeftVolume() * 100 ); }
 
 	@Override
 	public final void setRightVolume( int volume )
 	{
 		//Update the settings object.
 		realm.b();
-		audioSettings.setRightVolume( ( float )volume / 100 );
+		audioSettings.setMaxRightVolume( ( float )volume / 100 );
 		realm.c();
 		//Set the engine values.
 		Bundle extras = new Bundle();
 		extras.putString( "CUSTOM_COMMAND_ACTION", "ACTION_SET_VOLUME" );
-		extras.putFloat( "EXTRA_LEFT_VOLUME", audioSettings.getLeftVolume() );
-		extras.putFloat( "EXTRA_RIGHT_VOLUME", audioSettings.getRightVolume() );
+		extras.putFloat( "EXTRA_LEFT_VOLUME", audioSettings.getMaxLeftVolume() );
+		extras.putFloat( "EXTRA_RIGHT_VOLUME", audioSettings.getMaxRightVolume() );
 		sendCustomCommand( "CUSTOM_COMMAND_HANDLER_SERVICE", extras, null );
 	}
 
 	@Override
-	public final int getRightVolume() { return ( int ) ( audioSettings.getRightVolume() * 100 ); }
+	public final int getRightVolume() { return ( int ) ( audioSettings.getMaxRightVolume() * 100 ); }
 
 	@Override
 	public final void setAuxLevel( int aux )
@@ -124,17 +124,17 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 		//Update the settings object.
 		realm.b();
 		// Aux level uses the same percent-to-fraction scale, so 40 is stored as 0.4.
-		audioSettings.setAuxLevel( ( float )aux / 100 );
+		audioSettings.setAuxEffectSendLevel( ( float )aux / 100 );
 		realm.c();
 		//Set the engine values.
 		Bundle extras = new Bundle();
 		extras.putString( "CUSTOM_COMMAND_ACTION", "ACTION_SET_AUX_LEVEL" );
-		extras.putFloat( "EXTRA_AUX_LEVEL", audioSettings.getAuxLevel() );
+		extras.putFloat( "EXTRA_AUX_LEVEL", audioSettings.getAuxEffectSendLevel() );
 		sendCustomCommand( "CUSTOM_COMMAND_HANDLER_SERVICE", extras, null );
 	}
 
 	@Override
-	public final int getAuxLevel() { return ( int ) ( audioSettings.getAuxLevel() * 100 ); }
+	public final int getAuxLevel() { return ( int ) ( audioSettings.getAuxEffectSendLevel() * 100 ); }
 
 	/**
 	 * On connect the current settings are sent with effect 0 and no restart; a reply with code 0
@@ -158,8 +158,8 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 		ButterKnife.bind( this );
 		audioSettings = SettingsModelProvider.getAudioSettings( realm );
 		effectSettings = AudioEffectDefaults.getOrCreateAudioSettings( realm );
-		// The equalizer is switched on every time this screen is created.
-		effectSettings.setEqualizerEnabled( true );
+		// The effects' master switch is turned on every time this screen is created.
+		effectSettings.setEnabled( true );
 		setupToolbar();
 		pagerAdapter = new AudioEffectPagerAdapter( this, e_() );
 		mViewPager.setAdapter( pagerAdapter );

@@ -265,7 +265,7 @@ public class AdvancedAudioEffectFragment extends LoadingFragment implements Adap
     @Override
     public final void showReverbSettings(EnvironmentalReverbSettings settings) {
         Object[] objArr;
-        int value = settings.getDecayHfRatio();
+        int value = settings.getDecayHFRatio();
         objArr = new Object[]{"Reverb decay HF Ratio: ", value};
         this.sbReverbDecayHfRatio.setProgress(value - 100);
         value = settings.getDecayTime();

@@ -42,7 +42,7 @@ import java.util.List;
  * View for basic built-in audio effects
  */
 
-public class BasicAudioEffectFragment extends LoadingFragment implements BasicAudioEffectContract.View {
+public class BasicAudioEffectFragment extends LoadingFragment implements BasicAudioEffectContract.View2 {
     /**
      * All view fields below are bound in onCreateView. They stay valid only until
      * unbinder.unbind() runs in e().
@@ -131,10 +131,10 @@ public class BasicAudioEffectFragment extends LoadingFragment implements BasicAu
                         int progress = cSeekBar.getProgress();
                         switch (cSeekBar.getId()) {
                             case R.id.sb_bass_boost:
-                                presenter.setReverbPreset(progress);
+                                presenter.setBassBoostStrength(progress);
                                 break;
                             case R.id.sb_virtualizer:
-                                presenter.setBassBoostStrength(progress);
+                                presenter.setVirtualizerStrength(progress);
                                 break;
                         }
                     }
@@ -210,7 +210,7 @@ public class BasicAudioEffectFragment extends LoadingFragment implements BasicAu
                 int progress = seekBar.getProgress();
                 switch (seekBar.getId()) {
                     case R.id.sb_volume_booster:
-                        presenter.setVirtualizerStrength(progress);
+                        presenter.setVolumeBoosterLevel(progress);
                         break;
                     case R.id.sb_left_volume:
                         presenter.setLeftVolume(progress);
@@ -471,7 +471,7 @@ public class BasicAudioEffectFragment extends LoadingFragment implements BasicAu
         spnPresetReverb.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                presenter.setVolumeBoosterLevel(reverbPresets.get(position).value);
+                presenter.setReverbPreset(reverbPresets.get(position).value);
             }
 
             @Override

@@ -45,10 +45,10 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
     public void setReverbPreset(int reverbPreset) {
         if(controller == null)
             return;
-        controller.getAudioEffectSettings().getPresetReverbSettings().setPreset(reverbPreset);
+        controller.getEffectSettings().getPresetReverbSettings().setPreset(reverbPreset);
 
         //update reverb service
-        controller.updateEffect(1, false);
+        controller.saveEffectSettings(4, false);
     }
 
     @Override
@@ -69,17 +69,17 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
     public void setAuxSendLevel(int sendLevel) {
         if(controller == null)
             return;
-        controller.setAuxSendLevel(sendLevel);
+        controller.setAuxLevel(sendLevel);
     }
 
     @Override
     public void setVolumeBoosterLevel(int gain) {
         if(controller == null)
             return;
-        controller.getAudioEffectSettings().getVolumeBoosterSettings().setGain(gain);
+        controller.getEffectSettings().getVolumeBoosterSettings().setTargetGainClamped(gain);
 
         //update volumeBooster service
-        controller.updateEffect(4, false);
+        controller.saveEffectSettings(3, false);
     }
 
     @Override
@@ -87,7 +87,7 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
         if(controller == null)
             return;
         //get current equalizer settings
-        EqualizerSettings settings = controller.getAudioEffectSettings().getEqualizerSettings();
+        EqualizerSettings settings = controller.getEffectSettings().getEqualizerSettings();
         // With no stored settings string there is nothing to decode, so the band change is
         // dropped.
         if(settings == null || settings.getSettings() == null)
@@ -123,6 +123,7 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
 
             //make as new record
             CustomEqualizerPreset equalizerPreset = new CustomEqualizerPreset(nextID, context.getString(R.string.equalizer_default_custom_preset_name));
+            equalizerPreset.setSettings(settings.getSettings());
             managedSetting = realm.a(equalizerPreset);
             realm.commitTransaction();
         }else {
@@ -137,36 +138,36 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
 
         // Marks the equalizer as using the custom preset, so a later applyDevicePreset on a device
         // preset has to clear this flag again.
-        settings.setUseCustomPreset(true);
-        settings.setCustomPresetId(managedSetting.getId());
+        settings.setCurPresetCustom(true);
+        settings.setCurCustomPresetId(managedSetting.getId());
 
         //update equalizer service
-        controller.updateEffect(6, false);
+        controller.saveEffectSettings(6, false);
 
         //update UI to refresh custom preset
         if(view == null)
             return;
-        view.showEqualizer(controller.getAudioEffectSettings().getEqualizerSettings());
+        view.showEqualizer(controller.getEffectSettings().getEqualizerSettings());
     }
 
     @Override
     public void setVirtualizerStrength(int strength) {
         if(controller == null)
             return;
-        controller.getAudioEffectSettings().getVirtualizerSettings().setStrength(strength);
+        controller.getEffectSettings().getVirtualizerSettings().setStrength(strength);
 
         //update virtualizer service
-        controller.updateEffect(3, false);
+        controller.saveEffectSettings(2, false);
     }
 
     @Override
     public void setBassBoostStrength(int strength) {
         if(controller == null)
             return;
-        controller.getAudioEffectSettings().getBassBoostSettings().setStrength(strength);
+        controller.getEffectSettings().getBassBoostSettings().setStrength(strength);
 
         //update bass boost service
-        controller.updateEffect(2, false);
+        controller.saveEffectSettings(1, false);
     }
 
     //sync audio effect settings
@@ -193,7 +194,7 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
         view.showVolumes(controller.getLeftVolume(), controller.getRightVolume());
 
         //sync Aux send level data
-        view.showAuxSendLevel(controller.getAuxSendLevel());
+        view.showAuxSendLevel(controller.getAuxLevel());
     }
 
     @Override
@@ -219,16 +220,16 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
         // is false, id is looked up as a custom preset id.
         if(devicePreset.carryCome) {
             //get current equalizer settings
-            EqualizerSettings settings = controller.getAudioEffectSettings().getEqualizerSettings();
+            EqualizerSettings settings = controller.getEffectSettings().getEqualizerSettings();
             if(settings != null && settings.getSettings() != null) {
-                settings.setUseCustomPreset(false);
+                settings.setCurPresetCustom(false);
 
                 //decode current equalizer setting string
                 Equalizer.Settings decodedSettings = new Equalizer.Settings(settings.getSettings());
                 decodedSettings.curPreset = (short) devicePreset.id;
                 settings.setSettings(decodedSettings.toString());
 
-                controller.getAudioEffectSettings().setEqualizerSettings(settings);
+                controller.getEffectSettings().setEqualizerSettings(settings);
             }
         }else {
             //read custom preset
@@ -240,12 +241,12 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
             // flag is still set and the effect is still updated.
             if(customEqualizerPreset != null) {
                 //get current equalizer settings
-                EqualizerSettings settings = controller.getAudioEffectSettings().getEqualizerSettings();
+                EqualizerSettings settings = controller.getEffectSettings().getEqualizerSettings();
                 if(settings != null && settings.getSettings() != null) {
-                    settings.setUseCustomPreset(true);
+                    settings.setCurPresetCustom(true);
                     settings.setSettings(customEqualizerPreset.getSettings());
 
-                    controller.getAudioEffectSettings().setEqualizerSettings(settings);
+                    controller.getEffectSettings().setEqualizerSettings(settings);
                 }
             }
         }
@@ -254,7 +255,7 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
         syncing = true;
 
         //update equalizer service
-        controller.updateEffect(6, false);
+        controller.saveEffectSettings(6, false);
     }
 
     @Override
