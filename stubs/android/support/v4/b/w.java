@@ -32,7 +32,8 @@ public abstract class w {
         FragmentTransaction tx = fm.fm.beginTransaction();
         Fragment old = from < 0 ? null : fm.fm.findFragmentByTag(tag(containerId, from));
         if (old != null) {
-            if (removesLeftPages()) {
+            // Like ViewPager's default offscreen limit of 1, a page next to the new one stays.
+            if (removesLeftPages() && Math.abs(to - from) > 1) {
                 tx.remove(old);
             } else {
                 tx.hide(old);

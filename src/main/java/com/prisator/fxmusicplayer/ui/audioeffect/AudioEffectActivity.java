@@ -98,7 +98,7 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 	}
 
 	@Override
-	public final int getLeftVolume() { return ( int ) ( audioSettings.getMaxLeftVolume() * 100 ); }
+	public final int getLeftVolume() { return Math.round( audioSettings.getMaxLeftVolume() * 100 ); }
 
 	@Override
 	public final void setRightVolume( int volume )
@@ -116,7 +116,7 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 	}
 
 	@Override
-	public final int getRightVolume() { return ( int ) ( audioSettings.getMaxRightVolume() * 100 ); }
+	public final int getRightVolume() { return Math.round( audioSettings.getMaxRightVolume() * 100 ); }
 
 	@Override
 	public final void setAuxLevel( int aux )
@@ -134,7 +134,7 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 	}
 
 	@Override
-	public final int getAuxLevel() { return ( int ) ( audioSettings.getAuxEffectSendLevel() * 100 ); }
+	public final int getAuxLevel() { return Math.round( audioSettings.getAuxEffectSendLevel() * 100 ); }
 
 	/**
 	 * On connect the current settings are sent with effect 0 and no restart; a reply with code 0

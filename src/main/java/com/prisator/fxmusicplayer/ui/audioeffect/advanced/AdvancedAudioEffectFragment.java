@@ -255,6 +255,8 @@ public class AdvancedAudioEffectFragment extends LoadingFragment implements Adap
                 container.setBackgroundResource(R.drawable.bg_rounded_rect_dark);
             }
         }
+        // A tab made after the service's reply shows the settings at hand.
+        this.presenter.updateSettings(this.audioEffectManager.getEffectSettings());
     }
 
     /**
