@@ -103,6 +103,11 @@ public final class Host {
         return service;
     }
 
+    /** The playback service the app runs on (made by playbackService or launch). */
+    public static MusicPlayerService runningPlaybackService() {
+        return (MusicPlayerService) services.get(MusicPlayerService.class.getName());
+    }
+
     /** Delivers the intents the app started (startService) to their services, creating them once. */
     public static void deliverStartedServices() throws Exception {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
