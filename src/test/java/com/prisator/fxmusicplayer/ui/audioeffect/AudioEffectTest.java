@@ -255,6 +255,9 @@ public class AudioEffectTest {
             for (int b = 0; b < bars.length; b++) {
                 assertEquals(expected[b] - offsets[b], progress(bars[b]));
             }
+            // The basic tab, next to it, is kept with its values.
+            Host.tap(fx, "Basic");
+            assertTrue(Host.settled(fx).contains("Normal\n[Custom]\n3 dB\n60 Hz\n"));
             open();
             Host.tap(fx, "Advanced");
             Host.settled(fx);
