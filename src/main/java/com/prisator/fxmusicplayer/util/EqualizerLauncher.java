@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
 import com.prisator.fxmusicplayer.data.mediastore.models.Artist;
+import com.prisator.fxmusicplayer.ui.audioeffect.AudioEffectActivity;
 import com.prisator.fxmusicplayer.ui.albumdetail.AlbumDetailActivity;
 import com.prisator.fxmusicplayer.ui.artistdetail.ArtistDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.GenreCollectionDetailActivity;
@@ -52,7 +53,7 @@ public final class EqualizerLauncher {
     }
 
     public static void openEqualizer(Activity activity) {
-        activity.startActivity(screen(activity, "audioeffect.AudioEffectActivity"));
+        activity.startActivity(new Intent(activity, AudioEffectActivity.class));
     }
 
     public static void search(Activity activity) {

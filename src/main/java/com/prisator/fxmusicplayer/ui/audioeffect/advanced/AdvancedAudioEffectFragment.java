@@ -255,6 +255,8 @@ public class AdvancedAudioEffectFragment extends LoadingFragment implements Adap
                 container.setBackgroundResource(R.drawable.bg_rounded_rect_dark);
             }
         }
+        // A tab made after the service's reply shows the settings at hand.
+        this.presenter.updateSettings(this.audioEffectManager.getEffectSettings());
     }
 
     /**
@@ -265,7 +267,7 @@ public class AdvancedAudioEffectFragment extends LoadingFragment implements Adap
     @Override
     public final void showReverbSettings(EnvironmentalReverbSettings settings) {
         Object[] objArr;
-        int value = settings.getDecayHfRatio();
+        int value = settings.getDecayHFRatio();
         objArr = new Object[]{"Reverb decay HF Ratio: ", value};
         this.sbReverbDecayHfRatio.setProgress(value - 100);
         value = settings.getDecayTime();
