@@ -1,7 +1,14 @@
 package com.prisator.fxmusicplayer.data.models.media;
 
-import com.prisator.fxmusicplayer.data.mediastore.query.condition.SmartCondition;
+import android.content.Context;
 
+import com.prisator.fxmusicplayer.data.mediastore.models.Song;
+import com.prisator.fxmusicplayer.data.mediastore.query.SongQuery;
+import com.prisator.fxmusicplayer.data.mediastore.query.condition.SmartCondition;
+import com.prisator.fxmusicplayer.data.mediastore.query.condition.SongFilter;
+import com.prisator.fxmusicplayer.data.models.metadata.SongData;
+
+import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.by;
@@ -13,7 +20,7 @@ import java.lang.annotation.RetentionPolicy;
  * Persisted smart-playlist rule set. Values are read and written through the realmGet$/realmSet$
  * pairs below, so other code should use them rather than the fields.
  */
-public class SmartPlaylist extends RealmObject implements by {
+public class SmartPlaylist extends RealmObject implements by, SongFilter {
 
     private int id;
     private String name;
@@ -98,6 +105,73 @@ public class SmartPlaylist extends RealmObject implements by {
     @Override
     public void realmSet$smartConditions(RealmList smartConditions) {
         this.smartConditions = smartConditions;
+    }
+
+    // Under the names the editor uses.
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setLimit(int limitSong) {
+        this.limitSong = limitSong;
+    }
+
+    public void setSortColumn(String sortBy) {
+        this.sortBy = sortBy;
+    }
+
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setMatchType(int matchType) {
+        this.matchType = matchType;
+    }
+
+    public RealmList<SmartCondition> getConditions() {
+        return smartConditions;
+    }
+
+    public void setConditions(RealmList<SmartCondition> smartConditions) {
+        this.smartConditions = smartConditions;
+    }
+
+    /** Its songs: the library's songs its rules match, in its order, at most limitSong (0: all). */
+    public SongQuery query(Context context, boolean filterShortSongs) {
+        SongQuery query = new SongQuery(context, filterShortSongs).limit(limitSong).sortByOrder(sortBy, sortOrder);
+        query.songProcessor = this;
+        return query;
+    }
+
+    /**
+     * Whether the song passes the rules as the match type combines them. The rules read the song's
+     * stored metadata (none for a song never looked up: its library title and artist then) and its file.
+     */
+    @Override
+    public boolean matches(Song song) {
+        Realm realm = Realm.getDefaultInstance();
+        SongData data = realm.where(SongData.class).equalTo("origSongName", song.title)
+                .equalTo("origArtistName", song.artist).findFirst();
+        if (data == null) {
+            data = new SongData();
+            data.realmSet$origSongName(song.title);
+            data.realmSet$origArtistName(song.artist);
+        }
+        data.path = song.data;
+        int hits = 0;
+        for (SmartCondition condition : smartConditions) {
+            hits += condition.matches(data) ? 1 : 0;
+        }
+        realm.close();
+        return matchType == MatchType.ANY ? hits > 0 : matchType == MatchType.NONE ? hits == 0 : hits == smartConditions.size();
     }
 
     /**

@@ -1,8 +1,15 @@
 package com.prisator.fxmusicplayer.data.models.metadata;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.cc;
+
+import java.io.File;
+import java.util.function.Function;
 
 /**
  * Per-song metadata plus listening state: play and skip counts, last played, favourite and
@@ -328,36 +335,49 @@ public class SongData extends RealmObject implements cc {
         return tags;
     }
 
-    // Rule columns the metadata server does not send: no stored value.
+    /** The song's file, set by a smart playlist before its rules read the columns below from it. */
+    public transient String path;
+
+    // Rule columns the metadata server does not send: the file's audio header and tags ("" if absent).
+    private String file(Function<AudioFile, Object> part) {
+        try {
+            Object value = part.apply(AudioFileIO.read(new File(path)));
+            return value == null ? "" : value.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public String getSampleRate() {
-        return null;
+        return file(f -> f.getAudioHeader().getSampleRate());
     }
 
     public String getBitRate() {
-        return null;
+        return file(f -> f.getAudioHeader().getBitRateAsNumber());
     }
 
     public String getBitResolution() {
-        return null;
+        return file(f -> f.getAudioHeader().getBitsPerSample());
     }
 
+    // MP3 names its channel mode (Mono, Stereo, Joint Stereo, Dual mono), other formats the count.
     public String getChannelCount() {
-        return null;
+        return file(f -> f.getAudioHeader().getChannels().replaceAll("^Mono$", "1").replaceAll(".*\\D.*", "2"));
     }
 
     public String getComments() {
-        return null;
+        return file(f -> f.getTag().getFirst(FieldKey.COMMENT));
     }
 
     public String getComposer() {
-        return null;
+        return file(f -> f.getTag().getFirst(FieldKey.COMPOSER));
     }
 
     public String getCopyright() {
-        return null;
+        return file(f -> f.getTag().getFirst(FieldKey.COPYRIGHT));
     }
 
     public String getYear() {
-        return null;
+        return file(f -> f.getTag().getFirst(FieldKey.YEAR));
     }
 }

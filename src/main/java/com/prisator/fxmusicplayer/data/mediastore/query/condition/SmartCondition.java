@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.prisator.fxmusicplayer.data.models.metadata.SongData;
+import com.prisator.fxmusicplayer.data.models.metadata.Tag;
 
 import io.realm.RealmObject;
 import io.realm.bw;
@@ -117,6 +118,52 @@ public class SmartCondition extends RealmObject implements Parcelable, bw {
         }
         return result;
 
+    }
+
+    /**
+     * Whether the song passes this rule. Column 11 is the tag column: any tag whose name contains
+     * the value (the operator is not read). Equality and contains are case-sensitive.
+     */
+    public final boolean matches(SongData song) {
+        String rule = a() == null ? "" : a();
+        if (c() == 11) {
+            for (Tag tag : song.getTags()) {
+                if (tag.realmGet$name().contains(rule)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        String value = valueFrom(song);
+        switch (b()) {
+            case 0:
+                return value.equals(rule);
+            case 1:
+                return !value.equals(rule);
+            case 2:
+                return compare(value, rule) > 0;
+            case 3:
+                return compare(value, rule) < 0;
+            case 4:
+                return compare(value, rule) >= 0;
+            case 5:
+                return compare(value, rule) <= 0;
+            case 6:
+                return value.contains(rule);
+            case 7:
+                return !value.contains(rule);
+            default:
+                return false;
+        }
+    }
+
+    // Numbers (year, track, rates) compare as numbers, so 9 < 10; other text ignoring case.
+    private static int compare(String value, String rule) {
+        try {
+            return Double.compare(Double.parseDouble(value), Double.parseDouble(rule));
+        } catch (NumberFormatException e) {
+            return value.compareToIgnoreCase(rule);
+        }
     }
 
     @Override
