@@ -7,7 +7,7 @@ import com.prisator.fxmusicplayer.data.models.media.SmartPlaylist;
 import com.prisator.fxmusicplayer.util.Logger;
 
 import io.realm.bc;
-import io.realm.bj;
+import io.realm.RealmList;
 
 /**
  * CreateEditPresenter.java is a presenter for {@link CreateEditSmartPlaylistFragment CreateEditSmartPlaylistFragment}. It
@@ -67,7 +67,7 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
                     int nextId = (num == null ? 1 : num.intValue() + 1);
                     playlist.setId(nextId);
                     SmartCondition condition = new SmartCondition();
-                    playlist.setConditions(new bj());
+                    playlist.setConditions(new RealmList());
                     // A new playlist starts with one empty condition, so the editor shows one rule
                     // row.
                     playlist.getConditions().a(new SmartCondition());
@@ -119,7 +119,7 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
             realm.a(new bc.a_2() {
                 @Override
                 public void a(bc realm) {
-                    realm.a(playlist);
+                    realm.b(playlist);
                 }
             }, new bc.a_2.b_2() {
                 @Override
@@ -127,6 +127,7 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
                     (new Object[1])[0] = "Smart playlist saved";
                     realm.close();
                     if (view != null) {
+                        view.hideLoading();
                         view.onSaveSuccess();
                     }
                 }
@@ -136,6 +137,8 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
                     Logger.error("SmartPlaylistPresenter", error);
                     realm.close();
                     if (view != null) {
+                        // The editor stays open: its loading must go.
+                        view.hideLoading();
                         view.onSaveError();
                     }
                 }

@@ -71,7 +71,7 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
      */
     private ArrayList<OptionItem> sortDirectionOptions;
     /**
-     * Sort direction values shown in the dialog come from sortDirectionOptions, not this list.
+     * The sort columns (media library columns) for the dialog's sort column spinner.
      */
     ArrayList<OptionItem> sortDirectionValues;
     ArrayList<OptionItem> matchTypeOptions;
@@ -101,7 +101,7 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
 
     @Override
     public final void hideLoading() {
-        dismissLoading();
+        hideLoading3();
     }
 
     @Override
@@ -169,6 +169,13 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
         // save handler casts these values to String.
         sortDirectionOptions.add(new OptionItem(a(R.string.order_direction_ascending), " ASC"));
         sortDirectionOptions.add(new OptionItem(a(R.string.order_direction_descending), " DESC"));
+
+        // Title first: the default of new playlists.
+        String[] labels = i().getStringArray(R.array.smart_playlist_sort_columns);
+        String[] columns = {"title", "artist", "album", "year", "track", "duration", "date_added"};
+        for (int k = 0; k < columns.length; k++) {
+            sortDirectionValues.add(new OptionItem(labels[k], columns[k]));
+        }
     }
 
     /**
@@ -253,8 +260,8 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
     @OnClick(R.id.save_fab)
     public void onSaveClicked() {
         // An unnamed playlist is never saved directly. The dialog only fills in name, limit, sort
-        // order and match type, and a later tap on the save button, now with a name set, reaches
-        // savePlaylist.
+        // column and order and match type, and a later tap on the save button, now with a name
+        // set, reaches savePlaylist.
         if (CollectionUtils.isEmpty(playlist.getName())) {
             android.support.v7.app.d_2.a_2 alertBuilder = new android.support.v7.app.d_2.a_2(h());
             alertBuilder.a(R.string.title_smart_playlist_settings);
@@ -271,6 +278,7 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
             final Spinner sortOrderSpinner = ButterKnife.a(settingsView, R.id.sort_order_spn);
             sortOrderSpinner.setAdapter(new ArrayAdapter<>(h(), android.R.layout.simple_list_item_1, sortDirectionOptions));
             matchSpinner.setAdapter(new ArrayAdapter<>(h(), android.R.layout.simple_list_item_1, matchTypeOptions));
+            columnSpinner.setAdapter(new ArrayAdapter<>(h(), android.R.layout.simple_list_item_1, sortDirectionValues));
 
             alertBuilder.b(R.string.action_dismiss, new DialogInterface.OnClickListener() {
                 @Override
@@ -294,6 +302,7 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
                         // ClassCastException here.
                         playlist.setSortOrder((String) sortDirectionOptions.get(sortOrderSpinner.getSelectedItemPosition()).value);
                         playlist.setMatchType(((Integer) matchTypeOptions.get(matchSpinner.getSelectedItemPosition()).value).intValue());
+                        playlist.setSortColumn((String) sortDirectionValues.get(columnSpinner.getSelectedItemPosition()).value);
                     }
                 }
 			});

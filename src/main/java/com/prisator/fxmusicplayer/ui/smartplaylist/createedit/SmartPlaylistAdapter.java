@@ -2,9 +2,13 @@ package com.prisator.fxmusicplayer.ui.smartplaylist.createedit;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -37,9 +41,11 @@ public final class SmartPlaylistAdapter extends RecyclerView.a_2 {
         // lookup must use the same list.
         SmartCondition condition = (SmartCondition) playlist.getConditions().b(position);
         Context c = condHolder.c.getContext();
-        // Only the value text is written from the condition; the column and operator spinners are
-        // not set here.
-        condHolder.valueInputView.setText(condition.getValue());
+        // The row edits this rule from now on; the spinner positions are the rule's codes.
+        condHolder.condition = condition;
+        condHolder.valueInputView.setText(condition.a());
+        condHolder.columnSpinner.setSelection(condition.c());
+        condHolder.operatorSpinner.setSelection(condition.b());
     }
 
     @Override
@@ -48,7 +54,7 @@ public final class SmartPlaylistAdapter extends RecyclerView.a_2 {
         return new ViewHolder(newView);
     }
 
-    static class ViewHolder extends RecyclerView.w {
+    static class ViewHolder extends RecyclerView.w implements TextWatcher, AdapterView.OnItemSelectedListener {
         @BindView(R.id.column_spn)
         Spinner columnSpinner;
 
@@ -58,9 +64,43 @@ public final class SmartPlaylistAdapter extends RecyclerView.a_2 {
         @BindView(R.id.value_et)
         EditText valueInputView;
 
+        SmartCondition condition;
+
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.a(this, itemView);
+            Context c = itemView.getContext();
+            columnSpinner.setAdapter(ArrayAdapter.createFromResource(c, R.array.smart_playlist_columns, android.R.layout.simple_list_item_1));
+            operatorSpinner.setAdapter(ArrayAdapter.createFromResource(c, R.array.smart_playlist_operators, android.R.layout.simple_list_item_1));
+            columnSpinner.setOnItemSelectedListener(this);
+            operatorSpinner.setOnItemSelectedListener(this);
+            valueInputView.addTextChangedListener(this);
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
+            if (spinner == columnSpinner) {
+                condition.b(position);
+            } else {
+                condition.a(position);
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> spinner) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+            condition.a(text.toString());
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
         }
     }
 }
