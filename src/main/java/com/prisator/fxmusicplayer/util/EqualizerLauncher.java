@@ -13,6 +13,9 @@ import com.prisator.fxmusicplayer.ui.albumdetail.AlbumDetailActivity;
 import com.prisator.fxmusicplayer.ui.artistdetail.ArtistDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.GenreCollectionDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.PlaylistCollectionDetailActivity;
+import com.prisator.fxmusicplayer.ui.smartplaylist.SmartPlaylistDetailActivity;
+import com.prisator.fxmusicplayer.ui.smartplaylist.createedit.CreateEditSmartPlaylistActivity;
+import com.prisator.fxmusicplayer.ui.smartplaylist.createedit.CreateEditSmartPlaylistFragment;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -71,8 +74,16 @@ public final class EqualizerLauncher {
         openCollection(activity, GenreCollectionDetailActivity.class, id, name);
     }
 
+    /** A negative id is a smart playlist's (the playlists tab lists them after the library's). */
     public static void openPlaylist(Activity activity, long id, String name) {
-        openCollection(activity, PlaylistCollectionDetailActivity.class, id, name);
+        openCollection(activity, id < 0 ? SmartPlaylistDetailActivity.class : PlaylistCollectionDetailActivity.class,
+                Math.abs(id), name);
+    }
+
+    /** The smart playlist editor; id -1 makes a new one. */
+    public static void editSmartPlaylist(Activity activity, int id) {
+        activity.startActivity(new Intent(activity, CreateEditSmartPlaylistActivity.class)
+                .putExtra(CreateEditSmartPlaylistFragment.ARG_SMART_PLAYLIST_ID, id));
     }
 
     private static void openCollection(Activity activity, Class<?> screen, long id, String name) {

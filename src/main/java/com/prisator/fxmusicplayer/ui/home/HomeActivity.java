@@ -126,6 +126,10 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                     logSelectEvent("search_home");
                     result = true;
                     break;
+                case R.id.action_new_smart_playlist:
+                    EqualizerLauncher.editSmartPlaylist(this, -1);
+                    result = true;
+                    break;
                 default:
                     result = super.onOptionsItemSelected(item);
                     break;

@@ -46,6 +46,8 @@ public final class PlaylistsFragment extends BaseBrowseFragment implements Playl
         }
     };
 
+    private boolean shown;
+
     public static PlaylistsFragment newInstance() {
         return new PlaylistsFragment();
     }
@@ -180,6 +182,11 @@ public final class PlaylistsFragment extends BaseBrowseFragment implements Playl
     @Override
     public void onResume() {
         super.onResume();
+        // Smart playlists are made and edited on other screens, while no broadcast reaches this list.
+        if (shown) {
+            reload();
+        }
+        shown = true;
 
         // The action string must match exactly what senders broadcast, or no reload happens.
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(getHostActivity());

@@ -1,16 +1,24 @@
 package com.prisator.fxmusicplayer.ui.browse.playlists;
 
+import android.content.Context;
+import android.os.AsyncTask;
+
 import com.prisator.fxmusicplayer.FxPlayerApplication;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsImpl;
 import com.prisator.fxmusicplayer.data.mediastore.models.Playlist;
+import com.prisator.fxmusicplayer.data.mediastore.models.Song;
+import com.prisator.fxmusicplayer.data.models.media.SmartPlaylist;
 import com.prisator.fxmusicplayer.data.mediastore.query.BaseSelect;
 import com.prisator.fxmusicplayer.data.mediastore.query.PlaylistQuery;
 import com.prisator.fxmusicplayer.data.models.settings.MetadataSettingsModel;
 import com.prisator.fxmusicplayer.ui.base.SongActionListener;
 import com.mikepenz.a.b.a.a_2;
 
+import io.realm.bc;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -67,7 +75,7 @@ final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActi
             view.showEmpty();
             view.hideProgress();
             view.clearContent();
-
+            addSmartPlaylists();
         }
     }
 
@@ -82,7 +90,43 @@ final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActi
 
     @Override
     public void onSuccess() {
-        // Do nothing
+        addSmartPlaylists();
+    }
+
+    // The smart playlists follow the library's, as rows with negative ids (see EqualizerLauncher.openPlaylist).
+    private void addSmartPlaylists() {
+        if (view == null) {
+            return;
+        }
+        final Context context = view.getActivity().getApplicationContext();
+        final boolean filterShortSongs = FxPlayerApplication.getRequiredSettings().metadataSettings.isEnabled();
+        new AsyncTask<Void, Void, List<Playlist>>() {
+            @Override
+            protected List<Playlist> doInBackground(Void... params) {
+                List<Playlist> rows = new ArrayList<>();
+                bc realm = bc.m();
+                for (SmartPlaylist smart : realm.b(realm.b(SmartPlaylist.class).d())) {
+                    Playlist row = new Playlist();
+                    row.id = -smart.realmGet$id();
+                    row.name = smart.getName();
+                    List<Song> songs = smart.query(context, filterShortSongs).list();
+                    row.songCount = songs.size();
+                    row.songs = songs.subList(0, Math.min(4, songs.size()));
+                    rows.add(row);
+                }
+                realm.close();
+                return rows;
+            }
+
+            @Override
+            protected void onPostExecute(List<Playlist> rows) {
+                for (Playlist row : rows) {
+                    if (view != null) {
+                        view.addItem(row);
+                    }
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
