@@ -104,6 +104,7 @@ public final class Host {
     }
 
     private static final Map<String, Service> services = new HashMap<>();
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
     /**
      * Creates the playback service (and forgets services created before), lets MediaPlayer play the
@@ -204,6 +205,8 @@ public final class Host {
         String name = app.getPackageManager().resolveActivity(main, 0).activityInfo.name;
         ActivityController<A> launched = Robolectric.buildActivity((Class<A>) Class.forName(name),
                 main.setClassName(app, name)).setup();
+        screens.clear();
+        screens.put(launched.get(), launched);
         run(() -> ((MediaActivity) launched.get()).isConnected());
         return launched;
     }
@@ -260,9 +263,17 @@ public final class Host {
             return null;
         }
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.put(screen.get(), screen);
+        A activity = screen.get();
         run(() -> !(activity instanceof MediaActivity) || ((MediaActivity) activity).isConnected());
         return activity;
+    }
+
+    /** Back on a screen (launched or followed) from one it opened, which finished: it resumes, as the system does. */
+    public static void back(Activity activity) throws Exception {
+        screens.get(activity).pause().resume();
+        run(() -> true);
     }
 
     /**

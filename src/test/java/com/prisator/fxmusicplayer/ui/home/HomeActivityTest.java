@@ -51,7 +51,7 @@ public class HomeActivityTest {
     public void startShowsToolbarTabsAndForYou() throws Exception {
         home = Host.<MediaActivity>launch(true).get();
         String screen = Host.settled(home);
-        assertTrue(screen, screen.startsWith("Toolbar: Library\n  [Open drawer]\n  Search\n"
+        assertTrue(screen, screen.startsWith("Toolbar: Library\n  [Open drawer]\n  Search\n  [More options]\n"
                 + "Tabs: [For you] Songs Albums Artists Genres Playlists\n- Recently added\n"));
         assertTrue(screen, screen.contains("  - Blue Hour  Basalt & Aurora Lane  [More options]\n"));
     }
