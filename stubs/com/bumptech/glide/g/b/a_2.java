@@ -12,7 +12,7 @@ public class a_2 extends h<Bitmap> {
     private final int[] widgetIds;
     private final int viewId;
 
-    public a_2(Context context, RemoteViews views, int[] widgetIds, byte viewId) {
+    public a_2(Context context, RemoteViews views, int viewId, int... widgetIds) {
         this.context = context;
         this.views = views;
         this.widgetIds = widgetIds;

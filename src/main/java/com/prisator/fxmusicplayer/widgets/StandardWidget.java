@@ -31,9 +31,9 @@ public class StandardWidget extends BaseWidget {
     final void bindViews(Context context, RemoteViews rv, ComponentName serviceName, Bundle bundle, int[] appWidgetIds) {
         // Distinct request codes and actions keep the three PendingIntents from replacing one
         // another.
-        rv.setOnClickPendingIntent(R.id.next_iv, PendingIntent.getService(context, 1, new Intent(context, MusicPlayerService.class).setAction("com.prisator.fxmusicplayer.ACTION_NEXT").setComponent(serviceName), 0));
-        rv.setOnClickPendingIntent(R.id.previous_iv, PendingIntent.getService(context, 2, new Intent(context, MusicPlayerService.class).setAction("com.prisator.fxmusicplayer.ACTION_PREVIOUS").setComponent(serviceName), 0));
-        rv.setOnClickPendingIntent(R.id.play_pause_iv, PendingIntent.getService(context, 3, new Intent(context, MusicPlayerService.class).setAction("com.prisator.fxmusicplayer.ACTION_PAUSE_PLAY").setComponent(serviceName), 0));
+        rv.setOnClickPendingIntent(R.id.next_iv, PendingIntent.getService(context, 1, new Intent(context, MusicPlayerService.class).setAction("com.prisator.fxmusicplayer.ACTION_NEXT").setComponent(serviceName), PendingIntent.FLAG_IMMUTABLE));
+        rv.setOnClickPendingIntent(R.id.previous_iv, PendingIntent.getService(context, 2, new Intent(context, MusicPlayerService.class).setAction("com.prisator.fxmusicplayer.ACTION_PREVIOUS").setComponent(serviceName), PendingIntent.FLAG_IMMUTABLE));
+        rv.setOnClickPendingIntent(R.id.play_pause_iv, PendingIntent.getService(context, 3, new Intent(context, MusicPlayerService.class).setAction("com.prisator.fxmusicplayer.ACTION_PAUSE_PLAY").setComponent(serviceName), PendingIntent.FLAG_IMMUTABLE));
 
         // The bundle is null on a plain onUpdate, and so is the song when none is passed; then
         // only the click targets are bound and the text stays as the layout has it.
@@ -63,12 +63,12 @@ public class StandardWidget extends BaseWidget {
                                         .a(size, size)
                                         .a(new LocalAlbumArt(song.albumId, song))
                         )
-                        .a(new com.bumptech.glide.g.b.a_2(context, rv, appWidgetIds, (byte) 0));
+                        .a(new com.bumptech.glide.g.b.a_2(context, rv, R.id.widget_album_art_iv, appWidgetIds));
             }
         }
 
         // Open the home screen when the widget is tapped
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Tapping the widget body opens HomeActivity; FLAG_ACTIVITY_CLEAR_TOP clears activities
         // above an existing instance instead of stacking a new one.
         rv.setOnClickPendingIntent(R.id.widget_container, pendingIntent);
