@@ -28,7 +28,8 @@ public class MediaButtonReceiver2 extends BroadcastReceiver {
                 // Only play/pause starts the service; every other media key is ignored.
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        Intent service = new Intent(context, MusicPlayerService.class);
+                        // A copy of the broadcast, so the key event reaches the service's session.
+                        Intent service = new Intent(intent).setClass(context, MusicPlayerService.class);
                         context.startService(service);
                         break;
                 }

@@ -1,5 +1,10 @@
 package com.prisator.fxmusicplayer.playback.components.broadcast;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.prisator.fxmusicplayer.data.mediastore.models.Song;
+
 /**
  * Broadcast manager that keeps the {@link BroadcastController} it works with
  */
@@ -14,6 +19,15 @@ public final class BroadcastManager {
     {
         (new Object[1])[0] = "Initializing BroadcastManager";
         this.controller = controller;
+    }
+
+    /** Tells the app's widgets (receivers of this action in the manifest) the song and whether it plays. */
+    public void sendPlaybackChanged(Song song) {
+        Context context = controller.getContext();
+        context.sendBroadcast(new Intent("com.prisator.fxmusicplayer.ACTION_PLAYBACK_CHANGED")
+                .setPackage(context.getPackageName())
+                .putExtra("extra_song", song)
+                .putExtra("extra_is_playing", controller.isPlaying()));
     }
 
 }

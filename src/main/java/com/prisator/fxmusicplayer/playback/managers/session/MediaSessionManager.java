@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.provider.Settings;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -19,17 +20,20 @@ import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.models.glide.LocalAlbumArt;
 import com.prisator.fxmusicplayer.data.models.glide.PaletteBitmap;
 import com.prisator.fxmusicplayer.glide.PaletteBitmapTranscoder;
+import com.prisator.fxmusicplayer.playback.components.broadcast.BroadcastController;
+import com.prisator.fxmusicplayer.playback.components.broadcast.BroadcastManager;
 import com.prisator.fxmusicplayer.playback.components.floating.FloatingWidgetCallbacks;
 import com.prisator.fxmusicplayer.playback.components.floating.FloatingWidgetManager;
 import com.prisator.fxmusicplayer.playback.controls.PlaybackControls;
 import com.prisator.fxmusicplayer.playback.media.PlaybackConfig;
 import com.prisator.fxmusicplayer.playback.notification.MediaNotificationManager;
 import com.prisator.fxmusicplayer.playback.notification.NotificationHost;
+import com.prisator.fxmusicplayer.util.AnalyticsUtils;
 import com.prisator.fxmusicplayer.util.EqualizerLauncher;
 
 /**
  * The service's media session: its callback, playback state, metadata (with album art and palette
- * colours) and the media notification.
+ * colours), the media notification, the app's widgets and the floating player.
  */
 public final class MediaSessionManager {
     private static final String CHANNEL = "playback";
@@ -45,14 +49,19 @@ public final class MediaSessionManager {
     /** One transcoder serves the session art and the notification; the service sets it under both names. */
     public PaletteBitmapTranscoder artTranscoder, largeArtTranscoder;
     public MetadataCache metadataCache = new MetadataCache();
-    /** The floating player; shown from here once that widget is joined. */
+    /** The floating player while it shows. */
     public FloatingWidgetManager floatingWidgetManager;
     public com.bumptech.glide.g.b.h<PaletteBitmap> artworkTarget;
     public MediaNotificationManager notificationManager;
     public MediaSessionCompat.Callback callbackListener;
     private final NotificationHost notificationHost;
     private final PlaybackConfig.ConfigSource config;
+    private final FloatingWidgetCallbacks floatingCallbacks;
+    private final BroadcastManager broadcastManager;
     private PaletteBitmap art;
+    private Song song;
+    /** The song whose art the floating player has or loads. */
+    private long floatingSongId;
     private boolean hasFocus;
 
     /** The metadata last published and the song it belongs to. */
@@ -66,6 +75,9 @@ public final class MediaSessionManager {
         this.host = host;
         this.notificationHost = notificationHost;
         this.config = config;
+        this.floatingCallbacks = floatingCallbacks;
+        // The service is its own broadcast controller too.
+        broadcastManager = new BroadcastManager((BroadcastController) host);
         Context context = host.getContext();
         mediaSession = new MediaSessionCompat(context, "MusicPlayerService");
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
@@ -82,6 +94,7 @@ public final class MediaSessionManager {
 
     /** Publishes the song's metadata (rebuilt when the song changes or force is set), then the state. */
     public void updateMetadata(Song song, boolean hasFocus, boolean force) {
+        this.song = song;
         if (song == null) {
             metadataCache.cachedSongId = 0;
             metadataCache.cachedMetadata = null;
@@ -121,6 +134,45 @@ public final class MediaSessionManager {
                 .build());
         mediaSession.setActive(hasFocus);
         updateNotification(playing);
+        if (song != null) {
+            broadcastManager.sendPlaybackChanged(song);
+        }
+        updateFloatingWidget(playing);
+    }
+
+    /** The floating player shows the song while enabled in the advanced settings and drawing over apps is allowed. */
+    private void updateFloatingWidget(boolean playing) {
+        Context context = floatingCallbacks.getContext();
+        if (song == null || !floatingCallbacks.isFloatingEnabled()
+                || AnalyticsUtils.isMarshmallowOrAbove() && !Settings.canDrawOverlays(context)) {
+            if (floatingWidgetManager != null) {
+                floatingWidgetManager.stopPositionTracking();
+                floatingWidgetManager.widget.a(false);
+                floatingWidgetManager = null;
+            }
+            return;
+        }
+        if (floatingWidgetManager == null) {
+            floatingWidgetManager = new FloatingWidgetManager(floatingCallbacks);
+            floatingWidgetManager.widget.show(0, context.getResources().getDisplayMetrics().heightPixels / 4);
+            floatingSongId = 0;
+        }
+        FloatingWidgetManager manager = floatingWidgetManager;
+        if (floatingSongId != song.id) {
+            floatingSongId = song.id;
+            com.bumptech.glide.g_2.b(context).a(LocalAlbumArt.class).j()
+                    .a(new LocalAlbumArt(song.albumId, song))
+                    .a(manager.albumArtTarget);
+        }
+        manager.widget.e.duration(floatingCallbacks.getPlaybackState());
+        manager.widget.e.b(floatingCallbacks.getPosition());
+        manager.stopPositionTracking();
+        if (playing) {
+            manager.widget.e.start();
+            manager.handler.post(manager.positionTracker);
+        } else {
+            manager.widget.e.pause();
+        }
     }
 
     private void publish(Song song) {
