@@ -2,7 +2,6 @@ package com.prisator.fxmusicplayer.playback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -200,6 +199,6 @@ public class WidgetsAndRemoteTest {
 
         settings(realm -> SettingsModelProvider.getExtraSettings(realm).setFloatingWidgetEnabled(false));
         assertEquals(before, windows().size());
-        assertTrue(home.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, home.getPlaybackState().getState());
     }
 }
