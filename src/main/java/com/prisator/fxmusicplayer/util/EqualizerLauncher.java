@@ -13,6 +13,7 @@ import com.prisator.fxmusicplayer.ui.albumdetail.AlbumDetailActivity;
 import com.prisator.fxmusicplayer.ui.artistdetail.ArtistDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.GenreCollectionDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.PlaylistCollectionDetailActivity;
+import com.prisator.fxmusicplayer.ui.search.SearchActivity;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -52,7 +53,7 @@ public final class EqualizerLauncher {
     }
 
     public static void search(Activity activity) {
-        activity.startActivity(screen(activity, "search.SearchActivity"));
+        activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 
     public static void identifyMusic(Activity activity) {

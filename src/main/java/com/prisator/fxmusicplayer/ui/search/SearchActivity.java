@@ -23,7 +23,7 @@ public class SearchActivity extends MediaActivity {
 
         if (searchFragment == null) {
             //No fragment in the container yet, create one
-            SearchFragment fragment = query == null ? SearchFragment.K() : SearchFragment.a(query);
+            SearchFragment fragment = query == null ? SearchFragment.newInstance() : SearchFragment.newInstanceWithQuery(query);
 
             e_()
                     .a()

@@ -2,7 +2,7 @@ package com.prisator.fxmusicplayer.ui.search;
 
 import com.prisator.fxmusicplayer.data.mediastore.actions.AlbumsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.ArtistsContract;
-import com.prisator.fxmusicplayer.data.mediastore.actions.GenresContract;
+import com.prisator.fxmusicplayer.data.mediastore.actions.GenreActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.SongActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
@@ -13,6 +13,7 @@ import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.models.search.RecentSearch;
 import com.prisator.fxmusicplayer.data.models.search.SearchWrapper;
 import com.prisator.fxmusicplayer.ui.base.Callback;
+import com.prisator.fxmusicplayer.ui.base.SongActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ final class SearchContract {
      */
     interface SearchView extends AlbumsContract.AlbumsView,
             ArtistsContract.ArtistsView,
-            GenresContract.GenresView,
+            GenreActionsContract.GenresView,
             PlaylistActionsContract.PlaylistActionsView,
             SongActionsContract.SongActionsView {
         void showSearchResults();
@@ -66,6 +67,12 @@ final class SearchContract {
         void appendResults(SearchWrapper searchWrapper);
 
         void showQuery(String query);
+
+        /** The album and artist helpers ask under this name for the queue the song helper uses. */
+        @Override
+        default SongActionListener getSongActionListener() {
+            return getQueueManager();
+        }
     }
 
     /**

@@ -168,8 +168,8 @@ public class SearchFragment extends LoadingFragment
   @Override public void hideSearchProgress() {
     // The size must be read before clear(). Afterwards it would be 0 and the notified range would
     // be empty. With 3 items, the range is (0, 3).
-    int size = searchAdapter.items.size();
-    searchAdapter.items.clear();
+    int size = searchAdapter.wrappers.size();
+    searchAdapter.wrappers.clear();
     // notify the adapter of the removed range
     searchAdapter.c(0, size);
   }
@@ -178,7 +178,7 @@ public class SearchFragment extends LoadingFragment
     mRecyclerView.setVisibility(View.GONE);
   }
 
-  @Override public void showRecyclerView() {
+  @Override public void notifyDataChanged() {
     if (mRecyclerView.getVisibility() != View.VISIBLE) {
       mRecyclerView.setVisibility(View.VISIBLE);
     }
@@ -329,11 +329,11 @@ public class SearchFragment extends LoadingFragment
   }
 
   @Override public void onAlbumSelected(final Album album) {
-    EqualizerLauncher.showAlbum(h(), album);
+    EqualizerLauncher.openAlbum(h(), album);
   }
 
   @Override public void onArtistSelected(final Artist artist) {
-    EqualizerLauncher.showArtist(h(), artist);
+    EqualizerLauncher.openArtist(h(), artist);
   }
 
   @Override public void onGenreSelected(final Genre genre) {
@@ -378,16 +378,16 @@ public class SearchFragment extends LoadingFragment
   }
 
   @Override public void onPlaylistSelected(final Playlist playlist) {
-    EqualizerLauncher.showPlaylist(h(),
+    EqualizerLauncher.openPlaylist(h(),
             playlist.id, playlist.name);
   }
 
   @Override public void appendResults(SearchWrapper wrapper) {
     // The add must come first, so that size() - 1 is the new item's index. Appending to 2 items
     // notifies index 2.
-    searchAdapter.items.add(wrapper);
+    searchAdapter.wrappers.add(wrapper);
     // notify the adapter of the new last item
-    searchAdapter.e(searchAdapter.items.size() - 1);
+    searchAdapter.e(searchAdapter.wrappers.size() - 1);
   }
 
   @Override
@@ -658,7 +658,7 @@ public class SearchFragment extends LoadingFragment
     build.c().show();
   }
 
-  @Override public void refreshAlbums(com.mikepenz.a.b.a.a_2<Album> adapter,
+  @Override public void removeAlbums(com.mikepenz.a.b.a.a_2<Album> adapter,
       Set<Integer> positions) {
     refreshSelected(adapter, positions);
   }
@@ -692,7 +692,7 @@ public class SearchFragment extends LoadingFragment
         if (menuItem.getItemId() == -1) {
           presenter.showPlaylistSongs(playlists, songs);
         } else {
-          presenter.showSongsById(menuItem.getItemId(), songs);
+          presenter.addSongsToPlaylist(menuItem.getItemId(), songs);
         }
       }
     };
@@ -705,6 +705,10 @@ public class SearchFragment extends LoadingFragment
     // three to five keep whatever text they had.
     for (int i = 0; i < recentSearches.size() && i < mRecentSearchButtons.size(); i++) {
       mRecentSearchButtons.get(i).setText(recentSearches.get(i).getQuery());
+    }
+    // Buttons past the last recent search would keep old text: only the filled ones show.
+    for (int i = 0; i < mRecentSearchButtons.size(); i++) {
+      mRecentSearchButtons.get(i).setVisibility(i < recentSearches.size() ? View.VISIBLE : View.GONE);
     }
   }
 
@@ -763,19 +767,19 @@ public class SearchFragment extends LoadingFragment
   /**
    * Removal and deletion both end in the same count toast.
    */
-  @Override public void onSongsRemoved(int position, int numTracks) {
+  @Override public void updateProgress(int position, int numTracks) {
     updateSongPosition(position, numTracks);
   }
 
-  @Override public void onSongsDeleted(int position, int numTracks) {
+  public void onSongsDeleted(int position, int numTracks) {
     updateSongPosition(position, numTracks);
   }
 
   @Override public void onGenreOptionsSelected(Genre genre) {
-    EqualizerLauncher.showGenre(h(), genre.id, genre.name);
+    EqualizerLauncher.openGenre(h(), genre.id, genre.name);
   }
 
-  @Override public void refreshArtists(com.mikepenz.a.b.a.a_2<Artist> adapter,
+  @Override public void removeArtists(com.mikepenz.a.b.a.a_2<Artist> adapter,
       Set<Integer> positions) {
     refreshSelected(adapter, positions);
   }
@@ -817,7 +821,7 @@ public class SearchFragment extends LoadingFragment
         Toast.LENGTH_LONG).show();
   }
 
-  @Override public void refreshSongs(com.mikepenz.a.b.a.a_2<Song> adapter,
+  @Override public void onSongsDeleted(com.mikepenz.a.b.a.a_2<Song> adapter,
       Set<Integer> positions) {
     refreshSelected(adapter, positions);
   }

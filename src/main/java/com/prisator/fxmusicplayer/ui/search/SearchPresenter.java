@@ -4,8 +4,8 @@ import com.prisator.fxmusicplayer.data.mediastore.actions.AlbumsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.AlbumsPresenterImpl;
 import com.prisator.fxmusicplayer.data.mediastore.actions.ArtistsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.ArtistsPresenterImpl;
+import com.prisator.fxmusicplayer.data.mediastore.actions.GenreActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.GenreActionsPresenter;
-import com.prisator.fxmusicplayer.data.mediastore.actions.GenresContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsContract;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistActionsImpl;
 import com.prisator.fxmusicplayer.data.mediastore.actions.SongActionsContract;
@@ -17,7 +17,6 @@ import com.prisator.fxmusicplayer.data.mediastore.models.Playlist;
 import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.models.search.RecentSearch;
 import com.prisator.fxmusicplayer.data.models.search.SearchWrapper;
-import com.prisator.fxmusicplayer.data.source.search.SearchDataSource;
 import com.prisator.fxmusicplayer.data.search.SearchRepository;
 import com.prisator.fxmusicplayer.ui.base.SongActionListener;
 import com.prisator.fxmusicplayer.util.CollectionUtils;
@@ -31,14 +30,14 @@ import java.util.Set;
  * item actions to one helper presenter per media type. All five helpers share the same view.
  */
 final class SearchPresenter implements
-        SearchDataSource.RecentSearchListener,
-        SearchDataSource.SearchResultListener,
+        com.prisator.fxmusicplayer.data.search.SearchContract.RecentSearchListener,
+        com.prisator.fxmusicplayer.data.search.SearchContract.SearchResultListener,
         SongActionListener.ResultListener,
         SearchContract.SearchPresenterOps {
     private final SongActionsContract.SongActionsPresenter songsPresenter;
     private AlbumsContract.AlbumsPresenter albumsPresenter;
     private ArtistsContract.ArtistsPresenter artistsPresenter;
-    private GenresContract.GenresPresenter genresPresenter;
+    private GenreActionsContract.GenresPresenter genresPresenter;
     private PlaylistActionsContract.PlaylistActionsPresenter playlistsPresenter;
     private SearchContract.SearchView view;
     private SearchRepository repository;
@@ -213,7 +212,7 @@ final class SearchPresenter implements
     public final void search(String query) {
         // Cancelled before the view check. A pending query therefore stops even when the view is
         // already detached, and it cannot keep feeding results into a newer query.
-        repository.dataSource.cancel();
+        repository.dataSource.stopSearch();
 
         // Check if the view is attached
         if (view == null) {
@@ -261,7 +260,7 @@ final class SearchPresenter implements
      */
     @Override
     public final boolean canPlaySongs(ArrayList<Song> songs) {
-        return songsPresenter.playSongs(songs, this);
+        return songsPresenter.playSongsNow(songs, this);
     }
 
     @Override
@@ -288,103 +287,105 @@ final class SearchPresenter implements
      * Actions that pass this as listener can report back through onResult. Shuffle and remove
      * calls pass no listener here.
      */
+    // The ops below keep the names SearchFragment's menus call; each runs the helper action its
+    // menu item names (e.g. playArtistsNext is the "add to queue" item).
     @Override
     public final void playArtists(ArrayList<Artist> artists) {
-        artistsPresenter.playArtists(artists, this);
+        artistsPresenter.playArtistsNow(artists, this);
     }
 
     @Override
     public final void queueArtists(ArrayList<Artist> artists) {
-        artistsPresenter.queueArtists(artists, this);
-    }
-
-    @Override
-    public final void playArtistsNext(ArrayList<Artist> artists) {
         artistsPresenter.playArtistsNext(artists, this);
     }
 
     @Override
+    public final void playArtistsNext(ArrayList<Artist> artists) {
+        artistsPresenter.addArtistsToQueue(artists, this);
+    }
+
+    @Override
     public final void shuffleArtists(ArrayList<Artist> artists) {
-        artistsPresenter.shuffleArtists(artists);
+        artistsPresenter.addArtistsToPlaylist(artists);
     }
 
     @Override
     public final void removeArtists(ArrayList<Artist> artists) {
-        artistsPresenter.removeArtists(artists);
+        artistsPresenter.shareArtists(artists);
     }
 
     @Override
     public final void playAlbums(ArrayList<Album> albums) {
-        albumsPresenter.playAlbums(albums, this);
+        albumsPresenter.playAlbumsNow(albums, this);
     }
 
     @Override
     public final void queueAlbums(ArrayList<Album> albums) {
-        albumsPresenter.queueAlbums(albums, this);
-    }
-
-    @Override
-    public final void playAlbumsNext(ArrayList<Album> albums) {
         albumsPresenter.playAlbumsNext(albums, this);
     }
 
     @Override
+    public final void playAlbumsNext(ArrayList<Album> albums) {
+        albumsPresenter.addAlbumsToQueue(albums, this);
+    }
+
+    @Override
     public final void shuffleAlbums(ArrayList<Album> albums) {
-        albumsPresenter.shuffleAlbums(albums);
+        albumsPresenter.shareAlbums(albums);
     }
 
     @Override
     public final boolean canRemoveAlbums(ArrayList<Album> albums) {
-        return albumsPresenter.canRemoveAlbums(albums);
+        return albumsPresenter.searchAlbums(albums);
     }
 
     @Override
     public final void removeAlbums(ArrayList<Album> albums) {
-        albumsPresenter.removeAlbums(albums);
+        albumsPresenter.addAlbumsToPlaylist(albums);
     }
 
     @Override
     public final void playGenres(ArrayList<Genre> genres) {
-        genresPresenter.playGenres(genres, this);
+        genresPresenter.playGenresNow(genres, this);
     }
 
     @Override
     public final void shuffleGenres(ArrayList<Genre> genres) {
-        genresPresenter.shuffleGenres(genres);
+        genresPresenter.addGenresToPlaylist(genres);
     }
 
     @Override
     public final void queueGenres(ArrayList<Genre> genres) {
-        genresPresenter.queueGenres(genres, this);
-    }
-
-    @Override
-    public final void playGenresNext(ArrayList<Genre> genres) {
         genresPresenter.playGenresNext(genres, this);
     }
 
     @Override
+    public final void playGenresNext(ArrayList<Genre> genres) {
+        genresPresenter.addGenresToQueue(genres, this);
+    }
+
+    @Override
     public final void removeGenres(ArrayList<Genre> genres) {
-        genresPresenter.removeGenres(genres);
+        genresPresenter.shareGenres(genres);
     }
 
     @Override
     public final void playPlaylists(ArrayList<Playlist> playlists) {
-        playlistsPresenter.playPlaylists(playlists, this);
+        playlistsPresenter.playPlaylistsNow(playlists, this);
     }
 
     @Override
     public final void queuePlaylists(ArrayList<Playlist> playlists) {
-        playlistsPresenter.queuePlaylists(playlists, this);
-    }
-
-    @Override
-    public final void playPlaylistsNext(ArrayList<Playlist> playlists) {
         playlistsPresenter.playPlaylistsNext(playlists, this);
     }
 
     @Override
+    public final void playPlaylistsNext(ArrayList<Playlist> playlists) {
+        playlistsPresenter.addPlaylistsToQueue(playlists, this);
+    }
+
+    @Override
     public final void removePlaylists(ArrayList<Playlist> playlists) {
-        playlistsPresenter.removePlaylists(playlists);
+        playlistsPresenter.sharePlaylists(playlists);
     }
 }
