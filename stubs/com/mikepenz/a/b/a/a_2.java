@@ -41,6 +41,8 @@ public class a_2<Item extends com.mikepenz.a.h> extends b_2<Item> implements com
 
     public a_2<Item> a(com.mikepenz.a.e.a_2<Item> hook) {
         hooks.add(hook);
+        // The list builds its rows as soon as it gets the adapter: rows made before the hook get it too.
+        for (RecyclerView.ViewHolder holder : new ArrayList<>(bound.keySet())) hook(holder, hook);
         return this;
     }
 
@@ -123,14 +125,16 @@ public class a_2<Item extends com.mikepenz.a.h> extends b_2<Item> implements com
             }
             return handled;
         });
-        for (final com.mikepenz.a.e.a_2<Item> hook : hooks) {
-            View target = hook.a(holder);
-            if (target != null) target.setOnClickListener(v -> {
-                int pos = holder.getAdapterPosition();
-                if (pos >= 0) hook.onClick(v, pos, this, m(pos));
-            });
-        }
+        for (com.mikepenz.a.e.a_2<Item> hook : hooks) hook(holder, hook);
         return holder;
+    }
+
+    private void hook(final RecyclerView.ViewHolder holder, final com.mikepenz.a.e.a_2<Item> hook) {
+        View target = hook.a(holder);
+        if (target != null) target.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos >= 0) hook.onClick(v, pos, this, m(pos));
+        });
     }
 
     private void toggle(int position) {
