@@ -296,6 +296,8 @@ public final class Host {
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else if (view instanceof EditText) {
             ((EditText) view).setText(typed.length > 1 ? typed[1] : "");
+            // the user stops typing: a field that waits for a pause (search) acts now
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         } else {
             view.performClick();
         }

@@ -52,10 +52,8 @@ public class SearchTest {
         Host.settled(search);
     }
 
-    /** Types the query and waits out the input's one-second pause before the search runs. */
     private String search(String query) throws Exception {
         Host.tap(search, "Search your music=" + query);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return Host.settled(search);
     }
 
@@ -135,6 +133,7 @@ public class SearchTest {
         String recent = search("");
         assertTrue(recent, recent.endsWith("Recent searches\n[light]\n[road]\n[steps]\n[blue]\n[rock]\n"));
         Host.tap(search, "rock");
+        // the search runs after the input's one-second pause
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String screen = Host.settled(search);
         assertShows(screen, "<Search your music: rock>");
