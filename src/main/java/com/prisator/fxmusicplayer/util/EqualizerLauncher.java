@@ -19,6 +19,7 @@ import com.prisator.fxmusicplayer.ui.nowplaying.NowPlayingActivity;
 import com.prisator.fxmusicplayer.ui.smartplaylist.SmartPlaylistDetailActivity;
 import com.prisator.fxmusicplayer.ui.smartplaylist.createedit.CreateEditSmartPlaylistActivity;
 import com.prisator.fxmusicplayer.ui.smartplaylist.createedit.CreateEditSmartPlaylistFragment;
+import com.prisator.fxmusicplayer.ui.search.SearchActivity;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -60,7 +61,7 @@ public final class EqualizerLauncher {
     }
 
     public static void search(Activity activity) {
-        activity.startActivity(screen(activity, "search.SearchActivity"));
+        activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 
     public static void identifyMusic(Activity activity) {

@@ -19,4 +19,12 @@ public final class PreferenceStore {
     public void markFlag(String key) {
         preferences.edit().putBoolean(key, true).apply();
     }
+
+    public boolean hasSeen(String key) {
+        return hasFlag(key);
+    }
+
+    public void markSeen(String key) {
+        markFlag(key);
+    }
 }
