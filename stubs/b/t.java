@@ -19,6 +19,9 @@ public class t {
         client = real.build();
     }
 
+    /** newCall */
+    public e a(w request) { return new e(client.newCall(request.request)); }
+
     /** OkHttpClient.Builder: e interceptors, i cache, j internal cache. */
     public static class a_2 {
         public final List<Object> e = new ArrayList<>();

@@ -6,4 +6,6 @@ public interface an {
     void realmSet$size(String size);
     String realmGet$url();
     void realmSet$url(String url);
+    /** the getter under the obfuscated name the loaders call */
+    default String b() { return realmGet$url(); }
 }

@@ -22,4 +22,7 @@ public interface b_2 {
     void realmSet$isBlacklisted(boolean isBlacklisted);
     String realmGet$origAlbumName();
     void realmSet$origAlbumName(String origAlbumName);
+    /** the getter under the obfuscated name the loaders call */
+    @SuppressWarnings("unchecked")
+    default bj<com.prisator.fxmusicplayer.data.models.metadata.Image> h() { return realmGet$images(); }
 }

@@ -6,4 +6,7 @@ public interface ca {
     void realmSet$name(String name);
     void realmSet$images(RealmList images);
     RealmList realmGet$images();
+    /** the getter under the obfuscated name the loaders call */
+    @SuppressWarnings("unchecked")
+    default bj<com.prisator.fxmusicplayer.data.models.metadata.Image> b() { return realmGet$images(); }
 }

@@ -52,4 +52,6 @@ public interface cc {
     void realmSet$origArtistName(String origArtistName);
     void realmSet$discNumber(int discNumber);
     void realmSet$trackNumber(int trackNumber);
+    /** the getter under the obfuscated name the loaders call */
+    default SongAlbum m() { return realmGet$songAlbum(); }
 }

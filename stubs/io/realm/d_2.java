@@ -24,4 +24,7 @@ public interface d_2 {
     void realmSet$isBlacklisted(boolean isBlacklisted);
     String realmGet$origArtistName();
     void realmSet$origArtistName(String origArtistName);
+    /** the getter under the obfuscated name the loaders call */
+    @SuppressWarnings("unchecked")
+    default bj<com.prisator.fxmusicplayer.data.models.metadata.Image> i() { return realmGet$images(); }
 }

@@ -26,7 +26,12 @@ public class DrawableTypeRequest<T> {
     private DrawableTypeRequest<?> thumbnail;
     private int errorRes, width, height;
 
-    DrawableTypeRequest(g_2 glide) { this.glide = glide; }
+    private final l<?, ?> urlLoader;
+
+    DrawableTypeRequest(g_2 glide, l<?, ?> urlLoader) {
+        this.glide = glide;
+        this.urlLoader = urlLoader;
+    }
 
     public DrawableTypeRequest<T> a(T model) { this.model = model; return this; }
 
@@ -123,7 +128,8 @@ public class DrawableTypeRequest<T> {
         Bitmap bitmap;
         try {
             InputStream in;
-            l<Object, ?> loader = glide.loaderFor(model.getClass());
+            l<?, ?> loader = glide.loaderFor(model.getClass());
+            if (loader == null && model instanceof String) loader = urlLoader;
             if (loader != null) {
                 fetcher = loader.a(model, w, h);
                 in = (InputStream) fetcher.a(0);
