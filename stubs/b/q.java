@@ -17,9 +17,6 @@ public class q {
     /** newBuilder */
     public a_2 h() { return new a_2(url.newBuilder()); }
 
-    @Override
-    public String toString() { return url.toString(); }
-
     /** HttpUrl.Builder; toString() is the URL. */
     public static class a_2 {
         final HttpUrl.Builder builder;

@@ -1,11 +1,9 @@
 // Stand-in for OkHttp's Response (obfuscated name y), handing on to the real one.
 package b;
 
-import java.io.Closeable;
-
 import okhttp3.Response;
 
-public class y implements Closeable {
+public class y {
     private final Response response;
     /** body */
     public final z g;
@@ -18,6 +16,5 @@ public class y implements Closeable {
     /** isSuccessful */
     public boolean a() { return response.isSuccessful(); }
 
-    @Override
     public void close() { response.close(); }
 }

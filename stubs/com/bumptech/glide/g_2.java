@@ -43,8 +43,10 @@ public class g_2 {
 
     /** The app-wide instance, set up by the GlideModules named in the manifest's meta-data. */
     public static synchronized g_2 a(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // one per application object (a new one stands for a new process)
+        if (instance == null || instance.context != app) {
+            if (instance != null) instance.executor.shutdownNow();
             List<com.bumptech.glide.e.a_2> modules = new ArrayList<>();
             try {
                 ApplicationInfo info = app.getPackageManager()

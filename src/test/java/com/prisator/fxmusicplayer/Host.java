@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
+import metadata.server.MetadataServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,6 +63,17 @@ public final class Host {
         return dir;
     }
 
+    private static HttpServer metadata;
+
+    /** Starts the metadata stand-in server on loopback (once), answering from the catalogue; points the app at it. */
+    public static void metadataServer(File catalogue) throws IOException {
+        System.setProperty("metadata.catalogue", catalogue.getAbsolutePath());
+        if (metadata == null) {
+            metadata = MetadataServer.start();
+        }
+        FxPlayerApplication.getSharedHelper().baseUrl = System.getProperty("metadata.server.url");
+    }
+
     private static final Map<String, Service> services = new HashMap<>();
 
     /**
@@ -69,14 +84,6 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         services.clear();
         ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
-        // Glide's manifest module is not in the build until glide/** is: start Glide without it.
-        String module = "com.prisator.fxmusicplayer.glide.MyGlideModule";
-        try {
-            Class.forName(module);
-        } catch (ClassNotFoundException e) {
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                    .applicationInfo.metaData.remove(module);
-        }
         MusicPlayerService service = (MusicPlayerService) service(MusicPlayerService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
                 service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));

@@ -205,6 +205,9 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     Logger.a("Starting playback immediately after preparing current MediaPlayer");
                     boolean isPlaying = resume();
                     Logger.a("Was playback started ? ", isPlaying);
+                    // The song starts: one more play (a gapless swap counts in onSongChanged).
+                    if (isPlaying)
+                        DatabaseService.updatePlayCount(this, song.title, song.artist);
                     // Prepare Idle MediaPlayer if we should use it
                     if (isPlaying && getAudioSettings().isGaplessPlaybackEnabled())
                         prepareNextForGapless();
@@ -569,7 +572,9 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
     @Override
     public void onSongChanged(long songId) {
         Logger.a("On MediaPlayers swapped successfully. Cur songID: ", songId);
-        queueManager.jumpToSong(songId);
+        Song song = queueManager.jumpToSong(songId);
+        if (song != null)
+            DatabaseService.updatePlayCount(this, song.title, song.artist);
     }
 
     /**
