@@ -23,7 +23,7 @@ import java.util.Map;
  * "artists": [...]} whose entries are the answers, under the app's field names. A song matches on
  * name and one of songArtists' values, an album on name and one of artists' values, an artist on
  * name (case ignored). Image urls name files beside the catalogue; answers give their loopback URLs.
- * Unknown items get 404. The file is read on each request, so it may change while serving.
+ * Unknown items (or no catalogue) get 404. The file is read on each request, so it may change while serving.
  */
 public final class MetadataServer {
 
@@ -54,8 +54,9 @@ public final class MetadataServer {
             throws IOException {
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
         JsonObject found = null;
-        JsonArray entries = JsonParser.parseString(Files.readString(catalogue().toPath()))
-                .getAsJsonObject().getAsJsonArray(kind);
+        File file = catalogue();
+        JsonArray entries = !file.isFile() ? null
+                : JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject().getAsJsonArray(kind);
         for (JsonElement e : entries == null ? new JsonArray() : entries) {
             JsonObject entry = e.getAsJsonObject();
             if (same(entry.get("name"), query.get(nameParam))
