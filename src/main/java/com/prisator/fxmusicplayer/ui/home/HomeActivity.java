@@ -30,6 +30,7 @@ import com.prisator.fxmusicplayer.data.mediastore.playlist.MediaOperationsImpl;
 import com.prisator.fxmusicplayer.data.mediastore.query.PlaylistQuery;
 import com.prisator.fxmusicplayer.data.models.settings.DesignSettingsModel;
 import com.prisator.fxmusicplayer.ui.base.MediaActivity;
+import com.prisator.fxmusicplayer.ui.settings.SettingsActivity;
 import com.prisator.fxmusicplayer.ui.sleeptimer.SleepTimerDialog;
 import com.prisator.fxmusicplayer.util.EqualizerLauncher;
 import com.prisator.fxmusicplayer.util.GenericUtils;
@@ -179,6 +180,8 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
 
                 @Override
                 protected void onPostExecute(List<Playlist> playlists) {
+                    // The playlists are loaded: the loading indicator gives way to the name dialog.
+                    hideLoading();
                     // The query can finish after the activity is destroyed; in that case no dialog
                     // is shown at all.
                     if (!isDestroyed()) {
@@ -253,8 +256,7 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                 logSelectEvent("ringtone_cutter_home");
                 break;
             case R.id.action_settings:
-                // By class name until the settings screens are in the build.
-                Intent settingsIntent = new Intent().setClassName(this, "com.prisator.fxmusicplayer.ui.settings.SettingsActivity");
+                Intent settingsIntent = new Intent(this, SettingsActivity.class);
                 startActivity(settingsIntent);
                 logSelectEvent("settings_home");
                 break;
