@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.service.media.MediaBrowserService;
 import android.support.design.widget.TabLayout;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,6 +131,11 @@ public final class Host {
         return service;
     }
 
+    /** The playback service the app runs on (made by playbackService or launch). */
+    public static MusicPlayerService runningPlaybackService() {
+        return (MusicPlayerService) services.get(MusicPlayerService.class.getName());
+    }
+
     /** Delivers the intents the app started (startService) to their services, creating them once. */
     public static void deliverStartedServices() throws Exception {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -209,6 +215,16 @@ public final class Host {
                 main.setClassName(app, name)).setup();
         run(() -> ((MediaActivity) launched.get()).isConnected());
         return launched;
+    }
+
+    /** Launches the app and plays a song from the Songs tab, as a user does; returns the home screen. */
+    public static <A extends MediaActivity> A playing(String song) throws Exception {
+        A home = Host.<A>launch(true).get();
+        tap(home, "Songs");
+        settled(home);
+        tap(home, song);
+        run(() -> home.getPlaybackState() != null && home.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        return home;
     }
 
     /**

@@ -17,6 +17,10 @@ public final class AnalyticsUtils {
         return Build.VERSION.SDK_INT >= 23;
     }
 
+    public static boolean isLollipopOrLater() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
     /** Lollipop (21) or later. */
     public static boolean isEnabled() {
         return Build.VERSION.SDK_INT >= 21;

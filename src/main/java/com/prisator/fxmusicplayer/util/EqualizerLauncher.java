@@ -9,10 +9,13 @@ import android.provider.Settings;
 
 import com.prisator.fxmusicplayer.data.mediastore.models.Album;
 import com.prisator.fxmusicplayer.data.mediastore.models.Artist;
+import com.prisator.fxmusicplayer.ui.audioeffect.AudioEffectActivity;
 import com.prisator.fxmusicplayer.ui.albumdetail.AlbumDetailActivity;
 import com.prisator.fxmusicplayer.ui.artistdetail.ArtistDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.GenreCollectionDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.PlaylistCollectionDetailActivity;
+import com.prisator.fxmusicplayer.ui.identifymusic.IdentifyMusicActivity;
+import com.prisator.fxmusicplayer.ui.nowplaying.NowPlayingActivity;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -24,8 +27,10 @@ public final class EqualizerLauncher {
         return new Intent().setClassName(context, "com.prisator.fxmusicplayer.ui." + name);
     }
 
+    /** Comes back to a now-playing screen already open under the caller (the design settings). */
     public static Intent createNowPlayingIntent(Context context) {
-        return screen(context, "nowplaying.NowPlayingActivity");
+        return new Intent(context, NowPlayingActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /** Opens now playing (mini player tap). */
@@ -48,7 +53,7 @@ public final class EqualizerLauncher {
     }
 
     public static void openEqualizer(Activity activity) {
-        activity.startActivity(screen(activity, "audioeffect.AudioEffectActivity"));
+        activity.startActivity(new Intent(activity, AudioEffectActivity.class));
     }
 
     public static void search(Activity activity) {
@@ -56,7 +61,7 @@ public final class EqualizerLauncher {
     }
 
     public static void identifyMusic(Activity activity) {
-        activity.startActivity(screen(activity, "identifymusic.IdentifyMusicActivity"));
+        activity.startActivity(new Intent(activity, IdentifyMusicActivity.class));
     }
 
     public static void openAlbum(Activity activity, Album album) {

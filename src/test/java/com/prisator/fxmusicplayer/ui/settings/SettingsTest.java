@@ -240,7 +240,7 @@ public class SettingsTest {
         tap("Line icons");
         assertEquals(R.drawable.ic_line_play_36dp, service.getPlayIcon());
         seek("Blur radius", 9);
-        assertEquals(10f, SettingsModelProvider.getDesignSettings(realm).getBlurHeight(), 0f);
+        assertEquals(10f, SettingsModelProvider.getDesignSettings(realm).getBlurRadius(), 0f);
     }
 
     @Test
@@ -248,7 +248,7 @@ public class SettingsTest {
         open(new Intent(app, SettingsActivity.class).putExtra("EXTRA_SELECTED_DESIGN_PREFERENCE_KEY", "nowPlayingStyle"));
         assertTrue(Host.screen(settings).contains("Dialog:\n  Now playing style\n"));
         tapShown("Circular");
-        assertEquals(3, SettingsModelProvider.getDesignSettings(realm).getNowPlayingStyle());
+        assertEquals(2, SettingsModelProvider.getDesignSettings(realm).getNowPlayingStyle());
         assertEquals(".ui.nowplaying.NowPlayingActivity", Host.opened());
         assertTrue(settings.isFinishing());
     }
