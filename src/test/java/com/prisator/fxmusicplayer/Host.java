@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import metadata.server.MetadataServer;
 import recognition.server.RecognitionServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private static HttpServer recognition;
+    private static HttpServer metadata;
 
     private Host() {
     }
@@ -89,6 +91,15 @@ public final class Host {
         // RingtoneManager asks for the volume-qualified authority.
         ShadowContentResolver.registerProviderInternal("0@media", media);
         return dir;
+    }
+
+    /** Starts the metadata stand-in server on loopback (once), answering from the catalogue; points the app at it. */
+    public static void metadataServer(File catalogue) throws IOException {
+        System.setProperty("metadata.catalogue", catalogue.getAbsolutePath());
+        if (metadata == null) {
+            metadata = MetadataServer.start();
+        }
+        FxPlayerApplication.getSharedHelper().baseUrl = System.getProperty("metadata.server.url");
     }
 
     /** Starts the recognition stand-in server on loopback (once) and points the client at it. */
@@ -115,14 +126,6 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         services.clear();
         ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
-        // Glide's manifest module is not in the build until glide/** is: start Glide without it.
-        String module = "com.prisator.fxmusicplayer.glide.MyGlideModule";
-        try {
-            Class.forName(module);
-        } catch (ClassNotFoundException e) {
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                    .applicationInfo.metaData.remove(module);
-        }
         MusicPlayerService service = (MusicPlayerService) service(MusicPlayerService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
                 service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));

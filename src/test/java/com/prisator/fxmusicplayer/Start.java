@@ -13,7 +13,8 @@ import org.robolectric.shadows.ShadowToast;
  * [-Dtap=Songs,Blue Hour]} starts the app on the songs of FOLDER (the test songs without it), taps
  * what shows each text of -Dtap in turn ("hint=text" types into a field) on the app's screen the last
  * tap opened, if any, and prints what the screen shows after each step, with the screen it opened and its message (toast).
- * -Drec.microphone.file=SONG is what music identification hears.
+ * -Drec.microphone.file=SONG is what music identification hears; -Dmetadata.catalogue=FILE is what the
+ * metadata server knows (the test songs' catalogue without it).
  */
 @RunWith(AppTestRunner.class)
 public class Start {
@@ -32,6 +33,10 @@ public class Start {
         }
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // Metadata and images: the metadata stand-in on loopback, answering from the catalogue.
+        String catalogue = System.getProperty("metadata.catalogue");
+        Host.metadataServer(catalogue != null ? new File(catalogue)
+                : new File(Start.class.getResource("/metadata/catalogue.json").toURI()));
         Activity home = Host.launch(true).get();
         System.out.println(Host.settled(home));
         for (String text : System.getProperty("tap", "").split(",")) {
