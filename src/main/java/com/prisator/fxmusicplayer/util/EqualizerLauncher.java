@@ -13,6 +13,7 @@ import com.prisator.fxmusicplayer.ui.albumdetail.AlbumDetailActivity;
 import com.prisator.fxmusicplayer.ui.artistdetail.ArtistDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.GenreCollectionDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.PlaylistCollectionDetailActivity;
+import com.prisator.fxmusicplayer.ui.editor.SongEditorActivity;
 
 /**
  * Opens the app's screens and the system's (the name is historical). Screens are named by class
@@ -82,7 +83,7 @@ public final class EqualizerLauncher {
 
     /** The song editor answers request 101 with the edited names. */
     public static void editSong(android.support.v4.b.l fragment, long songId, int position) {
-        fragment.startActivityForResult(screen(fragment.getActivity(), "editor.SongEditorActivity")
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), SongEditorActivity.class)
                 .putExtra("ARG_SONG_ID", songId).putExtra("ARG_SONG_POSITION", position), 101);
     }
 

@@ -1,6 +1,5 @@
 package com.prisator.fxmusicplayer.ui.editor;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.b.l;
 
@@ -28,15 +27,7 @@ public class SongEditorActivity extends MediaActivity {
                         R.string.msg_discard_tag_changes,
                         android.R.string.ok,
                         android.R.string.cancel,
-                        new DialogUtils.DialogCallback() {
-                            @Override
-                            public void callback(boolean isPositive, Dialog dialog) {
-                                // Cancel leaves the editor open with its changes.
-                                if (isPositive) {
-                                    editorFragment.finishWithResult();
-                                }
-                            }
-                        });
+                        new ExitConfirmCallback(editorFragment));
             } else {
                 editorFragment.finishWithResult();
             }
@@ -73,6 +64,6 @@ public class SongEditorActivity extends MediaActivity {
         track.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "editor");
         track.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(
                 getIntent().getLongExtra("ARG_SONG_ID", 0L)));
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, track);
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, track);
     }
 }

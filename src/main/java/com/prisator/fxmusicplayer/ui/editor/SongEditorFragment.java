@@ -170,7 +170,7 @@ public class SongEditorFragment extends LoadingFragment implements SongEditorVie
                     // toast.
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     pickedImagePath = cursor.getString(columnIndex);
-                    GenericUtils.closeQuietly(cursor);
+                    GenericUtils.closeCursor(cursor);
 
                     if (pickedImagePath != null && !pickedImagePath.isEmpty()) {
                         Uri pickedImageUri = Uri.parse("file://" + pickedImagePath);
@@ -282,7 +282,7 @@ public class SongEditorFragment extends LoadingFragment implements SongEditorVie
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading3();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SongEditorFragment extends LoadingFragment implements SongEditorVie
 
     @Override
     public void hideSaving() {
-        dismissLoading();
+        hideLoading3();
     }
 
     @Override
@@ -437,14 +437,14 @@ public class SongEditorFragment extends LoadingFragment implements SongEditorVie
     }
 
     @Override
-    public View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_song_editor, container, false);
         unbinder = ButterKnife.bind(this, v);
 
         FragmentActivity activity = (FragmentActivity) getActivity();
         // Looks the song up by _id. first() returns null when nothing matches.
-        Song song = (Song) new SongQuery(activity, FxPlayerApplication.getQueryConfig())
-                .where(WhereClause.of("_id").equalTo(Long.valueOf(songId))).first();
+        Song song = (Song) new SongQuery(activity, FxPlayerApplication.isMetadataEnabled())
+                .fetchAsync(WhereClause.forColumn("_id").equalTo(Long.valueOf(songId))).first();
         TagsManager tagsManager;
         if (song == null) {
             tagsManager = null;
@@ -478,7 +478,7 @@ public class SongEditorFragment extends LoadingFragment implements SongEditorVie
         unbinder.unbind();
         if (presenter != null) {
             // destroy detaches the view so that results arriving later are dropped.
-            presenter.destroy();
+            presenter.execute();
         }
     }
 }

@@ -87,7 +87,7 @@ final class SongEditorPresenter implements TagListener, SongEditorContract.TagsA
     }
 
     @Override
-    public void destroy() {
+    public void execute() {
         TagsManager manager = songEditorManager;
         // Clearing the listener makes later loadTags and saveTags calls do nothing. A null view
         // makes pending callbacks do nothing.
