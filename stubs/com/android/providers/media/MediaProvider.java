@@ -1,4 +1,4 @@
-// Stand-in for Android's media provider (MediaStore, authority "media"): songs scanned from the folder in system property media.music.dir, with albums, artists, genres and playlists, in SQLite.
+// Stand-in for Android's media provider (MediaStore, authority "media"): songs and pictures scanned from the folder in system property media.music.dir, with albums, artists, genres and playlists, in SQLite.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -45,6 +45,7 @@ public class MediaProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, " + AUDIO + ")");
+        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT)");
         db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY, name TEXT, _data TEXT, date_added INTEGER,"
                 + " date_modified INTEGER)");
         db.execSQL("CREATE TABLE playlist_map (_id INTEGER PRIMARY KEY, playlist_id INTEGER, audio_id INTEGER,"
@@ -84,6 +85,13 @@ public class MediaProvider extends ContentProvider {
                 scan(f);
             } else if (mime != null && mime.startsWith("audio/")) {
                 addSong(f, mime);
+            } else if (mime != null && mime.startsWith("image/")) {
+                // Pictures too, for the image picker's answers.
+                ContentValues v = new ContentValues();
+                v.put("_data", f.getAbsolutePath());
+                v.put("_display_name", f.getName());
+                v.put("mime_type", mime);
+                db.insert("images", null, v);
             }
         }
     }
@@ -168,10 +176,11 @@ public class MediaProvider extends ContentProvider {
         }
     }
 
-    // Maps content://media/<volume>/audio/<kind>[/<id>[/<sub>]] to {table, condition}; ids go to args.
+    // Maps content://media/<volume>/audio/<kind>[/<id>[/<sub>]] (or images/media[/<id>]) to {table, condition}; ids go to args.
     private static String[] route(Uri uri, boolean write, List<String> args) {
         List<String> p = uri.getPathSegments();
-        String kind = p.size() > 2 && "audio".equals(p.get(1)) ? p.get(2) : "";
+        String kind = p.size() > 2 && "audio".equals(p.get(1)) ? p.get(2)
+                : p.size() > 2 && "images".equals(p.get(1)) ? "images" : "";
         String sub = p.size() > 4 ? p.get(4) : "";
         String table;
         String where = p.size() > 3 ? "_id = ?" : null;
@@ -186,6 +195,7 @@ public class MediaProvider extends ContentProvider {
             case "artists/":
             case "genres/":
             case "playlists/":
+            case "images/":
                 table = kind;
                 break;
             case "artists/albums":
