@@ -1907,7 +1907,8 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                             long[] dataToRefresh = intent.getLongArrayExtra("ARG_SONG_IDS");
                             if (dataToRefresh != null && queueManager != null) {
                                 Logger.a("Refreshing songs with ids in queue: ", dataToRefresh);
-                                queueManager.refreshSongs(dataToRefresh);
+                                // The session's queue is a copy: hand it the refreshed songs.
+                                if (queueManager.refreshSongs(dataToRefresh)) onQueueUpdated();
                                 // Update the metadata state
                                 if (mediaSessionManager != null && audioFocusManager != null) {
                                     Song refreshedSong = queueManager.getCurrentSong();
