@@ -246,7 +246,7 @@ public final class Host {
         throw new AssertionError("timed out");
     }
 
-    /** Runs the app until its screen stays the same for half a second with nothing loading; returns it. */
+    /** Runs the app until its screen stays the same for half a second with nothing loading or running in the background; returns it. */
     public static String settled(Activity activity) throws Exception {
         String[] last = {null};
         int[] same = {0};
@@ -254,7 +254,8 @@ public final class Host {
             String now = screen(activity);
             same[0] = now.equals(last[0]) ? same[0] + 1 : 0;
             last[0] = now;
-            return same[0] == 10 && !now.contains("(loading)");
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            return same[0] >= 10 && !now.contains("(loading)") && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
         });
         return last[0];
     }

@@ -14,6 +14,7 @@ import com.prisator.fxmusicplayer.ui.albumdetail.AlbumDetailActivity;
 import com.prisator.fxmusicplayer.ui.artistdetail.ArtistDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.GenreCollectionDetailActivity;
 import com.prisator.fxmusicplayer.ui.collectiondetail.PlaylistCollectionDetailActivity;
+import com.prisator.fxmusicplayer.ui.editor.SongEditorActivity;
 import com.prisator.fxmusicplayer.ui.identifymusic.IdentifyMusicActivity;
 import com.prisator.fxmusicplayer.ui.nowplaying.NowPlayingActivity;
 import com.prisator.fxmusicplayer.ui.smartplaylist.SmartPlaylistDetailActivity;
@@ -99,7 +100,7 @@ public final class EqualizerLauncher {
 
     /** The song editor answers request 101 with the edited names. */
     public static void editSong(android.support.v4.b.l fragment, long songId, int position) {
-        fragment.startActivityForResult(screen(fragment.getActivity(), "editor.SongEditorActivity")
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), SongEditorActivity.class)
                 .putExtra("ARG_SONG_ID", songId).putExtra("ARG_SONG_POSITION", position), 101);
     }
 
