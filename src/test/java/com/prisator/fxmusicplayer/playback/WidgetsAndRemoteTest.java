@@ -108,10 +108,10 @@ public class WidgetsAndRemoteTest {
         runUntilState(PlaybackStateCompat.STATE_PLAYING);
         widgets.getViewFor(ids[2]).findViewById(R.id.next_iv).performClick();
         runUntilTitle("Iron Steps");
-        assertEquals("Iron Steps", text(widgets.getViewFor(ids[1]), R.id.title_tv));
+        Host.run(() -> "Iron Steps".equals(text(widgets.getViewFor(ids[1]), R.id.title_tv)));
         widgets.getViewFor(ids[0]).findViewById(R.id.previous_iv).performClick();
         runUntilTitle("Evening Tide");
-        assertEquals("Evening Tide", text(widgets.getViewFor(ids[2]), R.id.title_tv));
+        Host.run(() -> "Evening Tide".equals(text(widgets.getViewFor(ids[2]), R.id.title_tv)));
     }
 
     private void mediaKey(int action, int key) {
@@ -124,14 +124,16 @@ public class WidgetsAndRemoteTest {
         home = Host.playing("Evening Tide");
         mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         runUntilState(PlaybackStateCompat.STATE_PAUSED);
-        // The receiver passes on key-downs of play/pause only.
+        // The receiver passes on key-downs of play/pause, next and previous only.
         mediaKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP);
         Host.run(() -> true);
         assertEquals(PlaybackStateCompat.STATE_PAUSED, home.getPlaybackState().getState());
         mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         runUntilState(PlaybackStateCompat.STATE_PLAYING);
         assertEquals("Evening Tide", home.getCurrentMetadata().getString("android.media.metadata.TITLE"));
+        mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        runUntilTitle("Iron Steps");
     }
 
     private static List<String> actions(Notification notification) {
@@ -160,9 +162,11 @@ public class WidgetsAndRemoteTest {
         assertEquals(List.of("Repeat one", "Previous", "Pause", "Next", "Shuffle on"), actions(notification));
         assertArrayEquals(new int[]{0, 2, 4}, notification.extras.getIntArray(Notification.EXTRA_COMPACT_ACTIONS));
 
-        notification.actions[0].actionIntent.send();
-        Host.run(() -> home.getPlaybackState().k.getInt("KEY_CURRENT_REPEAT_MODE") == 1);
+        notification.actions[3].actionIntent.send();
+        runUntilTitle("Iron Steps");
         // Each new notification replaces the buttons' intents of the one before.
+        shadowOf(service()).getLastForegroundNotification().actions[0].actionIntent.send();
+        Host.run(() -> home.getPlaybackState().k.getInt("KEY_CURRENT_REPEAT_MODE") == 1);
         shadowOf(service()).getLastForegroundNotification().actions[4].actionIntent.send();
         Host.run(() -> home.getPlaybackState().k.getInt("KEY_CURRENT_SHUFFLE_MODE") == 1);
         assertEquals(List.of("Repeat all", "Previous", "Pause", "Next", "Shuffle off"),

@@ -25,9 +25,12 @@ public class MediaButtonReceiver2 extends BroadcastReceiver {
             // twice.
             if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 
-                // Only play/pause starts the service; every other media key is ignored.
+                // The notification's keys (play/pause, next, previous) go on to the service; every
+                // other media key is ignored.
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    case KeyEvent.KEYCODE_MEDIA_NEXT:
+                    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                         // A copy of the broadcast, so the key event reaches the service's session.
                         Intent service = new Intent(intent).setClass(context, MusicPlayerService.class);
                         context.startService(service);
