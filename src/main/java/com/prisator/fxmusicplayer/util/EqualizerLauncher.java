@@ -23,14 +23,9 @@ import com.prisator.fxmusicplayer.ui.smartplaylist.createedit.CreateEditSmartPla
 import com.prisator.fxmusicplayer.ui.search.SearchActivity;
 
 /**
- * Opens the app's screens and the system's (the name is historical). Screens are named by class
- * name, so a screen can be opened before its class is in the build.
+ * Opens the app's screens and the system's (the name is historical).
  */
 public final class EqualizerLauncher {
-
-    private static Intent screen(Context context, String name) {
-        return new Intent().setClassName(context, "com.prisator.fxmusicplayer.ui." + name);
-    }
 
     /** Comes back to a now-playing screen already open under the caller (the design settings). */
     public static Intent createNowPlayingIntent(Context context) {
