@@ -47,11 +47,6 @@ public class MediaMetadataCompat {
             return this;
         }
 
-        public Builder putText(String key, CharSequence value) {
-            b.putText(key, value);
-            return this;
-        }
-
         public Builder putLong(String key, long value) {
             b.putLong(key, value);
             return this;

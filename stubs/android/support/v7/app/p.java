@@ -57,11 +57,6 @@ public class p {
             return this;
         }
 
-        public b_2 setDeleteIntent(PendingIntent intent) {
-            b.setDeleteIntent(intent);
-            return this;
-        }
-
         public b_2 setVisibility(int visibility) {
             b.setVisibility(visibility);
             return this;
@@ -74,11 +69,6 @@ public class p {
 
         public b_2 setOngoing(boolean ongoing) {
             b.setOngoing(ongoing);
-            return this;
-        }
-
-        public b_2 setColor(int color) {
-            b.setColor(color);
             return this;
         }
 

@@ -35,15 +35,11 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
-    public Adapter getAdapter() { return adapter; }
-
     public void setLayoutManager(LayoutManager layout) {
         this.layout = layout;
         if (layout != null) layout.view = this;
         requestLayout();
     }
-
-    public LayoutManager getLayoutManager() { return layout; }
 
     /** Only a sizing hint in the real widget; every child here is laid out anyway. */
     public void setHasFixedSize(boolean fixed) {}
@@ -66,11 +62,6 @@ public class RecyclerView extends ViewGroup {
     public ViewHolder getChildViewHolder(View child) {
         for (ViewHolder h : holders) if (h.itemView == child) return h;
         return null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_POSITION : h.position;
     }
 
     /** Drops all rows and creates/binds a fresh holder for every adapter item. */
@@ -190,8 +181,6 @@ public class RecyclerView extends ViewGroup {
 
         public final int getAdapterPosition() { return position; }
 
-        public final int getLayoutPosition() { return position; }
-
         public final int getItemViewType() { return itemViewType; }
     }
 
@@ -281,8 +270,6 @@ public class RecyclerView extends ViewGroup {
         private final int count;
 
         State(int count) { this.count = count; }
-
-        public int getItemCount() { return count; }
     }
 
     public abstract static class ItemDecoration {

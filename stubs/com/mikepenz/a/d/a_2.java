@@ -11,8 +11,6 @@ import java.util.List;
 public abstract class a_2<Item, VH extends RecyclerView.w> implements com.mikepenz.a.h, com.mikepenz.a.d_2 {
     private boolean selected;
 
-    public long getIdentifier() { return -1; }
-
     // Each item overrides one name of each pair; the other forwards to it.
     public int getType() { return d(); }
 

@@ -6,11 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class FastScrollRecyclerView extends RecyclerView {
-    public FastScrollRecyclerView(Context context) { super(context); }
-
     public FastScrollRecyclerView(Context context, AttributeSet attrs) { super(context, attrs); }
-
-    public FastScrollRecyclerView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public interface SectionedAdapter {
         String getSectionName(int position);
