@@ -22,8 +22,6 @@ public class RecyclerView extends ViewGroup {
     private boolean rebuilding, rebuildAgain;
     public ItemTouchHelper touchHelper;
 
-    public RecyclerView(Context context) { this(context, null); }
-
     public RecyclerView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
 
     public RecyclerView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
@@ -100,7 +98,7 @@ public class RecyclerView extends ViewGroup {
         Rect all = new Rect(), r = new Rect();
         for (ItemDecoration d : decorations) {
             r.setEmpty();
-            d.getItemOffsets(r, child, this, new State(adapter == null ? 0 : adapter.getItemCount()));
+            d.getItemOffsets(r, child, this, new State());
             all.left += r.left; all.top += r.top; all.right += r.right; all.bottom += r.bottom;
         }
         return all;
@@ -267,9 +265,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
-        private final int count;
-
-        State(int count) { this.count = count; }
     }
 
     public abstract static class ItemDecoration {
