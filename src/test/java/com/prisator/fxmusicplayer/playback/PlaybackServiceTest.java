@@ -237,10 +237,13 @@ public class PlaybackServiceTest {
         assertEquals("ACTION_CUSTOM_OFF_SHUFFLE", state.fw.getCustomActions().get(0).getAction());
         assertEquals(titles(songs), queueTitles().stream().sorted().collect(Collectors.toList()));
         assertEquals("Blue Hour", queueTitles().get(service.getCurrentIndex()));
+        Bundle remove = new Bundle();
+        remove.putLongArray("ARG_SONG_IDS", new long[]{songs.get(4).id});
+        assertTrue(command("ACTION_REMOVE_FROM_QUEUE", remove));
         controller.a().a("ACTION_CUSTOM_TOGGLE_SHUFFLE_MODE");
         idle(1000);
         assertEquals(0, state.k.getInt("KEY_CURRENT_SHUFFLE_MODE"));
-        assertEquals(titles(songs), queueTitles());
+        assertEquals(titles(songs.subList(0, 4)), queueTitles());
         assertEquals(0, service.getCurrentIndex());
     }
 

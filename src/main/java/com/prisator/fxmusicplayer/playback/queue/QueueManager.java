@@ -256,6 +256,11 @@ public final class QueueManager {
             }
         }
 
+        // A song removed while shuffled stays out of the order that comes back with shuffle off.
+        if (queue.originalOrder != null) {
+            queue.originalOrder.retainAll(queue.songStore.songs);
+        }
+
         // rebuild the id set from the remaining songs
         QueueSongStore store = queue.songStore;
         // Iterator removal touched only songs, so the id set is rebuilt from what remains.
