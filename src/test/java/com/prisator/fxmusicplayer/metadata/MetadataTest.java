@@ -125,7 +125,7 @@ public class MetadataTest {
         assertEquals(0, song("Iron Steps").realmGet$playCount());
 
         String screen = Host.settled(Host.<HomeActivity>launch(true).get());
-        String morningRow = "  - Morning Light  Aurora Lane  [More options]\n", ironRow = "  - Iron Steps  Basalt  [More options]\n";
+        String morningRow = "  - Morning Light  Aurora Lane  0:22  [More options]\n", ironRow = "  - Iron Steps  Basalt  0:24  [More options]\n";
         for (String row : new String[]{"- Recently played\n" + morningRow, "- Most played\n" + morningRow,
                 "- Latest\n" + morningRow + ironRow, "- Popular\n" + morningRow + ironRow,
                 "- High energy\n" + ironRow + morningRow, "- Clean\n" + morningRow}) {

@@ -187,7 +187,7 @@ public class RowActionsTest {
         shadowOf(home).receiveResult(editor, Activity.RESULT_OK, new Intent(editor)
                 .putExtra("ARG_SONG_NAME", "Iron Steps (Live)").putExtra("ARG_ARTIST_NAME", "Basalt Trio")
                 .putExtra("ARG_ALBUM_NAME", "Live"));
-        assertShows(Host.settled(home), "- Iron Steps (Live)  Basalt Trio  [More options]\n");
+        assertShows(Host.settled(home), "- Iron Steps (Live)  Basalt Trio  0:24  [More options]\n");
     }
 
     // --- albums ---

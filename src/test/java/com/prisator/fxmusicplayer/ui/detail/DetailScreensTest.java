@@ -113,11 +113,11 @@ public class DetailScreensTest {
         MediaActivity album = open("Albums", "First Steps");
         String screen = Host.settled(album);
         assertShows(screen, "First Steps\nAurora Lane\n2 songs\nToolbar:  \n  First Steps\n  [Navigate up]\n  [Search]\n  [Shuffle]\n"
-                + "- Morning Light  Aurora Lane  [More options]\n- Evening Tide  Aurora Lane  [More options]\n");
+                + "- Morning Light  Aurora Lane  0:22  [More options]\n- Evening Tide  Aurora Lane  0:21  [More options]\n");
 
         sortAlbumsByTrack(false);
         album = open("Albums", "First Steps");
-        assertShows(Host.settled(album), "- Evening Tide  Aurora Lane  [More options]\n- Morning Light  Aurora Lane  [More options]\n");
+        assertShows(Host.settled(album), "- Evening Tide  Aurora Lane  0:21  [More options]\n- Morning Light  Aurora Lane  0:22  [More options]\n");
     }
 
     @Test
@@ -169,8 +169,8 @@ public class DetailScreensTest {
     public void anArtistHasASongsTabAndAnAlbumsTab() throws Exception {
         MediaActivity artist = open("Artists", "Aurora Lane");
         assertShows(Host.settled(artist), "Toolbar: Aurora Lane\n  [Navigate up]\n  [Search]\n  [Shuffle]\nTabs: [Songs] Albums\n"
-                + "- Evening Tide  Aurora Lane  [More options]\n- Morning Light  Aurora Lane  [More options]\n"
-                + "- Northern Road  Aurora Lane  [More options]\n");
+                + "- Evening Tide  Aurora Lane  0:21  [More options]\n- Morning Light  Aurora Lane  0:22  [More options]\n"
+                + "- Northern Road  Aurora Lane  0:22  [More options]\n");
         plays(artist, "Northern Road", "Evening Tide", "Morning Light", "Northern Road");
         shuffles(artist, "Evening Tide", "Morning Light", "Northern Road");
         tap(artist, "Search");
@@ -186,7 +186,7 @@ public class DetailScreensTest {
     public void aGenreListsItsSongsAndPlaysThem() throws Exception {
         MediaActivity genre = open("Genres", "Rock");
         assertShows(Host.settled(genre), "Toolbar: Rock\n  [Navigate up]\n  [Shuffle]\n"
-                + "- Iron Steps  Basalt  [More options]\n- Northern Road  Aurora Lane  [More options]\n");
+                + "- Iron Steps  Basalt  0:24  [More options]\n- Northern Road  Aurora Lane  0:22  [More options]\n");
         plays(genre, "Northern Road", "Iron Steps", "Northern Road");
         shuffles(genre, "Iron Steps", "Northern Road");
     }
@@ -205,13 +205,13 @@ public class DetailScreensTest {
             resolver.insert(MediaStore.Audio.Playlists.Members.getContentUri("external", id), member);
         }
         MediaActivity playlist = open("Playlists", "Road trip");
-        assertShows(Host.settled(playlist), "Toolbar: Road trip\n  [Navigate up]\n  [Shuffle]\n- Blue Hour  Basalt & Aurora Lane  [More options]\n"
-                + "- Iron Steps  Basalt  [More options]\n- Morning Light  Aurora Lane  [More options]\n- Evening Tide  Aurora Lane  [More options]\n");
+        assertShows(Host.settled(playlist), "Toolbar: Road trip\n  [Navigate up]\n  [Shuffle]\n- Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n"
+                + "- Iron Steps  Basalt  0:24  [More options]\n- Morning Light  Aurora Lane  0:22  [More options]\n- Evening Tide  Aurora Lane  0:21  [More options]\n");
 
         // over the rows between, as a finger goes
         Host.drag(playlist, "Blue Hour", "Morning Light");
-        String moved = "- Iron Steps  Basalt  [More options]\n- Morning Light  Aurora Lane  [More options]\n"
-                + "- Blue Hour  Basalt & Aurora Lane  [More options]\n- Evening Tide  Aurora Lane  [More options]\n";
+        String moved = "- Iron Steps  Basalt  0:24  [More options]\n- Morning Light  Aurora Lane  0:22  [More options]\n"
+                + "- Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n- Evening Tide  Aurora Lane  0:21  [More options]\n";
         assertShows(Host.settled(playlist), moved);
         playlist = open("Playlists", "Road trip");
         assertShows(Host.settled(playlist), moved);
@@ -234,7 +234,7 @@ public class DetailScreensTest {
         tag("Blue Hour", "Basalt & Aurora Lane", "night drive");
         MediaActivity tag = open("For you", "night drive");
         assertShows(Host.settled(tag), "Toolbar: night drive\n  [Navigate up]\n  [Shuffle]\n"
-                + "- Blue Hour  Basalt & Aurora Lane  [More options]\n- Iron Steps  Basalt  [More options]\n");
+                + "- Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n- Iron Steps  Basalt  0:24  [More options]\n");
         plays(tag, "Iron Steps", "Blue Hour", "Iron Steps");
         shuffles(tag, "Blue Hour", "Iron Steps");
     }

@@ -125,7 +125,7 @@ public class SongEditorTest {
         assertTrue(new SongQuery(home, false).list().stream().map(s -> s.title + "/" + s.artist)
                 .collect(Collectors.toList()).contains("Iron Steps (Live)/Basalt Trio"));
         assertEquals("Iron Steps (Live)", home.getQueue().get(2).getDescription().getTitle().toString());
-        assertShows(Host.settled(home), "- Iron Steps (Live)  Basalt Trio  [More options]", "Iron Steps (Live)\nBasalt Trio\n[Pause]");
+        assertShows(Host.settled(home), "- Iron Steps (Live)  Basalt Trio  0:24  [More options]", "Iron Steps (Live)\nBasalt Trio\n[Pause]");
     }
 
     @Test
@@ -162,7 +162,7 @@ public class SongEditorTest {
         returnResult(editor);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         assertEquals("Blue Hour", tags("05_blue_hour.mp3").getFirst(FieldKey.TITLE));
-        assertShows(Host.settled(home), "- Blue Hour  Basalt & Aurora Lane  [More options]");
+        assertShows(Host.settled(home), "- Blue Hour  Basalt & Aurora Lane  0:23  [More options]");
     }
 
     @Test

@@ -53,15 +53,15 @@ public class HomeActivityTest {
         String screen = Host.settled(home);
         assertTrue(screen, screen.startsWith("Toolbar: Library\n  [Open drawer]\n  Search\n  [More options]\n"
                 + "Tabs: [For you] Songs Albums Artists Genres Playlists\n- Recently added\n"));
-        assertTrue(screen, screen.contains("  - Blue Hour  Basalt & Aurora Lane  [More options]\n"));
+        assertTrue(screen, screen.contains("  - Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n"));
     }
 
     @Test
     public void eachTabListsItsItems() throws Exception {
         home = Host.<MediaActivity>launch(true).get();
-        assertTrue(tap("Songs").contains("- Blue Hour  Basalt & Aurora Lane  [More options]\n"
-                + "- Evening Tide  Aurora Lane  [More options]\n- Iron Steps  Basalt  [More options]\n"
-                + "- Morning Light  Aurora Lane  [More options]\n- Northern Road  Aurora Lane  [More options]\n[home_fab]"));
+        assertTrue(tap("Songs").contains("- Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n"
+                + "- Evening Tide  Aurora Lane  0:21  [More options]\n- Iron Steps  Basalt  0:24  [More options]\n"
+                + "- Morning Light  Aurora Lane  0:22  [More options]\n- Northern Road  Aurora Lane  0:22  [More options]\n[home_fab]"));
         assertTrue(tap("Albums").contains("- First Steps  Aurora Lane  [More options]\n"));
         assertTrue(tap("Artists").contains("- Aurora Lane  2 albums • 3 songs  [More options]\n"));
         assertTrue(tap("Genres").contains("- Jazz  1 song  [More options]\n- Pop  2 songs  [More options]\n"

@@ -95,10 +95,10 @@ public class SearchTest {
     @Test
     public void aQueryShowsItsMatchesBySectionNothingMatchingSaysSoAndNoQueryTheRecentSearches() throws Exception {
         assertShows(search("o"), "- Songs\n"
-                + "  - Blue Hour  Basalt & Aurora Lane  [More options]\n"
-                + "  - Iron Steps  Basalt  [More options]\n"
-                + "  - Morning Light  Aurora Lane  [More options]\n"
-                + "  - Northern Road  Aurora Lane  [More options]\n"
+                + "  - Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n"
+                + "  - Iron Steps  Basalt  0:24  [More options]\n"
+                + "  - Morning Light  Aurora Lane  0:22  [More options]\n"
+                + "  - Northern Road  Aurora Lane  0:22  [More options]\n"
                 + "- Albums\n"
                 + "  - Late Sessions  Various Artists  [More options]\n"
                 + "  - Second Wind  Aurora Lane  [More options]\n"
@@ -117,7 +117,7 @@ public class SearchTest {
 
         // results show again after a search without any
         String tide = search("tide");
-        assertShows(tide, "- Songs\n  - Evening Tide  Aurora Lane  [More options]\n");
+        assertShows(tide, "- Songs\n  - Evening Tide  Aurora Lane  0:21  [More options]\n");
         assertFalse(tide, tide.contains("No results"));
 
         String recent = search("");

@@ -41,9 +41,9 @@ public class SmartPlaylistTest {
     // Rule codes: columns (SmartCondition.valueFrom) and operators.
     private static final int YEAR = 8, TITLE = 10, TAG = 11, SAMPLE_RATE = 0, CHANNELS = 3;
     private static final int IS = 0, IS_NOT = 1, GREATER = 2, LESS = 3, AT_LEAST = 4, AT_MOST = 5, CONTAINS = 6, NOT_CONTAINS = 7;
-    private static final String BLUE = "- Blue Hour  Basalt & Aurora Lane  [More options]\n";
-    private static final String MORNING = "- Morning Light  Aurora Lane  [More options]\n";
-    private static final String NORTHERN = "- Northern Road  Aurora Lane  [More options]\n";
+    private static final String BLUE = "- Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n";
+    private static final String MORNING = "- Morning Light  Aurora Lane  0:22  [More options]\n";
+    private static final String NORTHERN = "- Northern Road  Aurora Lane  0:22  [More options]\n";
 
     @Before
     public void setUp() throws Exception {

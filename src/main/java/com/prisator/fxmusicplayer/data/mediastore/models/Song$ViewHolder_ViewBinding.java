@@ -11,7 +11,7 @@ import butterknife.a.c_2;
 import com.prisator.fxmusicplayer.R;
 
 /**
- * Binds the four song row views by id into the holder; a() releases them, and only once.
+ * Binds the five song row views by id into the holder; a() releases them, and only once.
  */
 public class Song$ViewHolder_ViewBinding implements Unbinder {
     private Song.ViewHolder target;
@@ -24,6 +24,8 @@ public class Song$ViewHolder_ViewBinding implements Unbinder {
                 ImageButton.class);
         target.songNameView = c_2.a(source, R.id.tv_song_name, "field 'songNameView'", TextView.class);
         target.songDescView = c_2.a(source, R.id.tv_song_desc, "field 'songDescView'", TextView.class);
+        target.songDurationView = c_2.a(source, R.id.tv_song_duration, "field 'songDurationView'",
+                TextView.class);
     }
 
     @Override
@@ -38,5 +40,6 @@ public class Song$ViewHolder_ViewBinding implements Unbinder {
         target.optionsBtnView = null;
         target.songNameView = null;
         target.songDescView = null;
+        target.songDurationView = null;
     }
 }

@@ -20,6 +20,7 @@ import com.prisator.fxmusicplayer.FxPlayerApplication;
 import com.prisator.fxmusicplayer.R;
 import com.prisator.fxmusicplayer.data.models.glide.LocalAlbumArt;
 import com.prisator.fxmusicplayer.glide.GlideConfigurator;
+import com.prisator.fxmusicplayer.util.DurationFormatter;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.resource.bitmap.e;
 import com.mikepenz.a.f.c_2;
@@ -125,6 +126,7 @@ public class Song extends MediaItem implements Parcelable {
         @BindView public ImageButton optionsBtnView;
         @BindView TextView songNameView;
         @BindView TextView songDescView;
+        @BindView TextView songDurationView;
 
         ViewHolder(View view) {
             super(view);
@@ -140,6 +142,7 @@ public class Song extends MediaItem implements Parcelable {
         // Clears both texts, then passes the art view to g_2.a before the row is reused.
         viewHolder.songNameView.setText(null);
         viewHolder.songDescView.setText(null);
+        viewHolder.songDurationView.setText(null);
         g_2.a(viewHolder.songArtView);
     }
 
@@ -151,10 +154,12 @@ public class Song extends MediaItem implements Parcelable {
 
         songHolder.songNameView.setText(title);
         songHolder.songDescView.setText(artist);
+        songHolder.songDurationView.setText(DurationFormatter.format(duration));
 
         if (primaryColor != null) {
             songHolder.songNameView.setTextColor(primaryColor);
             songHolder.songDescView.setTextColor(secondaryColor);
+            songHolder.songDurationView.setTextColor(secondaryColor);
             // The options button is tinted only when the holder has one bound.
             if (songHolder.optionsBtnView != null) {
                 songHolder.optionsBtnView.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
