@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
  * The program's start (not part of the test run): {@code mvn -B -ntp test -Dtest=Start -Dmusic=FOLDER
  * [-Dtap=Songs,Blue Hour]} starts the app on the songs of FOLDER (the test songs without it), taps
  * what shows each text of -Dtap in turn ("hint=text" types into a field) on the app's screen the last
- * tap opened, if any, and prints what the screen shows after each step, with the screen it opened and its message (toast).
+ * tap opened, if any (the one below when it closes), and prints what the screen shows after each step, with the screen it opened and its message (toast).
  * -Drec.microphone.file=SONG is what music identification hears; -Dmetadata.catalogue=FILE is what the
  * metadata server knows (the test songs' catalogue without it).
  */
@@ -38,6 +38,7 @@ public class Start {
         Host.metadataServer(catalogue != null ? new File(catalogue)
                 : new File(Start.class.getResource("/metadata/catalogue.json").toURI()));
         Activity home = Host.launch(true).get();
+        java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
         System.out.println(Host.settled(home));
         for (String text : System.getProperty("tap", "").split(",")) {
             if (!text.isEmpty()) {
@@ -45,7 +46,14 @@ public class Start {
                 Host.tap(home, text.trim());
                 // the next taps go to a screen of the app it opened
                 Activity next = Host.follow();
-                home = next != null ? next : home;
+                if (next != null) {
+                    below.push(home);
+                    home = next;
+                } else if (home.isFinishing() && !below.isEmpty()) {
+                    // a screen that closed (back) shows the one it was opened from
+                    home = below.pop();
+                    Host.back(home);
+                }
                 String screen = Host.settled(home);
                 String opened = next != null ? "." + next.getLocalClassName() : Host.opened();
                 System.out.println("(tapped " + text.trim() + ")\n" + (opened == null ? "" : "Opened: " + opened + "\n")
