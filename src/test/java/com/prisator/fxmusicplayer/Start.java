@@ -29,7 +29,7 @@ public class Start {
         if (System.getProperty("rec.microphone.file") == null) {
             File[] songs = folder.listFiles((dir, name) -> name.endsWith(".mp3"));
             java.util.Arrays.sort(songs);
-            Host.microphone(songs[0]);
+            if (songs.length > 0) Host.microphone(songs[0]);
         }
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
