@@ -139,7 +139,7 @@ public class Song extends MediaItem implements Parcelable {
     public final void a(RecyclerView.w holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
         super.a(viewHolder);
-        // Clears both texts, then passes the art view to g_2.a before the row is reused.
+        // Clears the texts, then passes the art view to g_2.a before the row is reused.
         viewHolder.songNameView.setText(null);
         viewHolder.songDescView.setText(null);
         viewHolder.songDurationView.setText(null);
