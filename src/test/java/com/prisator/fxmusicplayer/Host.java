@@ -21,6 +21,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.ActionMenuView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -28,6 +31,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -45,7 +50,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.jaudiotagger.audio.AudioFileIO;
@@ -290,6 +298,16 @@ public final class Host {
         return activity;
     }
 
+    /** The screen as it lives now: the instance the system re-created it as (a theme change), else itself. */
+    public static Activity live(Activity activity) {
+        ActivityController<?> screen = screens.remove(activity);
+        if (screen == null) {
+            return activity;
+        }
+        screens.put(screen.get(), screen);
+        return screen.get();
+    }
+
     /** Back on a screen (launched or followed) from one it opened, which finished: it resumes, as the system does. */
     public static void back(Activity activity) throws Exception {
         screens.get(activity).pause().resume();
@@ -297,16 +315,30 @@ public final class Host {
     }
 
     /**
-     * Taps what shows this text (a tab, a button, a list row, a drawer item), in the dialog on top
-     * if one shows it: the view or its nearest clickable parent. "hint=text" types into a field;
-     * "row > text" taps it within the list row showing row (e.g. "Blue Hour > More options").
+     * Taps what shows this text (a tab, a button, a list row, a drawer item, a menu's or spinner's
+     * entry), in the popup or dialog on top if one shows it, in a list scrolled to it if it is out of
+     * view: the view or its nearest clickable parent; a disabled one fails. "hint=text" types into a
+     * field, "id=value" drags a seek bar to the value; "row > text" taps it within the list row
+     * showing row (e.g. "Blue Hour > More options").
      */
     public static void tap(Activity activity, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String[] within = text.split(" > ", 2);
         String[] typed = within[within.length - 1].split("=", 2);
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), typed[0]) : null;
-        view = view != null ? view : find(activity.getWindow().getDecorView(), typed[0]);
+        // the popup on top first (a menu, a spinner's entries), then the dialog, then the screen
+        List<View> windows = popups();
+        Collections.reverse(windows);
+        if (dialog != null && dialog.isShowing()) {
+            windows.add(dialog.getWindow().getDecorView());
+        }
+        windows.add(activity.getWindow().getDecorView());
+        View view = null;
+        for (int i = 0; view == null && i < windows.size(); i++) {
+            view = find(windows.get(i), typed[0]);
+        }
+        for (int i = 0; view == null && within.length == 1 && i < windows.size(); i++) {
+            view = scrolled(windows.get(i), typed[0]);
+        }
         if (within.length > 1) {
             View row = find(activity.getWindow().getDecorView(), within[0]);
             while (row != null && !(row.getParent() instanceof RecyclerView)) {
@@ -317,10 +349,25 @@ public final class Host {
         if (view == null) {
             throw new AssertionError("nothing shows " + text + " on\n" + screen(activity));
         }
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)
+                && !(view instanceof SeekBar)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView) {
+        if (view.getParent() instanceof Spinner) {
+            view = (View) view.getParent();
+        }
+        if (!view.isEnabled()) {
+            throw new AssertionError(text + " is disabled on\n" + screen(activity));
+        }
+        if (view instanceof SeekBar) {
+            // dragged to the value, as a user does
+            SeekBar bar = (SeekBar) view;
+            SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+            listener.onStartTrackingTouch(bar);
+            bar.setProgress(Integer.parseInt(typed[1]));
+            listener.onProgressChanged(bar, bar.getProgress(), true);
+            listener.onStopTrackingTouch(bar);
+        } else if (view.getParent() instanceof AdapterView) {
             // a list dialog's row (a sheet, a picker)
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
@@ -367,13 +414,40 @@ public final class Host {
         return view;
     }
 
+    /** What shows the text in a list of the window (a settings list, a spinner's entries), scrolled to its rows out of view as a user does. */
+    private static View scrolled(View view, String text) throws Exception {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                run(() -> true);
+                View found = find(list, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrolled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         String label = label(view);
-        if (text.equals(label) || ("[" + text + "]").equals(label)
-                || view instanceof EditText && text.equals(String.valueOf(((EditText) view).getHint()))) {
+        if (text.equals(label) || ("[" + text + "]").equals(label) || ("[" + text + "] (disabled)").equals(label)
+                || view instanceof EditText && text.equals(String.valueOf(((EditText) view).getHint()))
+                || view instanceof SeekBar && view.getId() != View.NO_ID && text.equals(view.getResources().getResourceEntryName(view.getId()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -387,7 +461,7 @@ public final class Host {
 
     /**
      * What the screen shows: the toolbar title, the tabs, each text and button, one line per list
-     * row; and the dialogs showing, the top one last.
+     * row; and the dialogs, then the popups showing (a menu, a spinner's entries), the top one last.
      */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
@@ -398,7 +472,23 @@ public final class Host {
                 show(dialog.getWindow().getDecorView(), out, "  ");
             }
         }
+        for (View popup : popups()) {
+            out.append("Popup:\n");
+            show(popup, out, "  ");
+        }
         return out.toString();
+    }
+
+    /** The popup windows showing (an overflow menu, a spinner's entries), the top one last. */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                popups.add(window);
+            }
+        }
+        return popups;
     }
 
     private static void show(View view, StringBuilder out, String indent) {
@@ -454,7 +544,7 @@ public final class Host {
             CharSequence description = view.getContentDescription();
             text = description != null ? description : text != null && text.length() > 0 ? text
                     : view.getId() == View.NO_ID ? "button" : view.getResources().getResourceEntryName(view.getId());
-            return "[" + text + "]";
+            return "[" + text + "]" + (view.isEnabled() ? "" : " (disabled)");
         }
         return text == null || text.length() == 0 ? null : text.toString();
     }

@@ -44,8 +44,9 @@ public class Start {
             if (!text.isEmpty()) {
                 int toasts = ShadowToast.shownToastCount();
                 Host.tap(home, text.trim());
-                // the next taps go to a screen of the app it opened
-                Activity next = Host.follow();
+                String screen = Host.settled(home);
+                // the next taps go to a screen of the app it opened once the tap's work is done
+                Activity next = Host.follow(), tapped = home;
                 if (next != null) {
                     below.push(home);
                     home = next;
@@ -54,8 +55,10 @@ public class Start {
                     home = below.pop();
                     Host.back(home);
                 }
-                String screen = Host.settled(home);
-                String opened = next != null ? "." + next.getLocalClassName() : Host.opened();
+                // a screen the system re-created (a theme change) goes on as its new instance
+                home = Host.live(home);
+                screen = home != tapped ? Host.settled(home) : screen;
+                String opened = next != null ? next.getComponentName().getShortClassName() : Host.opened();
                 System.out.println("(tapped " + text.trim() + ")\n" + (opened == null ? "" : "Opened: " + opened + "\n")
                         + (ShadowToast.shownToastCount() > toasts ? "Toast: " + ShadowToast.getTextOfLatestToast() + "\n" : "")
                         + screen);

@@ -195,7 +195,7 @@ public class PlaybackServiceTest {
         idle(1000);
         assertEquals("Evening Tide", title());
 
-        // The state goes out as a seek starts; MediaPlayer has the new position once it is done.
+        // A seek, a fast forward and a rewind move the position at once, as on a phone.
         controller.a().b(10000);
         idle(0);
         assertEquals(10000, service.getPosition(), 200);

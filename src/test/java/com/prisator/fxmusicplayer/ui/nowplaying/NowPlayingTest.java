@@ -118,7 +118,7 @@ public class NowPlayingTest {
         Host.run(() -> mode("KEY_CURRENT_REPEAT_MODE") == 1);
     }
 
-    /** Holds a skip button for 0.6 s, then reads the position with play/pause (a seek's state shows the position before it). */
+    /** Holds a skip button for 0.6 s, then reads the position that play/pause publishes. */
     private long hold(int id) throws Exception {
         View button = screen.findViewById(id);
         long down = SystemClock.uptimeMillis();

@@ -121,8 +121,8 @@ public class SearchTest {
         assertFalse(tide, tide.contains("No results"));
 
         String recent = search("");
-        // only as many buttons as searches
-        assertTrue(recent, recent.endsWith("[Navigate up]\nRecent searches\n[tide]\n[zzz]\n[o]\n"));
+        // only as many buttons as searches, then the identify tooltip's popup
+        assertTrue(recent, recent.contains("[Navigate up]\nRecent searches\n[tide]\n[zzz]\n[o]\nPopup:"));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class SearchTest {
             search(query);
         }
         String recent = search("");
-        assertTrue(recent, recent.endsWith("Recent searches\n[light]\n[road]\n[steps]\n[blue]\n[rock]\n"));
+        assertTrue(recent, recent.contains("Recent searches\n[light]\n[road]\n[steps]\n[blue]\n[rock]\nPopup:"));
         Host.tap(search, "rock");
         // the search runs after the input's one-second pause
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
