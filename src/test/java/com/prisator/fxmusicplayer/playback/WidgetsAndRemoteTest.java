@@ -119,21 +119,38 @@ public class WidgetsAndRemoteTest {
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, key)));
     }
 
+    /** A key-down broadcast, then the app runs until the condition holds. */
+    private void key(int key, java.util.function.BooleanSupplier acted) throws Exception {
+        mediaKey(KeyEvent.ACTION_DOWN, key);
+        Host.run(acted);
+    }
+
     @Test
-    public void aHeadsetPlayPauseKeyBroadcastReachesTheService() throws Exception {
+    public void eachMediaKeyBroadcastActsOnceOnThePlayingSong() throws Exception {
         home = Host.playing("Evening Tide");
-        mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        runUntilState(PlaybackStateCompat.STATE_PAUSED);
-        // The receiver passes on key-downs of play/pause, next and previous only.
+        key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, () -> home.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED);
+        // A key acts on its key-down only.
         mediaKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP);
         Host.run(() -> true);
         assertEquals(PlaybackStateCompat.STATE_PAUSED, home.getPlaybackState().getState());
-        mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        runUntilState(PlaybackStateCompat.STATE_PLAYING);
-        assertEquals("Evening Tide", home.getCurrentMetadata().getString("android.media.metadata.TITLE"));
-        mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        // Paused, the position moves by the keys alone: one 5 s step each.
+        int start = service().getPosition();
+        key(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, () -> service().getPosition() > start);
+        key(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, () -> service().getPosition() > start + 5000);
+        key(KeyEvent.KEYCODE_MEDIA_REWIND, () -> service().getPosition() < start + 10000);
+        assertEquals(start + 5000, service().getPosition());
+        for (int[] next : new int[][]{{KeyEvent.KEYCODE_MEDIA_PLAY, PlaybackStateCompat.STATE_PLAYING},
+                {KeyEvent.KEYCODE_MEDIA_PAUSE, PlaybackStateCompat.STATE_PAUSED},
+                {KeyEvent.KEYCODE_HEADSETHOOK, PlaybackStateCompat.STATE_PLAYING}}) {
+            key(next[0], () -> home.getPlaybackState().getState() == next[1]);
+        }
+        key(KeyEvent.KEYCODE_MEDIA_NEXT, () -> true);
         runUntilTitle("Iron Steps");
+        key(KeyEvent.KEYCODE_MEDIA_PREVIOUS, () -> true);
+        runUntilTitle("Evening Tide");
+        // Stop pauses (fading out over 300 ms) and goes back to the start of the song.
+        key(KeyEvent.KEYCODE_MEDIA_STOP, () -> home.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED);
+        assertEquals(0, service().getPosition(), 300);
     }
 
     private static List<String> actions(Notification notification) {
@@ -171,6 +188,21 @@ public class WidgetsAndRemoteTest {
         Host.run(() -> home.getPlaybackState().k.getInt("KEY_CURRENT_SHUFFLE_MODE") == 1);
         assertEquals(List.of("Repeat all", "Previous", "Pause", "Next", "Shuffle off"),
                 actions(shadowOf(service()).getLastForegroundNotification()));
+
+        // Rewind on the left, fast forward on the right: each moves the paused song by one step.
+        settings(realm -> {
+            SettingsModelProvider.getRemoteSettings(realm).b(5);
+            SettingsModelProvider.getRemoteSettings(realm).c(4);
+        });
+        Notification seek = shadowOf(service()).getLastForegroundNotification();
+        assertEquals(List.of("Rewind", "Previous", "Pause", "Next", "Fast forward"), actions(seek));
+        seek.actions[2].actionIntent.send();
+        runUntilState(PlaybackStateCompat.STATE_PAUSED);
+        int at = service().getPosition();
+        seek.actions[4].actionIntent.send();
+        Host.run(() -> service().getPosition() == at + 5000);
+        seek.actions[0].actionIntent.send();
+        Host.run(() -> service().getPosition() == at);
     }
 
     private List<View> windows() {

@@ -25,14 +25,10 @@ public class MediaButtonReceiver2 extends BroadcastReceiver {
             // twice.
             if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 
-                // The notification's keys (play/pause, next, previous) go on to the service; every
-                // other media key is ignored.
+                // Only play/pause starts the service; every other media key is ignored.
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                    case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                        // A copy of the broadcast, so the key event reaches the service's session.
-                        Intent service = new Intent(intent).setClass(context, MusicPlayerService.class);
+                        Intent service = new Intent(context, MusicPlayerService.class);
                         context.startService(service);
                         break;
                 }
