@@ -1517,6 +1517,8 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     queueManager.addToQueue(shuffleQuery.save());
                     // Shuffle after filling: the setter shuffles (and keeps the order of) the queue it finds.
                     queueManager.host.setShuffleMode(1);
+                    // The setter keeps the newest song current at its shuffled place; play from the first.
+                    queueManager.setCurrentIndex(0);
                     break;
                 }
                 default:

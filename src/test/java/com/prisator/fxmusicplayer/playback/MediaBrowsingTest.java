@@ -220,7 +220,15 @@ public class MediaBrowsingTest {
         assertEquals(NEWEST_FIRST, shuffled.stream().sorted((x, y) -> NEWEST_FIRST.indexOf(x) - NEWEST_FIRST.indexOf(y))
                 .collect(Collectors.toList()));
         assertEquals(1, state.k.getInt("KEY_CURRENT_SHUFFLE_MODE"));
-        assertEquals(shuffled.get(service.getCurrentIndex()), playing());
+        // It starts on the shuffled queue's first song and, with repeat off, plays each song to the last.
+        assertEquals(0, service.getCurrentIndex());
+        List<String> played = new ArrayList<>();
+        for (int i = 0; i < 300 && state.a == PlaybackStateCompat.STATE_PLAYING; i++, idle()) {
+            if (!played.contains(playing())) {
+                played.add(playing());
+            }
+        }
+        assertEquals(shuffled, played);
         // Shuffle off brings back the full newest-first order.
         controller.a().a("ACTION_CUSTOM_TOGGLE_SHUFFLE_MODE");
         idle();
