@@ -287,6 +287,8 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 } else {
                     // The current playback is stopped so let's only prepare next item
                     // in queue
+                    // The index left at -1 (the first song deleted) becomes 0, the song after it.
+                    queueManager.setCurrentIndex(queueManager.queue.currentIndex);
                     prepareSong(0, false);
                 }
             } else if (isPlaying() && (queueManager.queue.size() == 0) & deletedCurrentSong){

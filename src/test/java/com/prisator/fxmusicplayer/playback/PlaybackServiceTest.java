@@ -322,6 +322,14 @@ public class PlaybackServiceTest {
         idle(1000);
         assertEquals(List.of("Blue Hour", "Iron Steps", "Morning Light", "Northern Road"), queueTitles());
         assertEquals("Iron Steps", title());
+        // So does deleting the playing first song: the second plays.
+        controller.a().skipToQueueItem(songs.get(0).id);
+        idle(1000);
+        SongDeleter.deleteSongs(app, List.of(songs.get(0)));
+        Host.deliverStartedServices();
+        idle(1000);
+        assertEquals(List.of("Iron Steps", "Morning Light", "Northern Road"), queueTitles());
+        assertEquals("Iron Steps", title());
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.TITLE, "Iron Steps (live)");
@@ -342,6 +350,15 @@ public class PlaybackServiceTest {
         start(new Intent("com.prisator.fxmusicplayer.ACTION_SLEEP_TIMER_CANCEL"));
         idle(5000);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
+
+        // Paused, deleting the first song makes the one after it ready.
+        controller.a().b();
+        idle(1000);
+        SongDeleter.deleteSongs(app, List.of(songs.get(2)));
+        Host.deliverStartedServices();
+        idle(1000);
+        assertEquals("Morning Light", title());
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
     }
 
     @Test

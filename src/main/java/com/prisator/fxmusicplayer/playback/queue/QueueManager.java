@@ -246,13 +246,14 @@ public final class QueueManager {
 
         // we need to predict the next position
         } else if (needsNext && currentSong != null) {
-            // Counts every removed song: index 4 with two songs removed gives 2. If that falls
-            // outside the queue, the index is left unchanged.
+            // Counts every removed song: index 4 with two songs removed gives 2. The first song
+            // removed gives -1, set as is (setCurrentIndex would make it 0), so that the skip to
+            // the next song lands on 0. Anything else outside the queue leaves the index unchanged.
             int currentPosition = queue.currentIndex - numRemoved;
 
-            // only set the predicted index if it is within the queue
-            if (currentPosition >= 0 && currentPosition < queue.size()) {
-                setCurrentIndex(currentPosition);
+            // only set the predicted index if it is within the queue or just before it
+            if (currentPosition >= -1 && currentPosition < queue.size()) {
+                queue.currentIndex = currentPosition;
             }
         }
 
