@@ -287,6 +287,8 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 } else {
                     // The current playback is stopped so let's only prepare next item
                     // in queue
+                    // The index left at -1 (the first song deleted) becomes 0, the song after it.
+                    queueManager.setCurrentIndex(queueManager.queue.currentIndex);
                     prepareSong(0, false);
                 }
             } else if (isPlaying() && (queueManager.queue.size() == 0) & deletedCurrentSong){
@@ -1517,6 +1519,8 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     queueManager.addToQueue(shuffleQuery.save());
                     // Shuffle after filling: the setter shuffles (and keeps the order of) the queue it finds.
                     queueManager.host.setShuffleMode(1);
+                    // The setter keeps the newest song current at its shuffled place; play from the first.
+                    queueManager.setCurrentIndex(0);
                     break;
                 }
                 default:
