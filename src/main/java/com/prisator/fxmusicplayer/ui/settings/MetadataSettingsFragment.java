@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.prisator.fxmusicplayer.R;
 import com.prisator.fxmusicplayer.data.models.settings.MetadataSettingsModel;
 import com.prisator.fxmusicplayer.ui.base.BasePreferenceFragment;
+import com.prisator.fxmusicplayer.ui.base.MediaActivity;
 import com.prisator.fxmusicplayer.util.SettingsModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -35,8 +36,7 @@ public final class MetadataSettingsFragment extends BasePreferenceFragment {
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // A key outside the switch commits an empty transaction. No syncSettings call follows
-        // here, so the activity is not asked to reload.
+        // A key outside the switch commits an empty transaction, and syncSettings still runs.
         realm.beginTransaction();
         switch (key) {
             case "showOnlyMusic":
@@ -77,6 +77,7 @@ public final class MetadataSettingsFragment extends BasePreferenceFragment {
                 break;
         }
         realm.commitTransaction();
+        ((MediaActivity) getActivity()).syncSettings();
         Object[] logArgs = {"onSharedPreferenceChanged: ", key, " => ", metadataSettings};
     }
 }

@@ -188,19 +188,34 @@ public class SettingsTest {
     }
 
     @Test
-    public void libraryAndIdentificationChangesAreStoredWithoutSync() throws Exception {
+    public void libraryChangesReachTheServiceAndIdentificationChangesAreStored() throws Exception {
         open();
         tap("Library and metadata");
         tap("Sort album songs by track number");
         assertTrue(SettingsModelProvider.getMetadataSettings(realm).isSortAlbumTrackByNumber());
-        // these screens don't sync: the service keeps its copy
-        assertFalse(service.getSettings().isSortAlbumTrackByNumber());
+        assertTrue(service.getSettings().isSortAlbumTrackByNumber());
         settings.onBackPressed();
         tap("Music identification");
         tap("Record before the button is pressed");
         seek("Recording kept (s)", 4);
         assertFalse(SettingsModelProvider.getMusicIdentificationSettings(realm).isPrerecordingEnabled());
         assertEquals(5000, SettingsModelProvider.getMusicIdentificationSettings(realm).getPrerecordingTimeMS());
+    }
+
+    @Test
+    public void hidingShortSongsTakesEffectInTheSongsTabAndSearchAtOnce() throws Exception {
+        open();
+        tap("Library and metadata");
+        for (boolean shown : new boolean[]{true, false}) {
+            tap("Hide short songs");
+            MediaActivity home = Host.<MediaActivity>launch(true).get();
+            Host.tap(home, "Songs");
+            assertEquals(shown, Host.settled(home).contains("- untagged  <unknown>"));
+            shadowOf(home).clickMenuItem(R.id.action_search);
+            MediaActivity search = Host.follow();
+            Host.tap(search, "Search your music=untagged");
+            assertEquals(shown, Host.settled(search).contains("- untagged  <unknown>"));
+        }
     }
 
     @Test
