@@ -84,7 +84,7 @@ public class MediaProvider extends ContentProvider {
             if (f.isDirectory()) {
                 scan(f);
             } else if (mime != null && mime.startsWith("audio/")) {
-                addSong(f, mime);
+                addSong(f, mime, null);
             } else if (mime != null && mime.startsWith("image/")) {
                 // Pictures too, for the image picker's answers.
                 ContentValues v = new ContentValues();
@@ -96,7 +96,8 @@ public class MediaProvider extends ContentProvider {
         }
     }
 
-    private void addSong(File f, String mime) {
+    // A new song row, or, with an id, the rescan of that song's row (its date added kept).
+    private void addSong(File f, String mime, String id) {
         AudioFile audio = null;
         try {
             audio = AudioFileIO.read(f);
@@ -138,7 +139,12 @@ public class MediaProvider extends ContentProvider {
         for (String flag : new String[]{"is_alarm", "is_notification", "is_podcast", "is_ringtone"}) {
             v.put(flag, 0);
         }
-        db.insert("audio", null, v);
+        if (id == null) {
+            db.insert("audio", null, v);
+        } else {
+            v.remove("date_added");
+            db.update("audio", v, "_id = ?", new String[]{id});
+        }
     }
 
     private long id(String key) {
@@ -261,6 +267,15 @@ public class MediaProvider extends ContentProvider {
         int n = uri.getBooleanQueryParameter("move", false)
                 ? move(args.get(0), Long.parseLong(uri.getLastPathSegment()), values.getAsLong("play_order"))
                 : db.update(r[0], values, where(r[1], selection), args(args, selectionArgs));
+        // As a phone's provider rescans a changed song file: the song follows its tags to their
+        // album, artist and genre.
+        if (n > 0 && r[0].equals("audio")) {
+            try (Cursor c = query(uri, new String[]{"_data", "mime_type", "_id"}, selection, selectionArgs, null)) {
+                while (c.moveToNext()) {
+                    addSong(new File(c.getString(0)), c.getString(1), c.getString(2));
+                }
+            }
+        }
         if (n > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }

@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.id3.AbstractID3v2Tag;
 import org.jaudiotagger.tag.id3.ID3v24Frame;
 import org.jaudiotagger.tag.id3.framebody.FrameBodyTXXX;
@@ -323,6 +324,10 @@ public class PlaybackServiceTest {
         assertEquals(List.of("Blue Hour", "Iron Steps", "Morning Light", "Northern Road"), queueTitles());
         assertEquals("Iron Steps", title());
 
+        // As the tag editor saves: the file's tags, then the library's row (which the library rescans).
+        AudioFile file = AudioFileIO.read(new File(songs.get(2).data));
+        file.getTag().setField(FieldKey.TITLE, "Iron Steps (live)");
+        file.commit();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.TITLE, "Iron Steps (live)");
         app.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

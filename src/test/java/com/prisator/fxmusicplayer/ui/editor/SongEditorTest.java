@@ -128,6 +128,35 @@ public class SongEditorTest {
         assertShows(Host.settled(home), "- Iron Steps (Live)  Basalt Trio  0:24  [More options]", "Iron Steps (Live)\nBasalt Trio\n[Pause]");
     }
 
+    /** Opens a row of a home tab: the screen it opens, settled. */
+    private String detail(String tab, String row) throws Exception {
+        Host.tap(home, tab);
+        Host.settled(home);
+        Host.tap(home, row);
+        return Host.settled(Host.follow());
+    }
+
+    @Test
+    public void anEditedSongMovesToItsNewGenreAlbumAndArtist() throws Exception {
+        Activity editor = edit("Northern Road");
+        Host.tap(editor, "Genre=Dream Pop");
+        Host.tap(editor, "Album=Stone Age");
+        Host.tap(editor, "Album artist=Basalt");
+        Host.tap(editor, "Artist=Basalt");
+        Host.tap(editor, "Save");
+        toast("Tags updated");
+        returnResult(editor);
+
+        String road = "- Northern Road  Basalt  0:22  [More options]";
+        assertShows(detail("Genres", "Dream Pop"), "Toolbar: Dream Pop", road);
+        assertShows(Host.settled(home), "- Dream Pop  1 song  [More options]", "- Rock  1 song  [More options]");
+        assertFalse(detail("Genres", "Rock").contains("Northern Road"));
+        assertShows(detail("Albums", "Stone Age"), "Basalt\n2 songs", road);
+        assertFalse(Host.settled(home).contains("Second Wind"));
+        assertShows(detail("Artists", "Basalt"), "- Iron Steps  Basalt  0:24  [More options]\n" + road);
+        assertShows(Host.settled(home), "- Aurora Lane  1 album • 2 songs  [More options]", "- Basalt  1 album • 2 songs  [More options]");
+    }
+
     @Test
     public void aPickedImageIsSavedAsTheArtwork() throws Exception {
         assertEquals(null, tags("05_blue_hour.mp3").getFirstArtwork());
