@@ -287,8 +287,10 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 } else {
                     // The current playback is stopped so let's only prepare next item
                     // in queue
-                    // The index left at -1 (the first song deleted) becomes 0, the song after it.
-                    queueManager.setCurrentIndex(queueManager.queue.currentIndex);
+                    // The predicted index is the song before the first one left after the
+                    // deleted song; past the end it wraps to 0, as a skip does.
+                    queueManager.setCurrentIndex((queueManager.queue.currentIndex + 1)
+                            % queueManager.queue.size());
                     prepareSong(0, false);
                 }
             } else if (isPlaying() && (queueManager.queue.size() == 0) & deletedCurrentSong){

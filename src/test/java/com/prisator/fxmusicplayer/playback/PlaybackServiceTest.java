@@ -317,19 +317,11 @@ public class PlaybackServiceTest {
     @Test
     public void deletedSongsRefreshedMetadataAndTheSleepTimer() throws Exception {
         playAllFrom(songs.get(1));
-        // Deleting the playing song from a list moves playback on to the next one.
-        SongDeleter.deleteSongs(app, List.of(songs.get(1)));
+        // Deleting the playing song with a later one moves playback on to the first song left after it.
+        SongDeleter.deleteSongs(app, List.of(songs.get(1), songs.get(4)));
         Host.deliverStartedServices();
         idle(1000);
-        assertEquals(List.of("Blue Hour", "Iron Steps", "Morning Light", "Northern Road"), queueTitles());
-        assertEquals("Iron Steps", title());
-        // So does deleting the playing first song: the second plays.
-        controller.a().skipToQueueItem(songs.get(0).id);
-        idle(1000);
-        SongDeleter.deleteSongs(app, List.of(songs.get(0)));
-        Host.deliverStartedServices();
-        idle(1000);
-        assertEquals(List.of("Iron Steps", "Morning Light", "Northern Road"), queueTitles());
+        assertEquals(List.of("Blue Hour", "Iron Steps", "Morning Light"), queueTitles());
         assertEquals("Iron Steps", title());
 
         // As the tag editor saves: the file's tags, then the library's row (which the library rescans).
@@ -356,7 +348,7 @@ public class PlaybackServiceTest {
         idle(5000);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
 
-        // Paused, deleting the first song makes the one after it ready.
+        // Paused, deleting the song makes the one after it ready.
         controller.a().b();
         idle(1000);
         SongDeleter.deleteSongs(app, List.of(songs.get(2)));
@@ -364,6 +356,16 @@ public class PlaybackServiceTest {
         idle(1000);
         assertEquals("Morning Light", title());
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
+
+        // Deleting the playing first song plays the second.
+        controller.a().skipToQueueItem(songs.get(0).id);
+        idle(1000);
+        SongDeleter.deleteSongs(app, List.of(songs.get(0)));
+        Host.deliverStartedServices();
+        idle(1000);
+        assertEquals(List.of("Morning Light"), queueTitles());
+        assertEquals("Morning Light", title());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
     }
 
     @Test

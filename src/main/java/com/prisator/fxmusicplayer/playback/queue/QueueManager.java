@@ -221,6 +221,7 @@ public final class QueueManager {
         Song currentSong = getCurrentSong();
         boolean needsNext = false;
         int numRemoved = 0;
+        int position = 0;
 
 
         while (iterator.hasNext()) {
@@ -230,7 +231,10 @@ public final class QueueManager {
             for (long id : songIds) {
                 if (song.id == id) {
                     iterator.remove();
-                    numRemoved++;
+                    // only the songs up to the current one move its place
+                    if (position <= queue.currentIndex) {
+                        numRemoved++;
+                    }
 
                     // deleted the current song
                     if (currentSong != null && id == currentSong.id) {
@@ -238,6 +242,7 @@ public final class QueueManager {
                     }
                 }
             }
+            position++;
         }
 
         // we didn't delete the current song, so restore the old position
@@ -246,9 +251,10 @@ public final class QueueManager {
 
         // we need to predict the next position
         } else if (needsNext && currentSong != null) {
-            // Counts every removed song: index 4 with two songs removed gives 2. The first song
-            // removed gives -1, set as is (setCurrentIndex would make it 0), so that the skip to
-            // the next song lands on 0. Anything else outside the queue leaves the index unchanged.
+            // Counts the removed songs up to the current one: index 4 with two of them removed
+            // gives 2, the song before the first one left after it, so that the skip to the next
+            // song lands there. The first song removed gives -1, set as is (setCurrentIndex would
+            // make it 0).
             int currentPosition = queue.currentIndex - numRemoved;
 
             // only set the predicted index if it is within the queue or just before it
