@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class SmartPlaylistTest {
     // Rule codes: columns (SmartCondition.valueFrom) and operators.
-    private static final int YEAR = 8, TITLE = 10, TAG = 11, SAMPLE_RATE = 0, CHANNELS = 3;
+    private static final int YEAR = 8, TRACK = 9, TITLE = 10, TAG = 11, SAMPLE_RATE = 0, CHANNELS = 3;
     private static final int IS = 0, IS_NOT = 1, GREATER = 2, LESS = 3, AT_LEAST = 4, AT_MOST = 5, CONTAINS = 6, NOT_CONTAINS = 7;
     private static final String BLUE = "- Blue Hour  Basalt & Aurora Lane  0:23  [More options]\n";
     private static final String MORNING = "- Morning Light  Aurora Lane  0:22  [More options]\n";
@@ -184,6 +184,8 @@ public class SmartPlaylistTest {
         assertEquals(Arrays.asList("Iron Steps"), songs(playlist(1, MatchType.ALL, YEAR, AT_MOST, "2015")));
         assertEquals(Arrays.asList("Morning Light", "Northern Road"), songs(playlist(1, MatchType.ALL, TITLE, GREATER, "m")));
         assertEquals(Arrays.asList("Evening Tide"), songs(playlist(1, MatchType.ALL, TITLE, NOT_CONTAINS, "o")));
+        // the library's track numbers
+        assertEquals(Arrays.asList("Morning Light", "Northern Road"), songs(playlist(1, MatchType.ALL, TRACK, IS, "1")));
         // from the files' audio headers
         assertEquals(5, songs(playlist(1, MatchType.ALL, SAMPLE_RATE, IS, "8000", CHANNELS, IS, "1")).size());
 
@@ -195,10 +197,11 @@ public class SmartPlaylistTest {
     }
 
     @Test
-    public void aTagRuleReadsTheSongsStoredMetadata() throws Exception {
+    public void tagAndTrackRulesReadTheSongsStoredMetadata() throws Exception {
         SongData data = new SongData();
         data.realmSet$origSongName("Iron Steps");
         data.realmSet$origArtistName("Basalt");
+        data.realmSet$trackNumber(1);
         Tag tag = new Tag();
         tag.realmSet$name("heavy rock");
         data.getTags().add(tag);
@@ -208,5 +211,6 @@ public class SmartPlaylistTest {
         realm.c();
         realm.close();
         assertEquals(Arrays.asList("Iron Steps"), songs(playlist(1, MatchType.ALL, TAG, IS, "rock")));
+        assertEquals(Arrays.asList("Iron Steps", "Morning Light", "Northern Road"), songs(playlist(1, MatchType.ALL, TRACK, IS, "1")));
     }
 }

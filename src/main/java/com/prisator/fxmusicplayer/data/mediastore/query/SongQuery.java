@@ -36,7 +36,8 @@ public class SongQuery extends BaseSelect<Song> {
                 MediaStore.Audio.AudioColumns.ALBUM,
                 MediaStore.Audio.AudioColumns.ALBUM_ID,
                 MediaStore.Audio.AudioColumns.ARTIST_ID,
-                MediaStore.Audio.AudioColumns.DATA
+                MediaStore.Audio.AudioColumns.DATA,
+                MediaStore.Audio.AudioColumns.TRACK
         );
         sortByOrder(MediaStore.Audio.AudioColumns.TITLE, " ASC");
     }

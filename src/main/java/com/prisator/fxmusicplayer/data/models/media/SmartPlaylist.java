@@ -153,7 +153,7 @@ public class SmartPlaylist extends RealmObject implements by, SongFilter {
 
     /**
      * Whether the song passes the rules as the match type combines them. The rules read the song's
-     * stored metadata (none for a song never looked up: its library title and artist then) and its file.
+     * stored metadata (none for a song never looked up: its library title, artist and track then) and its file.
      */
     @Override
     public boolean matches(Song song) {
@@ -164,6 +164,7 @@ public class SmartPlaylist extends RealmObject implements by, SongFilter {
             data = new SongData();
             data.realmSet$origSongName(song.title);
             data.realmSet$origArtistName(song.artist);
+            data.realmSet$trackNumber(song.trackNumber);
         }
         data.path = song.data;
         int hits = 0;
