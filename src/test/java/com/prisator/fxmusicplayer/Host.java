@@ -2,6 +2,7 @@ package com.prisator.fxmusicplayer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -60,10 +61,12 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import metadata.server.MetadataServer;
 import recognition.server.RecognitionServer;
@@ -308,9 +311,21 @@ public final class Host {
         return screen.get();
     }
 
-    /** Back on a screen (launched or followed) from one it opened, which finished: it resumes, as the system does. */
-    public static void back(Activity activity) throws Exception {
-        screens.get(activity).pause().resume();
+    /**
+     * Back on a screen (launched or followed) from one it opened, which finished, as the system
+     * does: the finished one is destroyed with its popups, its result reaches this one if it was
+     * opened for one, and this one resumes.
+     */
+    public static void back(Activity activity, Activity finished) throws Exception {
+        WindowManagerGlobal.getInstance().closeAll(finished.getWindow().getDecorView().getWindowToken(), null, null);
+        screens.remove(finished).pause().stop().destroy();
+        screens.get(activity).pause();
+        Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
+                "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, finished.getIntent()));
+        if (ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
+            shadowOf(activity).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        screens.get(activity).resume();
         run(() -> true);
     }
 
@@ -318,8 +333,8 @@ public final class Host {
      * Taps what shows this text (a tab, a button, a list row, a drawer item, a menu's or spinner's
      * entry), in the popup or dialog on top if one shows it, in a list scrolled to it if it is out of
      * view: the view or its nearest clickable parent; a disabled one fails. "hint=text" types into a
-     * field, "id=value" drags a seek bar to the value; "row > text" taps it within the list row
-     * showing row (e.g. "Blue Hour > More options").
+     * field, "id=value" drags a seek bar to the value, an id taps a clickable view; "row > text"
+     * taps it within the list row showing row (e.g. "Blue Hour > More options").
      */
     public static void tap(Activity activity, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -447,7 +462,8 @@ public final class Host {
         String label = label(view);
         if (text.equals(label) || ("[" + text + "]").equals(label) || ("[" + text + "] (disabled)").equals(label)
                 || view instanceof EditText && text.equals(String.valueOf(((EditText) view).getHint()))
-                || view instanceof SeekBar && view.getId() != View.NO_ID && text.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                || (view instanceof SeekBar || view.isClickable()) && view.getId() != View.NO_ID
+                && text.equals(view.getResources().getResourceEntryName(view.getId()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -525,7 +541,7 @@ public final class Host {
         }
     }
 
-    /** A text as it reads, a button or menu icon as [its text or description], a check box as [x] or [ ], a field as <its hint: text>, a spinner as (loading). */
+    /** A text as it reads, a button, menu icon or clickable image as [its text or description], a check box as [x] or [ ], a field as <its hint: text>, a spinner as (loading). */
     private static String label(View view) {
         if (view instanceof ProgressBar) {
             return ((ProgressBar) view).isIndeterminate() ? "(loading)" : null;
@@ -538,7 +554,7 @@ public final class Host {
             // a check box without text (a setting's) shows its state
             return ((CompoundButton) view).isChecked() ? "[x]" : "[ ]";
         }
-        boolean icon = view.getParent() instanceof ActionMenuView && (text == null || text.length() == 0);
+        boolean icon = (view.getParent() instanceof ActionMenuView || view.isClickable()) && (text == null || text.length() == 0);
         if (view instanceof Button || view instanceof ImageButton || icon) {
             // A button's description (its action) over its text (maybe a glyph), else its id.
             CharSequence description = view.getContentDescription();

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
  * The program's start (not part of the test run): {@code mvn -B -ntp test -Dtest=Start -Dmusic=FOLDER
  * [-Dtap=Songs,Blue Hour]} starts the app on the songs of FOLDER (the test songs without it), taps
  * what shows each text of -Dtap in turn ("hint=text" types into a field) on the app's screen the last
- * tap opened, if any (the one below when it closes), and prints what the screen shows after each step, with the screen it opened and its message (toast).
+ * tap opened, if any (the one below, with its result, when it closes), and prints what the screen shows after each step, with the screen it opened and its message (toast).
  * -Drec.microphone.file=SONG is what music identification hears; -Dmetadata.catalogue=FILE is what the
  * metadata server knows (the test songs' catalogue without it).
  */
@@ -51,9 +51,9 @@ public class Start {
                     below.push(home);
                     home = next;
                 } else if (home.isFinishing() && !below.isEmpty()) {
-                    // a screen that closed (back) shows the one it was opened from
+                    // a screen that closed (back) shows the one it was opened from, with its result
                     home = below.pop();
-                    Host.back(home);
+                    Host.back(home, tapped);
                 }
                 // a screen the system re-created (a theme change) goes on as its new instance
                 home = Host.live(home);

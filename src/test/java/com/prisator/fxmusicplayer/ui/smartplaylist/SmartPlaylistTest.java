@@ -130,7 +130,7 @@ public class SmartPlaylistTest {
         assertEquals(Arrays.asList(10, MatchType.ALL, "title", " ASC"),
                 Arrays.asList(saved.realmGet$limitSong(), saved.realmGet$matchType(), saved.realmGet$sortBy(), saved.realmGet$sortOrder()));
 
-        Host.back(home);
+        Host.back(home, editor);
         Host.tap(home, "Playlists");
         assertTrue(Host.settled(home).contains("- Recent o  3 songs  [More options]\n"));
     }
@@ -163,7 +163,7 @@ public class SmartPlaylistTest {
         Host.tap(editor, "Save");
         assertTrue(editor.isFinishing());
 
-        Host.back(screen);
+        Host.back(screen, editor);
         String list = Host.settled(screen);
         assertTrue(list, list.contains("[More options]\n" + BLUE + NORTHERN) && !list.contains(MORNING));
     }
