@@ -125,7 +125,7 @@ public final class PlaylistHelper {
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.PlaylistsColumns.NAME, playlistName);
-        values.put(MediaStore.Audio.PlaylistsColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.Audio.PlaylistsColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 
         Uri uri = resolver.insert(playlistUri, values);
 
