@@ -143,7 +143,7 @@ public final class Genre extends MediaItem {
                 vh.imageColumn1.setVisibility(View.VISIBLE);
                 vh.imageColumn2.setVisibility(View.VISIBLE);
                 loadImages(ctx, songs, vh.image1, vh.image2, vh.image3, vh.image4);
-            } else if (songs.size() == 4) {
+            } else if (songs.size() >= 4) {
                 vh.imageColumn1.setVisibility(View.VISIBLE);
                 vh.imageColumn2.setVisibility(View.VISIBLE);
                 loadImages(ctx, songs, vh.image1, vh.image2, vh.image3, vh.image4);
