@@ -141,7 +141,7 @@ public final class Playlist extends MediaItem {
                 playlistHolder.imageColumn1.setVisibility(View.VISIBLE);
                 playlistHolder.imageColumn2.setVisibility(View.VISIBLE);
                 loadCoverArts(context, songs, playlistHolder.image1, playlistHolder.image2, playlistHolder.image3, playlistHolder.image4);
-            } else if (songs.size() == 4) {
+            } else if (songs.size() >= 4) {
                 playlistHolder.imageColumn1.setVisibility(View.VISIBLE);
                 playlistHolder.imageColumn2.setVisibility(View.VISIBLE);
                 loadCoverArts(context, songs, playlistHolder.image1, playlistHolder.image2, playlistHolder.image3, playlistHolder.image4);
