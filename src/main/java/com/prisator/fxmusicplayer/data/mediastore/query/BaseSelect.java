@@ -109,6 +109,7 @@ public abstract class BaseSelect<T extends MediaItem> {
 
             @Override
             protected Integer doInBackground(Void... params) {
+                synchronized (BaseSelect.this) {
                 Cursor cursor = runQuery();
                 if (cursor == null || cursor.isClosed()) {
                     return TASK_FAILED;
@@ -152,6 +153,7 @@ public abstract class BaseSelect<T extends MediaItem> {
                     } else {
                         return 0;
                     }
+                }
                 }
             }
 
@@ -349,7 +351,7 @@ public abstract class BaseSelect<T extends MediaItem> {
                         Object[] objArr5 = new Object[]{"Perfect, the object is accepted into the kingdom"};
                         arrayList.add(item);
                     }
-                    if (cursor.isClosed() || !cursor.moveToNext()) {
+                    if (cursor.isClosed() || !(descending ? cursor.moveToPrevious() : cursor.moveToNext())) {
                         break;
                     }
                 } else {
