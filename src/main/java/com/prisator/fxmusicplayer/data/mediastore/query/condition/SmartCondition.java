@@ -135,6 +135,9 @@ public class SmartCondition extends RealmObject implements Parcelable, bw {
             return false;
         }
         String value = valueFrom(song);
+        if (value == null) {
+            value = "";
+        }
         switch (b()) {
             case 0:
                 return value.equals(rule);
