@@ -315,24 +315,24 @@ public class SongData extends RealmObject implements cc {
 
     /** The media library title and artist this row was saved under. */
     public String getTitle() {
-        return origSongName;
+        return realmGet$origSongName();
     }
 
     public String getArtist() {
-        return origArtistName;
+        return realmGet$origArtistName();
     }
 
     // Read by SmartCondition (rule columns) and the tag song list.
     public String getReleaseDate() {
-        return releaseDate;
+        return realmGet$releaseDate();
     }
 
     public int getTrack() {
-        return trackNumber;
+        return realmGet$trackNumber();
     }
 
     public RealmList<Tag> getTags() {
-        return tags;
+        return realmGet$tags();
     }
 
     /** The song's file, set by a smart playlist before its rules read the columns below from it. */
