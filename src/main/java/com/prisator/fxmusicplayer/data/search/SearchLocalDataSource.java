@@ -63,9 +63,9 @@ public final class SearchLocalDataSource implements SearchContract.SearchDataSou
         List<RecentSearch> recents = new ArrayList<>();
         if (element.size() > 0) {
           if (element.size() > 5) {
-            recents = element.subList(0, 5);
+            recents.addAll(realm.b(element.subList(0, 5)));
           } else {
-            recents.addAll(element);
+            recents.addAll(realm.b(element));
           }
         }
         realm.close();
