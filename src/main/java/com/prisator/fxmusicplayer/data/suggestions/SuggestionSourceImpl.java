@@ -284,7 +284,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
             List<Artist> artists = new ArrayList<>();
             // Each ArtistData row is looked up in MediaStore by its artist id. Rows with no
             // matching local artist are skipped, so the list can be shorter than sortedData.
-            for (int position = 0; position < size && artists.size() <= limit; position++) {
+            for (int position = 0; position < size && artists.size() < limit; position++) {
                 ArtistData data = sortedData.a(position);
                 Artist artist = (Artist) new ArtistSelect(context)
                         .fetchAsync(WhereClause.forColumn("artist").equalTo((Object) data.realmGet$origArtistName()))
@@ -326,7 +326,7 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
             List<Album> albums = new ArrayList<>();
             // Each AlbumData row is looked up in MediaStore by its album id. Rows with no matching
             // local album are skipped.
-            for (int position = 0; position < size && albums.size() <= limit; position++) {
+            for (int position = 0; position < size && albums.size() < limit; position++) {
                 AlbumData data = sortedData.a(position);
                 Album album = (Album) new AlbumSelect(context)
                         .fetchAsync(WhereClause.forColumn("album").equalTo((Object) data.realmGet$origAlbumName()))
