@@ -19,12 +19,10 @@ public final class TagLoader$2 extends AsyncTask<SongTags, Void, Integer> {
     @Override
     protected final Integer doInBackground(SongTags ... tags) {
         int status = 0;
-        if (loader.listener != null) {
-            if (loader.audioFile != null) {
-                // The tags saved come from the execute argument, but the listener receives the
-                // constructor's songTags.
-                status = loader.saveTags(loader.audioFile, tags[0]);
-            }
+        if (loader.audioFile != null) {
+            // The tags saved come from the execute argument, but the listener receives the
+            // constructor's songTags.
+            status = loader.saveTags(loader.audioFile, tags[0]);
         }
         return status;
     }
