@@ -16,4 +16,6 @@ public class z {
 
     /** string */
     public String e() throws IOException { return body.string(); }
+
+    public void close() { body.close(); }
 }

@@ -65,6 +65,8 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 						// and a(int) turns that into an IOException.
 						if (response.a()) {
 							imageStream = response.g.d();
+						} else {
+							response.g.close();
 						}
 						loadTracker.b();
 					}
@@ -115,8 +117,8 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 
 		@Override
 		public final String b() {
-			// The key depends only on the album name.
-			return "album:" + album.name;
+			// The key depends on the album name and the artist name.
+			return "album:" + album.name + ":" + album.artist;
 		}
 
 		@Override
