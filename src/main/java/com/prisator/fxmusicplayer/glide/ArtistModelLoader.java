@@ -75,6 +75,8 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 							y response = appContext.getHttpClient().a(request).a();
 							if (response.a()) {
 								imageStream = response.g.d();
+							} else {
+								response.g.close();
 							}
 							loadTracker.b();
 						}
