@@ -79,6 +79,8 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
                             // returned, and a(int) turns that into an IOException.
                             if (response.a()) {
                                 imageStream = response.g.d();
+                            } else {
+                                response.g.close();
                             }
                             loadTracker.b();
                         }
