@@ -49,6 +49,7 @@ public final class SongModelLoader implements com.bumptech.glide.load.c.b.d_2<So
 		private Song song;
         private com.c.a.a.d_2 tracer;
 		private boolean cancelled = false;
+		private InputStream stream;
 
 		SongImageFetcher(FxPlayerApplication app, Song songMetadata)
 		{
@@ -92,6 +93,8 @@ public final class SongModelLoader implements com.bumptech.glide.load.c.b.d_2<So
 							// turns into an IOException.
 							if (response.a())
 								inputStream = response.g.d();
+							else
+								response.g.close();
 
                             tracer.b();
 						}
@@ -124,6 +127,7 @@ public final class SongModelLoader implements com.bumptech.glide.load.c.b.d_2<So
 			if (inputStream == null)
 				throw new IOException("Forced Glide network failure");
 
+			stream = inputStream;
 			return inputStream;
 		}
 
@@ -139,6 +143,18 @@ public final class SongModelLoader implements com.bumptech.glide.load.c.b.d_2<So
 		public final void a()
 		{
 			Logger.helpStrings("Clean up called");
+			if (stream != null)
+			{
+				try
+				{
+					stream.close();
+				}
+				catch (IOException e)
+				{
+					Logger.error("SongModelLoader", e);
+				}
+				stream = null;
+			}
 		}
 
 		@Override
