@@ -1080,6 +1080,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 result.sendResult(songItems);
                 break;
             default:
+                result.sendResult(new ArrayList<MediaBrowserCompat.MediaItem>());
                 break;
         }
     }
@@ -1401,6 +1402,11 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         if (nightShutdownScheduled) {
             handler.removeCallbacks(shutdownRunnable);
             nightShutdownScheduled = false;
+            // The idle shutdown shares the runnable, so it is armed again if it was pending
+            if (shutdownScheduled) {
+                shutdownScheduled = false;
+                scheduleShutdown2();
+            }
         }
     }
 

@@ -188,6 +188,8 @@ public class MediaBrowsingTest {
                 children(browser, "CHILD_ARTISTS"));
         assertEquals(List.of("Jazz / null", "Pop / null", "Rock / null"), children(browser, "CHILD_GENRES"));
         assertEquals(List.of("Road trip / null"), children(browser, "CHILD_PLAYLISTS"));
+        // An id the service does not list has no children.
+        assertEquals(List.of(), children(browser, "CHILD_RECENT"));
     }
 
     // Playing by media id
