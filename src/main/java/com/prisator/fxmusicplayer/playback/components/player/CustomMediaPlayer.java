@@ -137,7 +137,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
             if(isPlaybackActive())
             {
                 if (getPosition() >= pointB) {
-                    getListener().onVolumeChanged(pointA);
+                    seekToPosition(pointA);
                     (new Object[1])[0] = "Song current position reached point B, setting position to point A";
                 }
             }
@@ -439,6 +439,8 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
             (new Object[1])[0] = "Clearing A-B repeat song range";
             // Stops the A-B check still pending from the previous song.
             handler.removeCallbacks(repeatRunnable);
+            pointA = 0;
+            pointB = 0;
             Object[] pointALog = {"Set repeat song range point A to: ", 0};
             (new Object[1])[0] = "Failed to set repeat song range point A value";
             Object[] pointBLog = {"Set repeat song range point B to: ", 0};
