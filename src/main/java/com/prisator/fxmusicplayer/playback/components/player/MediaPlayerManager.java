@@ -430,8 +430,11 @@ public final class MediaPlayerManager implements PlayerManager, CustomMediaPlaye
                 int diff = MediaPlayerManager.this.getCurrentPlayer().getDuration() - MediaPlayerManager.this.host.getPlaybackState2();
                 if (MediaPlayerManager.this.getCurrentPlayer().getCurrentPosition() >= diff) {
                     // Song has reached cross fade duration
-                    MediaPlayerManager.this.crossFade(MediaPlayerManager.this.host.getPlaybackState2());
-                    MediaPlayerManager.this.handler.removeCallbacks(this);
+                    if (MediaPlayerManager.this.crossFade(MediaPlayerManager.this.host.getPlaybackState2())) {
+                        MediaPlayerManager.this.handler.removeCallbacks(this);
+                    } else {
+                        MediaPlayerManager.this.handler.postDelayed(this, 1000);
+                    }
                 } else {
                     MediaPlayerManager.this.handler.postDelayed(this, 1000);
                 }
