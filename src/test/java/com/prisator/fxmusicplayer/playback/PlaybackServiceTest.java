@@ -411,6 +411,21 @@ public class PlaybackServiceTest {
         start(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
         assertEquals("Evening Tide", title());
+
+        // After a permanent loss, a song the user plays and pauses again stays paused through a
+        // transient loss and the gain after it.
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        idle(1000);
+        for (int i = 0; i < 2; i++) {
+            start(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                    new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+            assertEquals(i == 0 ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, state.a);
+        }
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle(1000);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
     }
 
     @Test

@@ -15,7 +15,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
      */
     public boolean hasAudioFocus = false;
     /**
-     * Set only on a transient loss while playing, and cleared on the next gain.
+     * Set only on a transient loss while playing, and cleared on the next gain or a permanent loss.
      */
     private boolean resumeAfterLoss = false;
 
@@ -93,8 +93,9 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 // Falls through: a transient loss is handled like a full loss as well
 
             case AudioManager.AUDIOFOCUS_LOSS:
-                // A permanent loss pauses without clearing resumeAfterLoss, so a flag left by an
-                // earlier transient loss survives until the next gain.
+                // A permanent loss pauses and clears resumeAfterLoss, so a flag left by an
+                // earlier transient loss does not survive it.
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS) resumeAfterLoss = false;
                 Object[] lossLog = {"Focus lost. Probably pause music."};
                 hasAudioFocus = false;
                 if (callbacks.canReactToFocusLoss()) {
