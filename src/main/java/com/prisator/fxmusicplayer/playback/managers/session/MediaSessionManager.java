@@ -227,6 +227,8 @@ public final class MediaSessionManager {
         if (metadata == null) {
             if (manager.notification != null) {
                 service.stopForeground(true);
+                ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                        .cancel(manager.requestCode);
                 manager.notification = null;
             }
             return;
