@@ -38,7 +38,7 @@ public class AlbumDetailActivity_ViewBinding implements Unbinder {
    * IllegalStateException.
    */
   @Override
-  public final void a() {
+  public final void unbind() {
     AlbumDetailActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
