@@ -71,6 +71,8 @@ public class ArtistDetailActivity extends MediaActivity
 
 	private f<PaletteBitmap> paletteTarget;
 
+	private Integer menuIconColor;
+
 	@Override
 	public final boolean isTranslucent() { return true; }
 
@@ -131,7 +133,8 @@ public class ArtistDetailActivity extends MediaActivity
 					mTabLayout.setSelectedTabIndicatorColor( darkVibrantSwatch.c() );
 					mTabLayout.a( darkVibrantSwatch.b(), darkVibrantSwatch.c() );
 					// These menu items are assigned only in onCreateOptionsMenu, which may not
-					// have run yet when the artwork is loaded.
+					// have run yet when the artwork is loaded, so the colour is kept for it.
+					menuIconColor = darkVibrantSwatch.c();
 					GenericUtils.tintMenuIcon( searchItem, darkVibrantSwatch.c() );
 					GenericUtils.tintMenuIcon( shuffleItem, darkVibrantSwatch.c() );
 					//Tint the back arrow in the action bar.
@@ -172,6 +175,13 @@ public class ArtistDetailActivity extends MediaActivity
 		// Kept so the palette callback can tint these icons later.
 		searchItem = menu.findItem( R.id.action_search );
 		shuffleItem = menu.findItem( R.id.action_shuffle );
+
+		if ( menuIconColor != null )
+		{
+			GenericUtils.tintMenuIcon( searchItem, menuIconColor );
+			GenericUtils.tintMenuIcon( shuffleItem, menuIconColor );
+		}
+
 		return true;
 	}
 
