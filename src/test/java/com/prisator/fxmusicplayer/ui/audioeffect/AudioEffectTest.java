@@ -262,6 +262,10 @@ public class AudioEffectTest {
             Host.tap(fx, "Advanced");
             Host.settled(fx);
         }
+        // The reflections level bar's end is the effect's highest level.
+        touch(R.id.sb_reverb_reflections_level, 1f, 0.5f);
+        EnvironmentalReverb reverb = effect("environmentalReverbManager", "environmentalReverb", false);
+        assertEquals(1000, reverb.getReflectionsLevel());
     }
 
     @Test

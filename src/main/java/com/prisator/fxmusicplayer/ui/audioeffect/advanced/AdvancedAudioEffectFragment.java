@@ -130,7 +130,7 @@ public class AdvancedAudioEffectFragment extends LoadingFragment implements Adap
                         AdvancedAudioEffectFragment.this.presenter.setReverbReflectionsDelay(progress + 0);
                         break;
                     case R.id.sb_reverb_reflections_level:
-                        // Progress 0..9100 becomes -9000..100.
+                        // Progress 0..10000 becomes -9000..1000.
                         AdvancedAudioEffectFragment.this.presenter.setReverbReflectionsLevel(progress + -9000);
                         break;
                     case R.id.sb_reverb_reverb_delay:
@@ -209,7 +209,7 @@ public class AdvancedAudioEffectFragment extends LoadingFragment implements Adap
         this.sbReverbDensity.setMax(1000);
         this.sbReverbDiffusion.setMax(1000);
         this.sbReverbReflectionsDelay.setMax(300);
-        this.sbReverbReflectionsLevel.setMax(9100);
+        this.sbReverbReflectionsLevel.setMax(10000);
         this.sbReverbReverbDelay.setMax(100);
         this.sbReverbReverbLevel.setMax(11000);
         this.sbReverbRoomHfLevel.setMax(9000);
