@@ -387,7 +387,9 @@ public class BasicAudioEffectFragment extends LoadingFragment implements BasicAu
         List<DeviceEqualizerPreset> deviceEqualizerPresets = new ArrayList<>();
         // Equalizer-supplied presets come first and the presenter's presets follow. Matching below
         // goes by preset id, not by list position.
-        deviceEqualizerPresets.addAll(equalizerSettings.deviceEqualizerPresets);
+        if (equalizerSettings.deviceEqualizerPresets != null) {
+            deviceEqualizerPresets.addAll(equalizerSettings.deviceEqualizerPresets);
+        }
         deviceEqualizerPresets.addAll(presenter.getDevicePresets());
 
         // List selected position
