@@ -236,6 +236,8 @@ final class BasicAudioEffectPresenter implements BasicAudioEffectContract.Presen
             int presetID = devicePreset.id;
             Realm realm = Realm.getDefaultInstance();
             CustomEqualizerPreset customEqualizerPreset = realm.where(CustomEqualizerPreset.class).a("id", presetID).e();
+            if(customEqualizerPreset != null)
+                customEqualizerPreset = realm.c(customEqualizerPreset);
             realm.close();
             // An id with no matching custom preset leaves the settings unchanged, but the sync
             // flag is still set and the effect is still updated.
