@@ -141,7 +141,7 @@ public final class ArtistsPresenter implements BaseSelect.AsyncListener, SongAct
         if (isActive()) {
             view.showError();
             view.hideLoading();
-            view.hideError();
+            view.hideEmpty();
         }
     }
 
