@@ -56,7 +56,6 @@ final class GenresPresenterImpl implements BaseSelect.AsyncListener, SongActionL
         if (view != null) {
             view.hideProgress();
             view.hideProgress();
-            view.clearContent();
             view.addItem(genre);
         }
     }
