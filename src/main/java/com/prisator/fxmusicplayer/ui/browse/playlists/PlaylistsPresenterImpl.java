@@ -63,7 +63,6 @@ final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActi
         if (view != null) {
             view.hideProgress();
             view.hideProgress();
-            view.clearContent();
             view.addItem(playlist);
         }
     }
