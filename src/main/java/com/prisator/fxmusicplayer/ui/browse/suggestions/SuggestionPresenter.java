@@ -236,7 +236,7 @@ class SuggestionPresenter implements
     public void onLoadComplete() {
         if (view != null) {
             view.hideLoading();
-            if (!view.isEmpty()) {
+            if (view.isEmpty()) {
                 view.showEmptyView();
                 view.notifyItemsChanged();
             }

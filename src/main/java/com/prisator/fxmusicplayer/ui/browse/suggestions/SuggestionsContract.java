@@ -98,7 +98,7 @@ interface SuggestionsContract {
 
         @Override
         default boolean isEmpty() {
-            return hasItems();
+            return !hasItems();
         }
 
         @Override
