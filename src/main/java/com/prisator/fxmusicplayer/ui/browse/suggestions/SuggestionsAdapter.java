@@ -151,7 +151,7 @@ final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final int total1 = suggestion1.mMediaStoreItems.size();
             int i = 0;
             // Shows at most min(items, image views). With 10 songs, only the first 7 appear. With
-            // 3 songs, image views 4 to 7 are not touched by this bind.
+            // 3 songs, image views 4 to 7 are cleared after the loop below.
             for (; i < total1 && i < vh.imageViews.size(); i++) {
                 final ImageView im = vh.imageViews.get(i);
                 // Captured on each iteration so that each image's click starts playback at its own
@@ -185,6 +185,11 @@ final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         mListener.onPlaySongs(index, suggestion1.mMediaStoreItems);
                     }
                 });
+            }
+            for (; i < vh.imageViews.size(); i++) {
+                final ImageView im = vh.imageViews.get(i);
+                im.setImageDrawable(null);
+                im.setOnClickListener(null);
             }
 
             vh.titleContainer.setOnClickListener(new View.OnClickListener() {
