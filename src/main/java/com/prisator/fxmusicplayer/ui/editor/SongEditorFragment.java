@@ -163,14 +163,17 @@ public class SongEditorFragment extends LoadingFragment implements SongEditorVie
                         data.getData(), filePathColumn, null, null, null);
 
                 if (cursor != null) {
-                    // Move to first row
-                    cursor.moveToFirst();
+                    try {
+                        // Move to first row
+                        cursor.moveToFirst();
 
-                    // An empty cursor makes getString throw, and the catch below turns that into a
-                    // toast.
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    pickedImagePath = cursor.getString(columnIndex);
-                    GenericUtils.closeCursor(cursor);
+                        // An empty cursor makes getString throw, and the catch below turns that into a
+                        // toast.
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        pickedImagePath = cursor.getString(columnIndex);
+                    } finally {
+                        GenericUtils.closeCursor(cursor);
+                    }
 
                     if (pickedImagePath != null && !pickedImagePath.isEmpty()) {
                         Uri pickedImageUri = Uri.parse("file://" + pickedImagePath);
