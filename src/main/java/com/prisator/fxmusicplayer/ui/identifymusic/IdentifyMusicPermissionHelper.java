@@ -114,11 +114,11 @@ final class IdentifyMusicPermissionHelper {
     private static final class WeakPermissionCallback implements d.a.a_2 {
 
         private final WeakReference<IdentifyMusicFragment> fragmentRef;
-        private final View view;
+        private final WeakReference<View> viewRef;
 
         private WeakPermissionCallback(IdentifyMusicFragment fragment, View view) {
             this.fragmentRef = new WeakReference<>(fragment);
-            this.view = view;
+            this.viewRef = new WeakReference<>(view);
         }
 
         // Requests the permission
@@ -143,7 +143,8 @@ final class IdentifyMusicPermissionHelper {
         @Override
         public final void c() {
             IdentifyMusicFragment fragment = fragmentRef.get();
-            if (fragment != null) {
+            View view = viewRef.get();
+            if (fragment != null && view != null) {
                 fragment.handleStartStopClick(view);
             }
         }
