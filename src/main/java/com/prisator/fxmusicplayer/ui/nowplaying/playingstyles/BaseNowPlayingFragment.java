@@ -248,6 +248,7 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
                 mHandler.removeCallbacks(mFastForwardRunnable);
                 mHandler.removeCallbacks(mRewindRunnable);
                 onButtonReleased(v);
+                mSkipConsumed = false;
                 break;
 
             default:
