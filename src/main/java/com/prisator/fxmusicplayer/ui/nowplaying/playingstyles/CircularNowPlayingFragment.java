@@ -30,6 +30,8 @@ public class CircularNowPlayingFragment extends DefaultNowPlayingFragment implem
     @BindView(R.id.blur_scrim_view)
     View mBlurScrimView;
 
+    private BlurHelper.BlurTask mBlurTask;
+
     @Override
     protected int getLayoutRes() {
         return R.layout.fragment_now_playing_circular;
@@ -107,13 +109,17 @@ public class CircularNowPlayingFragment extends DefaultNowPlayingFragment implem
 
         // Without art no blur task is started, and the background falls back to the default
         // drawable.
+        if (mBlurTask != null) {
+            mBlurTask.cancel(false);
+            mBlurTask = null;
+        }
         if (albumArt == null) {
             mAlbumArtBgImageView.setImageResource(R.drawable.bg_default_album_art);
         } else {
             //Set blurred album art
-            new BlurHelper.BlurTask(
-                getActivity(), this, designSettings.getBlurBitmapScale(), designSettings.getBlurRadius())
-                .executeOnExecutor(
+            mBlurTask = new BlurHelper.BlurTask(
+                getActivity(), this, designSettings.getBlurBitmapScale(), designSettings.getBlurRadius());
+            mBlurTask.executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, albumArt);
         }
     }
