@@ -412,7 +412,7 @@ public class DefaultNowPlayingFragment extends BaseNowPlayingFragment {
                     getSwatchBodyColor(mediaMetadata),
                     getSwatchHintColor(mediaMetadata));
             } else {
-                applyColorScheme(primaryColor, bodyTextColor, titleTextColor, hintTextColor);
+                applyColorScheme(primaryColor, titleTextColor, bodyTextColor, hintTextColor);
             }
         }
     }
