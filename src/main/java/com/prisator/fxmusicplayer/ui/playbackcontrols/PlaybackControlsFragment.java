@@ -70,7 +70,7 @@ public class PlaybackControlsFragment extends LoadingFragment {
 
     /**
      * Extrapolates the position from the last reported one. For example, a position of 30000 ms
-     * reported 2000 ms ago at speed 1.0 shows 32000. Every state except STATE_PAUSED is
+     * reported 2000 ms ago at speed 1.0 shows 32000. Only STATE_PLAYING is
      * extrapolated.
      */
     private void updateProgress() {
@@ -79,7 +79,7 @@ public class PlaybackControlsFragment extends LoadingFragment {
             return;
         }
         long currentPosition = playbackState.getPosition();
-        if (playbackState.getState() != PlaybackStateCompat.STATE_PAUSED) {
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
             int timeDelta = (int) (SystemClock.elapsedRealtime() -
                     playbackState.getLastPositionUpdateTime());
             currentPosition +=
