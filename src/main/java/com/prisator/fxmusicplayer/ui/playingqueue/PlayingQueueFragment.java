@@ -169,7 +169,8 @@ public class PlayingQueueFragment extends LoadingFragment implements
                 int toPosition = target.getAdapterPosition();
                 // getAdapterPosition can be -1 while a layout is pending, and the bounds check
                 // skips the move then.
-                if (fromPosition < adapter.items.size() && fromPosition >= 0) {
+                if (fromPosition < adapter.items.size() && fromPosition >= 0
+                        && toPosition < adapter.items.size() && toPosition >= 0) {
                     QueueItem item = adapter.items.get(fromPosition);
                     // The service is told first. Then the local list is swapped and animated, so
                     // the row follows the finger without waiting for a queue refresh. A long drag
