@@ -86,6 +86,7 @@ final class SearchWrapperAdapter extends RecyclerView.Adapter<SearchWrapperAdapt
             case 1: {
                 holder.titleTextView.setText(R.string.title_songs);
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                holder.recyclerView.b(spacingDecoration);
                 // The item casts below and the cast to Song.ViewHolder assume every element of
                 // wrapper.items is a Song. A list holding any other type fails with
                 // ClassCastException. The other cases make the same assumption for their own type.
@@ -269,6 +270,7 @@ final class SearchWrapperAdapter extends RecyclerView.Adapter<SearchWrapperAdapt
                 // *ItemSelected callback and n goes to the plain selection callback.
                 holder.titleTextView.setText(R.string.title_genres);
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                holder.recyclerView.b(spacingDecoration);
                 final com.mikepenz.a.b.a.a_2<Genre> adapter = new com.mikepenz.a.b.a.a_2<>();
                 adapter.a(true);
                 adapter.a(wrapper.items);
@@ -309,6 +311,7 @@ final class SearchWrapperAdapter extends RecyclerView.Adapter<SearchWrapperAdapt
             case 5: {
                 holder.titleTextView.setText(R.string.title_playlists);
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                holder.recyclerView.b(spacingDecoration);
                 final com.mikepenz.a.b.a.a_2<Playlist> adapter = new com.mikepenz.a.b.a.a_2<>();
                 adapter.a(true);
                 adapter.a(wrapper.items);
