@@ -37,6 +37,7 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 		private final Album album;
 		private final com.c.a.a.d_2 loadTracker;
 		private boolean cancelled = false;
+		private InputStream stream;
 
 		AlbumImageLoader(FxPlayerApplication appContext, Album album) {
 			(new Object[1])[0] = "Initializing ArtistImageLoader";
@@ -103,6 +104,7 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 				result = loadImage(albumData);
 			}
 			if (result != null) {
+				stream = result;
 				return result;
 			}
 			// Every failure, including being offline or having no URL, ends as an IOException.
@@ -113,6 +115,14 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 		@Override
 		public final void a() {
 			(new Object[1])[0] = "Clean up called";
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					Logger.logException("AlbumModelLoader", e);
+				}
+				stream = null;
+			}
 		}
 
 		@Override

@@ -37,6 +37,7 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 		private Artist artist;
 		private com.c.a.a.d_2 loadTracker;
 		private boolean cancelled = false;
+		private InputStream stream;
 
 		ArtistImageLoader(FxPlayerApplication appContext, Artist artist) {
 			(new Object[1])[0] = "Initializing ArtistImageLoader";
@@ -101,6 +102,7 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 			if (!cancelled) {
 				InputStream result = loadImage();
 				if (result != null) {
+					stream = result;
 					return result;
 				}
 			}
@@ -112,6 +114,14 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 		@Override
 		public final void a() {
 			(new Object[1])[0] = "Clean up called";
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					Logger.logException("ArtistModelLoader", e);
+				}
+				stream = null;
+			}
 		}
 
 		@Override

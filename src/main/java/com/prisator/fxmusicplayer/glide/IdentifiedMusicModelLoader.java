@@ -37,6 +37,7 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
         private Music music;
         private com.c.a.a.d_2 loadTracker;
         private boolean cancelled = false;
+        private InputStream stream;
 
         IdentifiedMusicImageLoader(FxPlayerApplication appContext, Music artist) {
             (new Object[1])[0] = "Initializing IdentifiedMusicImageLoader";
@@ -105,6 +106,7 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
             if (!cancelled) {
                 InputStream result = loadImage();
                 if (result != null) {
+                    stream = result;
                     return result;
                 }
             }
@@ -114,6 +116,14 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
         @Override
         public final void a() {
             (new Object[1])[0] = "Clean up called";
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    Logger.logException("IdentifiedMusicModelLoader", e);
+                }
+                stream = null;
+            }
         }
 
         @Override
