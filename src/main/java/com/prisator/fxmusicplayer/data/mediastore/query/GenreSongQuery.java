@@ -138,11 +138,12 @@ public final class GenreSongQuery extends SongQuery {
 
     /**
      * Columns without a case are skipped. Only AUDIO_ID sets id here, since there is no _ID case.
-     * Unlike SongQuery.readSong, layout is not assigned.
+     * As in SongQuery.readSong, layout is taken from itemLayout.
      */
     @Override
     protected final Song readSong(Cursor cursor) {
         Song model = new Song();
+        model.layoutRes = itemLayout;
 
         for (String column : columns) {
             switch (column) {
