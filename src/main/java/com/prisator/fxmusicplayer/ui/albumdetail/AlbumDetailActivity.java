@@ -48,6 +48,8 @@ public class AlbumDetailActivity extends MediaActivity {
   private AlbumSongsFragment songsFragment;
   MenuItem searchMenuItem;
   MenuItem shuffleMenuItem;
+  // Kept for a menu created after the artwork is loaded.
+  private Integer menuIconColor;
 
   @Override public final boolean isTranslucent() {
     return true;
@@ -107,6 +109,7 @@ public class AlbumDetailActivity extends MediaActivity {
           mCollapsingToolbar.setContentScrimColor(swatch.a);
           mToolbarTitleTextView.setTextColor(swatch.c());
 
+          menuIconColor = swatch.c();
           GenericUtils.tintMenuIcon(searchMenuItem, swatch.c());
           GenericUtils.tintMenuIcon(shuffleMenuItem, swatch.c());
 
@@ -167,6 +170,10 @@ public class AlbumDetailActivity extends MediaActivity {
 
     searchMenuItem = menu.findItem(R.id.action_search);
     shuffleMenuItem = menu.findItem(R.id.action_shuffle);
+    if (menuIconColor != null) {
+      GenericUtils.tintMenuIcon(searchMenuItem, menuIconColor);
+      GenericUtils.tintMenuIcon(shuffleMenuItem, menuIconColor);
+    }
 
     return true;
   }
