@@ -159,8 +159,8 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
         if (mPlaybackState != null && k()) {
             long currentProgress = mPlaybackState.getPosition();
 
-            if (mPlaybackState.getState() != PlaybackStateCompat.STATE_PAUSED) {
-                // Unless paused, the position is estimated as the last known position plus
+            if (mPlaybackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
+                // While playing, the position is estimated as the last known position plus
                 // the time elapsed since that update multiplied by the playback speed.
                 long timeDelta = SystemClock.elapsedRealtime() - mPlaybackState.getLastPositionUpdateTime();
                 currentProgress += (int) timeDelta * mPlaybackState.getPlaybackSpeed();
