@@ -37,6 +37,7 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 		private final Album album;
 		private final com.c.a.a.d_2 loadTracker;
 		private boolean cancelled = false;
+		private InputStream stream;
 
 		AlbumImageLoader(FxPlayerApplication appContext, Album album) {
 			(new Object[1])[0] = "Initializing ArtistImageLoader";
@@ -65,6 +66,8 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 						// and a(int) turns that into an IOException.
 						if (response.a()) {
 							imageStream = response.g.d();
+						} else {
+							response.g.close();
 						}
 						loadTracker.b();
 					}
@@ -101,6 +104,7 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 				result = loadImage(albumData);
 			}
 			if (result != null) {
+				stream = result;
 				return result;
 			}
 			// Every failure, including being offline or having no URL, ends as an IOException.
@@ -111,12 +115,20 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 		@Override
 		public final void a() {
 			(new Object[1])[0] = "Clean up called";
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					Logger.logException("AlbumModelLoader", e);
+				}
+				stream = null;
+			}
 		}
 
 		@Override
 		public final String b() {
-			// The key depends only on the album name.
-			return "album:" + album.name;
+			// The key depends on the album name and the artist name.
+			return "album:" + album.name + ":" + album.artist;
 		}
 
 		@Override

@@ -37,6 +37,7 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 		private Artist artist;
 		private com.c.a.a.d_2 loadTracker;
 		private boolean cancelled = false;
+		private InputStream stream;
 
 		ArtistImageLoader(FxPlayerApplication appContext, Artist artist) {
 			(new Object[1])[0] = "Initializing ArtistImageLoader";
@@ -75,6 +76,8 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 							y response = appContext.getHttpClient().a(request).a();
 							if (response.a()) {
 								imageStream = response.g.d();
+							} else {
+								response.g.close();
 							}
 							loadTracker.b();
 						}
@@ -99,6 +102,7 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 			if (!cancelled) {
 				InputStream result = loadImage();
 				if (result != null) {
+					stream = result;
 					return result;
 				}
 			}
@@ -110,6 +114,14 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 		@Override
 		public final void a() {
 			(new Object[1])[0] = "Clean up called";
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					Logger.logException("ArtistModelLoader", e);
+				}
+				stream = null;
+			}
 		}
 
 		@Override
