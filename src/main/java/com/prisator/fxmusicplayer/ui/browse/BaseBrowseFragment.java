@@ -333,12 +333,12 @@ public class BaseBrowseFragment extends LoadingFragment
         applyState();
     }
 
-    public void onSongClick(MediaItem item) {
+    public void onItemLoaded(MediaItem item) {
         addItem(item);
     }
 
-    public void onSongClick(Object item) {
-        onSongClick((MediaItem) item);
+    public void onItemLoaded(Object item) {
+        onItemLoaded((MediaItem) item);
     }
 
     public void onQueryStarted(BaseSelect.SelectState state) {

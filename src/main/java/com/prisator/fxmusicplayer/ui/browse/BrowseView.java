@@ -40,7 +40,7 @@ public interface BrowseView<T extends MediaItem> {
 
     void addItem(MediaItem item);
 
-    void onSongClick(MediaItem item);
+    void onItemLoaded(MediaItem item);
 
     Activity getHostActivity();
 

@@ -148,7 +148,7 @@ final class SearchPresenter implements
 
     @Override
     public final void showSongs(ArrayList<Song> songs) {
-        songsPresenter.shareSongs(songs);
+        songsPresenter.showPlaylistChooser(songs);
     }
 
     @Override
@@ -265,7 +265,7 @@ final class SearchPresenter implements
 
     @Override
     public final boolean canRemoveSongs(ArrayList<Song> songs) {
-        return songsPresenter.canPlaySongs(songs);
+        return songsPresenter.shareSongs(songs);
     }
 
     @Override

@@ -46,7 +46,7 @@ public interface SongActionsContract {
 
 		void addSongsToPlaylist(long playListId, ArrayList<Song> songs);
 
-		void shareSongs(ArrayList<Song> selected);
+		void showPlaylistChooser(ArrayList<Song> selected);
 
 		void addSongsToPlaylists(ArrayList<Playlist> playlists, ArrayList<Song> songs);
 
@@ -66,7 +66,7 @@ public interface SongActionsContract {
 
 		boolean playSongsNow(ArrayList<Song> selectedSongs, SongActionListener.ResultListener resultListener);
 
-		boolean canPlaySongs(ArrayList<Song> songs);
+		boolean shareSongs(ArrayList<Song> songs);
 
 		boolean playSongsNext(ArrayList<Song> selectedSongs, SongActionListener.ResultListener resultListener);
 

@@ -57,7 +57,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     }
 
     @Override
-    public final void shareSongs(ArrayList<Song> songs) {
+    public final void showPlaylistChooser(ArrayList<Song> songs) {
         if (view != null) {
             delegate.showPlaylistChooser(songs);
         }
@@ -179,7 +179,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     }
 
     @Override
-    public final boolean canPlaySongs(ArrayList<Song> songs) {
+    public final boolean shareSongs(ArrayList<Song> songs) {
         (new Object[1])[0] = "Action share songs";
         if (view != null) {
             // A plural resource is passed so the share title can match the number of songs.

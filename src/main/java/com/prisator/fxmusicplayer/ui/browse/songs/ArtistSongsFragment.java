@@ -51,16 +51,16 @@ public final class ArtistSongsFragment extends SongsFragment{
     }
 
     /**
-     * Both overloads go through applyColors. The presenter calls onSongClick once for each loaded
+     * Both overloads go through applyColors. The presenter calls onItemLoaded once for each loaded
      * item, so this is how each song reaches the list.
      */
     @Override
-    public final void onSongClick(Object object){
+    public final void onItemLoaded(Object object){
         applyColors((Song) object);
     }
 
     @Override
-    public final void onSongClick(MediaItem object){
+    public final void onItemLoaded(MediaItem object){
         applyColors((Song) object);
     }
 

@@ -124,7 +124,7 @@ final class SongsPresenter implements BaseSelect.AsyncListener, SongsContract.Pr
             view.hideLoading();
             view.hideLoading();
             view.updateViews();
-            view.onSongClick(songItem);
+            view.onItemLoaded(songItem);
         }
 	}
 
@@ -148,7 +148,7 @@ final class SongsPresenter implements BaseSelect.AsyncListener, SongsContract.Pr
 
 	@Override
 	public final void addToPlaylist(ArrayList<Song> songs) {
-		songsRepository.shareSongs(songs);
+		songsRepository.showPlaylistChooser(songs);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ final class SongsPresenter implements BaseSelect.AsyncListener, SongsContract.Pr
 
 	@Override
 	public final boolean shareSongs(ArrayList<Song> songs) {
-		return songsRepository.canPlaySongs(songs);
+		return songsRepository.shareSongs(songs);
 	}
 
 }

@@ -93,7 +93,7 @@ class SuggestionPresenter implements
 
     @Override
     public void suggestSongs(ArrayList<Song> songs) {
-        this.songs.shareSongs(songs);
+        this.songs.showPlaylistChooser(songs);
     }
 
     /**
@@ -137,7 +137,7 @@ class SuggestionPresenter implements
 
     @Override
     public boolean canAddSongs(ArrayList<Song> songs) {
-        return this.songs.canPlaySongs(songs);
+        return this.songs.shareSongs(songs);
     }
 
     @Override
