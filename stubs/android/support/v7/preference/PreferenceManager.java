@@ -13,8 +13,4 @@ public class PreferenceManager {
     public SharedPreferences getSharedPreferences() {
         return fragment.manager().getSharedPreferences();
     }
-
-    public SharedPreferences getPreferences() {
-        return getSharedPreferences();
-    }
 }

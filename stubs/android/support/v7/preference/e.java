@@ -12,8 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class e extends l {
-    /** The preference manager (obfuscated field name). */
-    public final PreferenceManager navigation = new PreferenceManager(this);
+    private final PreferenceManager preferenceManager = new PreferenceManager(this);
     private final Map<String, Preference> wrappers = new HashMap<>();
     private android.preference.PreferenceManager manager;
     private PreferenceScreen screen;
@@ -63,7 +62,7 @@ public class e extends l {
     }
 
     public PreferenceManager getPreferenceManager() {
-        return navigation;
+        return preferenceManager;
     }
 
     @Override

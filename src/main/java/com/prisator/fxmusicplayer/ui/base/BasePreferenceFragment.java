@@ -39,13 +39,13 @@ public abstract class BasePreferenceFragment extends android.support.v7.preferen
     super.q();
     h().setTitle(a(getLayoutId()));
 
-    navigation.getPreferences().registerOnSharedPreferenceChangeListener(this);
+    getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
   }
 
   @Override public final void r() {
     // Unregisters before super.r() runs, so no change callback reaches the fragment once r() is
     // done.
-    navigation.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     super.r();
   }
 }
