@@ -696,22 +696,22 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 AudioEffectController controller = mediaPlayerManager.service;
 
                 Logger.a("Audio effect command received: ", extras);
-                // B. Validate if the command has arguments
+                // Validate if the command has arguments
                 extras.setClassLoader(AudioEffectSettings.class.getClassLoader());
-                // B.2 Get arguments
+                // Get arguments
                 int updatedEffect = extras.getInt("ARG_UPDATED_AUDIO_EFFECT",
                         0);
                 boolean requiresRestart = extras.getBoolean("ARG_REQUIRES_RESTART", false);
                 AudioEffectSettings settings = extras.getParcelable("ARG_AUDIO_EFFECT");
 
-                // C. Validate if the config object is available
+                // Validate if the config object is available
                 if (settings == null) {
                     Logger.a("No AudioEffectSettings object was passed, ignoring command");
                 } else {
                     Logger.a("AudioEffect: ", updatedEffect);
                     Logger.a("RequiresRestart: ", requiresRestart);
                     Logger.a("AudioEffectSettings: ", settings);
-                    // D. Validate if the overall effect is enabled or otherwise release it
+                    // Validate if the overall effect is enabled or otherwise release it
                     if (!settings.getEnabled()) {
                         Logger.a("Audio effects are not enabled destroying them");
                         Logger.a("Destroying all AudioEffects");
@@ -722,14 +722,14 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                         controller.releaseVirtualizer();
                         controller.releaseEqualizer();
 
-                        // E. Send result to callback once the audio effects are released
+                        // Send result to callback once the audio effects are released
                         if (receiver != null) {
                             Bundle out = new Bundle();
-                            // E.1 Wrap the settings
+                            // Wrap the settings
                             out.putParcelable("ARG_AUDIO_EFFECT", settings);
                             out.putInt("ARG_UPDATED_AUDIO_EFFECT", updatedEffect);
                             out.putBoolean("ARG_REQUIRES_RESTART", requiresRestart);
-                            // E.2 Send to the callback once we are done
+                            // Send to the callback once we are done
                             receiver.send(101, out);
                         }
                     } else {
@@ -738,35 +738,35 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                         // environmental reverb, 6 equalizer. Other values change nothing but still
                         // get the code 1 reply.
                         switch (updatedEffect) {
-                            // E. Check for the effects to update
+                            // Check for the effects to update
                             case 0:
-                                // E.1 If requiresRestart
+                                // If requiresRestart
                                 if (requiresRestart)
-                                    // E.1.1 Restart all the effects
+                                    // Restart all the effects
                                     controller.initAllEffects(settings);
 
-                                // E.2.1 Update Bass Booster
+                                // Update Bass Booster
                                 if (controller.bassBoostManager == null)
                                     controller.initBassBoost(settings);
                                 controller.bassBoostManager.applySettings(settings.getBassBoostSettings());
-                                // E.3.1 Update Equalizer. They're no
+                                // Update Equalizer. They're no
                                 // custom equalizer values just an index for a preset
                                 if (controller.equalizerManager == null)
                                     controller.initEqualizer(settings);
                                 controller.equalizerManager.syncSettings(settings.getEqualizerSettings());
-                                // E.4.1 Update Preset Reverb
+                                // Update Preset Reverb
                                 if (controller.presetReverbManager == null)
                                     controller.initPresetReverb(settings);
                                 controller.presetReverbManager.syncSettings(settings.getPresetReverbSettings());
-                                // E.5.1 Update Environmental Reverb
+                                // Update Environmental Reverb
                                 if (controller.environmentalReverbManager == null)
                                     controller.initEnvironmentalReverb(settings);
                                 controller.environmentalReverbManager.applySettings(settings.getEnvironmentalReverbSettings());
-                                // E.6.1 Update Virtualizer
+                                // Update Virtualizer
                                 if (controller.virtualizerManager == null)
                                     controller.initVirtualizer(settings);
                                 controller.virtualizerManager.syncSettings(settings.getVirtualizerSettings());
-                                // E.7.1 Update Volume Booster
+                                // Update Volume Booster
                                 if (AnalyticsUtils.isKitKatOrAbove()) {
                                     if (controller.volumeBoosterManager == null)
                                         controller.initVolumeBooster(settings);
@@ -814,15 +814,15 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                                 break;
                         }
 
-                        // E.2 Send result to callback once the effects are updated
+                        // Send result to callback once the effects are updated
                         // if a callback was provided
                         if (receiver != null) {
                             Bundle out = new Bundle();
-                            // E.1 Wrap the settings
+                            // Wrap the settings
                             out.putParcelable("ARG_AUDIO_EFFECT", settings);
                             out.putInt("ARG_UPDATED_AUDIO_EFFECT", updatedEffect);
                             out.putBoolean("ARG_REQUIRES_RESTART", requiresRestart);
-                            // E.2 Send to the callback once we are done
+                            // Send to the callback once we are done
                             receiver.send(1, out);
                         }
                     }
@@ -831,14 +831,14 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         } else if (command.equals("CUSTOM_COMMAND_HANDLER_SERVICE")) {
             Logger.a("Handling service custom commands");
 
-            // A. Get the necessary parameters
+            // Get the necessary parameters
             extras.setClassLoader(BaseSelect.SelectState.class.getClassLoader());
             // The class loader is set before reading, so the parcelable select state in the extras
             // can be unmarshalled.
             String action = extras.getString("CUSTOM_COMMAND_ACTION");
-            // B. Validate the requested action
+            // Validate the requested action
             if (action == null) {
-                // B.1 Return handler immediately if the action is null
+                // Return handler immediately if the action is null
                 // so we don't waste CPU cycles
 
                 Logger.a("Command action is null. Stopping handling");
@@ -856,7 +856,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                 boolean addToNext = extras.getBoolean("ARG_ADD_TO_NEXT", false);
                 boolean shouldClearPrevious = extras.getBoolean("ARG_SHOULD_CLEAR_PREVIOUS_QUEUE", false);
                 long currentSongId = extras.getLong("ARG_SELECTED_SONG_ID", 0);
-                // C.1 Handle the action
+                // Handle the action
                 boolean updateStatus = true;
                 switch (action) {
                     case "ACTION_SET_VOLUME":
@@ -991,12 +991,12 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                     }
                 }
 
-                // C.2 Start playback if asked
+                // Start playback if asked
                 if (extras.getBoolean("ARG_SHOULD_START_PLAYBACK", false)) {
                     prepareFromStart();
                 }
 
-                // C.3 Send result to callback since we are done
+                // Send result to callback since we are done
                 if (receiver != null) {
                     Bundle out = new Bundle();
                     out.putBoolean("EXTRA_STATUS", updateStatus);
