@@ -12,10 +12,6 @@ public final class ButterKnife {
         return bind(target, target.getWindow().getDecorView());
     }
 
-    public static Unbinder a(Activity target) { return bind(target); }
-
-    public static Unbinder a(Object target, View source) { return bind(target, source); }
-
     /** Walks up from the target's class so subclasses without their own binding use the parent's. */
     public static Unbinder bind(Object target, View source) {
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
@@ -42,6 +38,4 @@ public final class ButterKnife {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T findById(View view, int id) { return (T) view.findViewById(id); }
-
-    public static <T extends View> T a(View view, int id) { return findById(view, id); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ButterKnife's Unbinder (obfuscated bindings override a(), others unbind()).
+// Stand-in for ButterKnife's Unbinder.
 package butterknife;
 
 public interface Unbinder {
@@ -6,7 +6,5 @@ public interface Unbinder {
         @Override public void unbind() {}
     };
 
-    default void unbind() { a(); }
-
-    default void a() { unbind(); }
+    void unbind();
 }

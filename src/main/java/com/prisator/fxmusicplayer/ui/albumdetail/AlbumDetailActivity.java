@@ -63,7 +63,7 @@ public class AlbumDetailActivity extends MediaActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_album_detail);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     setupToolbar();
 

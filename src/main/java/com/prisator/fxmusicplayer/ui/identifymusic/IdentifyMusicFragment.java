@@ -132,7 +132,7 @@ public class IdentifyMusicFragment extends LoadingFragment implements IdentifyMu
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_identify_music, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -185,7 +185,7 @@ public class IdentifyMusicFragment extends LoadingFragment implements IdentifyMu
         // The presenter is released before the bindings are cleared. release() drops its view, so
         // a parse finishing later returns early instead of touching unbound widgets.
         presenter.release();
-        unbinder.a();
+        unbinder.unbind();
         super.e();
     }
 

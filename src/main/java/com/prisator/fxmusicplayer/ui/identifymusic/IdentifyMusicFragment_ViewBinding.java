@@ -58,7 +58,7 @@ public class IdentifyMusicFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         IdentifyMusicFragment target = this.target;
         // Bindings can be cleared only once. A second call throws, because target is already null.
         if (target == null) {

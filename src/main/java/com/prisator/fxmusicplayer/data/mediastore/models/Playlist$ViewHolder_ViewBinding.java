@@ -39,7 +39,7 @@ public class Playlist$ViewHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         Playlist.ViewHolder target = this.target;
         // Unbinding works only once; a second call throws because target has already been set to
         // null.

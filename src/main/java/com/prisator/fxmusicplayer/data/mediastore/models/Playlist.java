@@ -89,7 +89,7 @@ public final class Playlist extends MediaItem {
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
     //@formatter:on

@@ -29,7 +29,7 @@ public class Song$ViewHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         Song.ViewHolder target = this.target;
         // A second unbind throws because target has already been set to null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

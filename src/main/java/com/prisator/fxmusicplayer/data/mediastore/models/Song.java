@@ -130,7 +130,7 @@ public class Song extends MediaItem implements Parcelable {
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
     //@formatter:on

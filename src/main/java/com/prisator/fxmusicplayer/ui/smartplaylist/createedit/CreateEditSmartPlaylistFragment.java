@@ -132,7 +132,7 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_create_edit_smart_playlist, container, false);
-        binder = ButterKnife.a(this, root);
+        binder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -254,7 +254,7 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
         // their callbacks instead of touching this fragment after its bindings are released.
         presenter.execute();
         super.e();
-        binder.a();
+        binder.unbind();
     }
 
     @OnClick(R.id.save_fab)
@@ -271,11 +271,11 @@ public class CreateEditSmartPlaylistFragment extends LoadingFragment implements 
             View settingsView = View.inflate(h(), R.layout.layout_smart_playlist_options, null);
             alertBuilder.a(settingsView);
 
-            final EditText nameText = ButterKnife.a(settingsView, R.id.name_et);
-            final Spinner matchSpinner = ButterKnife.a(settingsView, R.id.match_spn);
-            final EditText limitText = ButterKnife.a(settingsView, R.id.limit_value_et);
-            final Spinner columnSpinner = ButterKnife.a(settingsView, R.id.sort_column_spn);
-            final Spinner sortOrderSpinner = ButterKnife.a(settingsView, R.id.sort_order_spn);
+            final EditText nameText = ButterKnife.findById(settingsView, R.id.name_et);
+            final Spinner matchSpinner = ButterKnife.findById(settingsView, R.id.match_spn);
+            final EditText limitText = ButterKnife.findById(settingsView, R.id.limit_value_et);
+            final Spinner columnSpinner = ButterKnife.findById(settingsView, R.id.sort_column_spn);
+            final Spinner sortOrderSpinner = ButterKnife.findById(settingsView, R.id.sort_order_spn);
             sortOrderSpinner.setAdapter(new ArrayAdapter<>(h(), android.R.layout.simple_list_item_1, sortDirectionOptions));
             matchSpinner.setAdapter(new ArrayAdapter<>(h(), android.R.layout.simple_list_item_1, matchTypeOptions));
             columnSpinner.setAdapter(new ArrayAdapter<>(h(), android.R.layout.simple_list_item_1, sortDirectionValues));

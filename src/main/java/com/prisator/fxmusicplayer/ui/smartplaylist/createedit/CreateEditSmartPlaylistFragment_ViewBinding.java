@@ -30,7 +30,7 @@ public class CreateEditSmartPlaylistFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         CreateEditSmartPlaylistFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Clearing target first makes a second unbind throw instead of repeating the cleanup.

@@ -22,7 +22,7 @@ public class SmartPlaylistAdapter$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     SmartPlaylistAdapter.ViewHolder target = this.target;
     // A second unbind throws, because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -68,7 +68,7 @@ public final class SmartPlaylistAdapter extends RecyclerView.a_2 {
 
         ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             Context c = itemView.getContext();
             columnSpinner.setAdapter(ArrayAdapter.createFromResource(c, R.array.smart_playlist_columns, android.R.layout.simple_list_item_1));
             operatorSpinner.setAdapter(ArrayAdapter.createFromResource(c, R.array.smart_playlist_operators, android.R.layout.simple_list_item_1));
