@@ -4,10 +4,12 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 
 import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.models.editor.SongTags;
+import com.prisator.fxmusicplayer.util.GenericUtils;
 
 import java.io.File;
 
@@ -19,8 +21,8 @@ import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 
 /**
- * Reads and writes one song file's tags with jaudiotagger; TagLoader$1 (load) and TagLoader$2
- * (save) run it in the background. No anonymous classes here: javac would name them $1 and $2.
+ * Reads and writes one song file's tags with jaudiotagger; LoadTagsTask and SaveTagsTask run it in
+ * the background.
  */
 public class TagLoader {
     public TagListener listener;
@@ -110,5 +112,96 @@ public class TagLoader {
 
     private static String number(int n) {
         return n > 0 ? String.valueOf(n) : null;
+    }
+
+    /**
+     * Reads the loader's audio file tags on a background thread and hands them to the listener on the
+     * main thread.
+     */
+    public static final class LoadTagsTask extends AsyncTask<Void, Void, SongTags> {
+        final TagLoader loader;
+
+        public LoadTagsTask(TagLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        protected final SongTags doInBackground(Void ... params) {
+            AudioFile audioFile = loader.getAudioFile();
+
+            // Stays null when the loader has no audio file, so onTagsLoaded can receive null.
+            SongTags tags = null;
+            if (audioFile != null) {
+                // A file without a tag gets a default one attached, so the field reads below still
+                // have a tag to read from.
+                Tag tag = audioFile.getTagOrCreateAndSetDefault();
+                tags = new SongTags();
+                tags.title = tag.getFirst(FieldKey.TITLE);
+                tags.artist = tag.getFirst(FieldKey.ARTIST);
+                tags.album = tag.getFirst(FieldKey.ALBUM);
+                tags.albumArtist = tag.getFirst(FieldKey.ALBUM_ARTIST);
+                tags.genre = tag.getFirst(FieldKey.GENRE);
+                tags.producer = tag.getFirst(FieldKey.PRODUCER);
+                tags.year = tag.getFirst(FieldKey.YEAR);
+
+                // 0 is passed as the fallback for numeric fields whose text cannot be parsed.
+                tags.trackNum = GenericUtils.parseIntOrDefault(tag.getFirst(FieldKey.TRACK), 0);
+                tags.trackTotal = GenericUtils.parseIntOrDefault(tag.getFirst(FieldKey.TRACK_TOTAL), 0);
+
+                tags.comment = tag.getFirst(FieldKey.COMMENT);
+                tags.bpm = tag.getFirst(FieldKey.BPM);
+                tags.composer = tag.getFirst(FieldKey.COMPOSER);
+
+                tags.discNum = GenericUtils.parseIntOrDefault(tag.getFirst(FieldKey.DISC_NO), 0);
+                tags.discTotal = GenericUtils.parseIntOrDefault(tag.getFirst(FieldKey.DISC_TOTAL), 0);
+                tags.rating = tag.getFirst(FieldKey.RATING);
+                tags.tempo = tag.getFirst(FieldKey.TEMPO);
+
+                tags.tags = tag.getFirst(FieldKey.TAGS);
+                tags.country = tag.getFirst(FieldKey.COUNTRY);
+
+                tags.albumArt = tag.getFirstArtwork();
+            }
+            return tags;
+        }
+
+        @Override
+        protected final void onPostExecute(SongTags tags) {
+            // Results go only to an attached, active listener; otherwise they are dropped.
+            if (loader.listener != null && loader.listener.isActive()) {
+                loader.listener.onTagsLoaded(tags);
+            }
+        }
+    }
+
+    /**
+     * Writes tags on a background thread and reports the resulting status to the listener.
+     */
+    public static final class SaveTagsTask extends AsyncTask<SongTags, Void, Integer> {
+        final TagLoader loader;
+        final SongTags songTags;
+
+        public SaveTagsTask(TagLoader loader, SongTags songTags) {
+            this.loader = loader;
+            this.songTags = songTags;
+        }
+
+        @Override
+        protected final Integer doInBackground(SongTags ... tags) {
+            int status = 0;
+            if (loader.audioFile != null) {
+                // The tags saved come from the execute argument, but the listener receives the
+                // constructor's songTags.
+                status = loader.saveTags(loader.audioFile, tags[0]);
+            }
+            return status;
+        }
+
+        @Override
+        protected final void onPostExecute(Integer status) {
+            if (loader.listener != null && loader.listener.isActive()) {
+                loader.listener.onTagsSaved(status, this.songTags);
+            }
+        }
     }
 }

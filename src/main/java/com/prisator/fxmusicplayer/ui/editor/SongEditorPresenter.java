@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import com.prisator.fxmusicplayer.data.models.editor.SongTags;
 import com.prisator.fxmusicplayer.data.tags.TagListener;
 import com.prisator.fxmusicplayer.data.tags.TagsManager;
-import com.prisator.fxmusicplayer.data.tags.TagsManager.LoadTagsTask;
-import com.prisator.fxmusicplayer.data.tags.TagsManager.SaveTagsTask;
+import com.prisator.fxmusicplayer.data.tags.TagLoader.LoadTagsTask;
+import com.prisator.fxmusicplayer.data.tags.TagLoader.SaveTagsTask;
 
 /**
  * Links TagsManager's background tasks to the view and becomes the manager's listener on
