@@ -8,8 +8,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +23,8 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kennyc.bottomsheet.BottomSheet;
 import com.mikepenz.a.b.a.a_2;
+import com.mikepenz.a.b_2;
+import com.mikepenz.a.c_2;
 import com.prisator.fxmusicplayer.R;
 import com.prisator.fxmusicplayer.data.mediastore.actions.PlaylistChooser;
 import com.prisator.fxmusicplayer.data.mediastore.models.MediaItem;
@@ -29,6 +33,7 @@ import com.prisator.fxmusicplayer.data.mediastore.models.Song;
 import com.prisator.fxmusicplayer.data.mediastore.query.BaseSelect;
 import com.prisator.fxmusicplayer.ui.base.LoadingFragment;
 import com.prisator.fxmusicplayer.ui.base.SongActionListener;
+import com.prisator.fxmusicplayer.util.RatioUtils;
 import com.prisator.fxmusicplayer.views.GridSpacingDecoration;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
@@ -37,6 +42,7 @@ import org.polaric.colorful.Colorful;
 import io.realm.bc;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -46,7 +52,7 @@ import java.util.TreeSet;
  * <p>
  * The subclasses override each hook under their own name (loadSongs / loadData, getMenuId /
  * getMenuRes, ...), so every name is here and each hands on to the next; the override wins.
- * BaseBrowseFragment$1..$4 are its listeners: it must declare no anonymous class itself.
+ * Its listeners are the nested classes at the end.
  */
 public class BaseBrowseFragment extends LoadingFragment
         implements PlaylistChooser.ChooserCallback {
@@ -98,14 +104,14 @@ public class BaseBrowseFragment extends LoadingFragment
             onPlaySong(item, selectState);
             return Boolean.TRUE;
         };
-        items.withOnPreClickListener(new BaseBrowseFragment$2(this));
-        items.a(new BaseBrowseFragment$3(this));
+        items.withOnPreClickListener(new ItemPreClickListener(this));
+        items.a(new MoreOptionsClickListener(this));
 
         if (getSpanCount() > 0) {
             // The real span count needs the list's width, known after the first layout.
             GridLayoutManager layoutManager = new GridLayoutManager(h(), getSpanCount());
             mRecyclerView.setLayoutManager(layoutManager);
-            mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new BaseBrowseFragment$1(this, layoutManager));
+            mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountSetter(this, layoutManager));
             mRecyclerView.addItemDecoration(new GridSpacingDecoration(h(), getGridSpacingId()));
         } else {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(h()));
@@ -247,14 +253,14 @@ public class BaseBrowseFragment extends LoadingFragment
         return h();
     }
 
-    // --- for BaseBrowseFragment$1..$4 ---
+    // --- for its listeners ---
 
-    static void access$1000(BaseBrowseFragment fragment, MediaItem item, int position) {
+    static void showMoreOptions(BaseBrowseFragment fragment, MediaItem item, int position) {
         BottomSheet.Builder builder = new BottomSheet.Builder(fragment.h());
         builder.a(fragment.getMenuId());
         if (Colorful.a().d) builder.b();
         builder.c = item.getName();
-        builder.i = new BaseBrowseFragment$4(fragment, position, item);
+        builder.i = new MoreOptionsMenuListener(fragment, position, item);
         builder.c().show();
     }
 
@@ -431,5 +437,100 @@ public class BaseBrowseFragment extends LoadingFragment
 
     public SongActionListener getSongActionListener() {
         return getQueueManager();
+    }
+
+    static final class SpanCountSetter implements ViewTreeObserver.OnGlobalLayoutListener {
+        final BaseBrowseFragment fragment;
+
+        final GridLayoutManager layoutManager;
+
+        SpanCountSetter(BaseBrowseFragment fragment, GridLayoutManager gridLayoutManager) {
+            this.fragment = fragment;
+            layoutManager = gridLayoutManager;
+        }
+
+        @Override
+        public final void onGlobalLayout() {
+            // The listener removes itself before setting the span, so the span count is computed only
+            // once, on the first layout where J() holds.
+            if (fragment.J()) {
+                fragment.mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                (new Object[1])[0] = "Setting real grid span count";
+                // The span count comes from the measured list width and the grid item width dimension. The
+                // width is only known after layout.
+                layoutManager.a(RatioUtils.calculateInSampleSize(
+                        fragment.mRecyclerView.getMeasuredWidth(),
+                        fragment.i().getDimensionPixelSize(fragment.getGridItemWidthResId())));
+                layoutManager.j();
+            }
+        }
+    }
+
+    static final class ItemPreClickListener implements b_2.c_2<MediaItem> {
+        final BaseBrowseFragment fragment;
+
+        ItemPreClickListener(BaseBrowseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final boolean onClick(View v, c_2<MediaItem> adapter,
+                MediaItem mediaItem, int position) {
+            (new Object[1])[0] = "On item pre clicked";
+            Boolean handled = fragment.itemClickListener.onClick(mediaItem);
+            // A null result from the item click listener counts as not handled, so false is returned.
+            return handled != null ? handled.booleanValue() : false;
+        }
+    }
+
+    static final class MoreOptionsClickListener extends com.mikepenz.a.e.a_2<MediaItem> {
+        final BaseBrowseFragment fragment;
+
+        MoreOptionsClickListener(BaseBrowseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final View a(RecyclerView.ViewHolder viewHolder) {
+            // The fragment decides which view inside the holder receives the more-options click.
+            return fragment.getMoreOptionsView(viewHolder);
+        }
+
+        @Override
+        public final void onClick(View v, int position, b_2<MediaItem> adapter,
+                MediaItem mediaItem) {
+            Object[] objArr = new Object[2];
+            objArr[0] = "On more options clicked for item: ";
+            objArr[1] = mediaItem.getName();
+            // The item and its adapter position go to the fragment's more-options handling, which opens
+            // the menu for this single item.
+            showMoreOptions(fragment, mediaItem, position);
+        }
+    }
+
+    static final class MoreOptionsMenuListener implements com.kennyc.bottomsheet.b_2 {
+        final BaseBrowseFragment fragment;
+
+        final int positionInAdapter;
+
+        final MediaItem mediaItem;
+
+        MoreOptionsMenuListener(BaseBrowseFragment fragment, int position, MediaItem mediaItem) {
+            this.fragment = fragment;
+            positionInAdapter = position;
+            this.mediaItem = mediaItem;
+        }
+
+        @Override
+        public final void a(MenuItem menuItem) {
+            Object[] objArr = {"On more option item clicked at position: ", positionInAdapter};
+            // The single item and its position are wrapped in a one-element list and set. This lets menu
+            // actions share the handleMenuAction path, which takes collections of items.
+            ArrayList<MediaItem> mediaItemArrayList = new ArrayList<>();
+            mediaItemArrayList.add(mediaItem);
+            Set<Integer> integerSet = new HashSet<>();
+            integerSet.add(positionInAdapter);
+            fragment.handleMenuAction(menuItem.getItemId(), mediaItemArrayList, integerSet);
+        }
     }
 }
