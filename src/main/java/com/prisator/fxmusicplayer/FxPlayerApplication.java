@@ -134,8 +134,6 @@ public class FxPlayerApplication extends Application {
      */
     public final t getHttpClient() {
         if (httpClient == null) {
-            Object[] logArgs = {"OkHttpClient is null, initializing"};
-
             t.a_2 builder = new t.a_2();
 
             final b.b.a_2 loggingInterceptor = new b.b.a_2();

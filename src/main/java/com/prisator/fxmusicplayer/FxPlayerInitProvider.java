@@ -16,7 +16,6 @@ public class FxPlayerInitProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Object[] logArgs = {"OnCreate"};
         bc.a(getContext());
 
         final bg.a_2 builder = new bg.a_2();

@@ -20,7 +20,6 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 	private final FxPlayerApplication appContext;
 
 	public AlbumModelLoader(FxPlayerApplication context) {
-		(new Object[1])[0] = "Initializing AlbumModelLoader";
 		appContext = context;
 	}
 
@@ -40,7 +39,6 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 		private InputStream stream;
 
 		AlbumImageLoader(FxPlayerApplication appContext, Album album) {
-			(new Object[1])[0] = "Initializing ArtistImageLoader";
 			this.appContext = appContext;
 			this.album = album;
 			// Every a() on the tracker is paired with b(). If an exception skips b(), the finally
@@ -56,7 +54,6 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 					// is no URL or the download fails.
 					DatabaseService.saveAlbumMetadata(appContext, albumData, album.name);
 					String imageUrl = ImageUrlSelector.selectImageUrl(albumData.h());
-					Object[] logArgs = {"ImageUrl: ", imageUrl};
 					// A cancel that arrives after this check does not stop a request already sent.
 					if (imageUrl != null && !cancelled) {
 						w request = new w.a_2().a(imageUrl).a();
@@ -84,7 +81,6 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 
 		@Override
 		public final Object a(int priority) throws IOException {
-			(new Object[1])[0] = "Loading data";
 			InputStream result = null;
 			if (!NetworkUtils.isConnected(appContext)) {
 				(new Object[1])[0] = "Not connected to the internet. Stopping network call";
@@ -92,7 +88,6 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 				loadTracker.a();
 				AlbumDataLoader albumDataLoader = new AlbumDataLoader(appContext);
 				String albumName = album.name, artistName = album.artist;
-				Object[] logArgs = {"Loading album info for: ", albumName, " by: ", artistName};
 				q.a_2 requestUrl = q.d(FxPlayerApplication.getSharedHelper().baseUrl + "/album_data").h();
 				requestUrl.a("artistName", artistName);
 				requestUrl.a("albumName", albumName);
@@ -114,7 +109,6 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 
 		@Override
 		public final void a() {
-			(new Object[1])[0] = "Clean up called";
 			if (stream != null) {
 				try {
 					stream.close();
@@ -133,7 +127,6 @@ public final class AlbumModelLoader implements com.bumptech.glide.load.c.b.d_2<A
 
 		@Override
 		public final void c() {
-			(new Object[1])[0] = "Cancel called";
 			cancelled = true;
 		}
 	}

@@ -20,7 +20,6 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 	private FxPlayerApplication appContext;
 
 	public ArtistModelLoader(FxPlayerApplication context) {
-		(new Object[1])[0] = "Initializing ArtistModelLoader";
 		appContext = context;
 	}
 
@@ -40,7 +39,6 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 		private InputStream stream;
 
 		ArtistImageLoader(FxPlayerApplication appContext, Artist artist) {
-			(new Object[1])[0] = "Initializing ArtistImageLoader";
 			this.appContext = appContext;
 			this.artist = artist;
 			loadTracker = com.c.a.a.d_2.a_2.a;
@@ -57,7 +55,6 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 					loadTracker.a();
 					ArtistDataLoader artistDataLoader = new ArtistDataLoader(appContext);
 					String artistName = artist.name;
-					Object[] logArgs = {"Loading Artist info for: ", artistName};
 					q.a_2 requestUrl = q.d(FxPlayerApplication.getSharedHelper().baseUrl + "/artist_data")
 							.h();
 					requestUrl.a("artistName", artistName);
@@ -69,7 +66,6 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 						// image is downloaded.
 						DatabaseService.saveArtistMetadata(appContext, artistData, artist.name);
 						String imageUrl = ImageUrlSelector.selectImageUrl(artistData.i());
-						Object[] urlLogArgs = {"ImageUrl: ", imageUrl};
 						if (imageUrl != null && !cancelled) {
 							w request = new w.a_2().a(imageUrl).a();
 							loadTracker.a();
@@ -97,7 +93,6 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 
 		@Override
 		public final Object a(int priority) throws IOException {
-			(new Object[1])[0] = "Loading data";
 			// A load cancelled before it starts throws without any network call.
 			if (!cancelled) {
 				InputStream result = loadImage();
@@ -113,7 +108,6 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 
 		@Override
 		public final void a() {
-			(new Object[1])[0] = "Clean up called";
 			if (stream != null) {
 				try {
 					stream.close();
@@ -132,7 +126,6 @@ public final class ArtistModelLoader implements com.bumptech.glide.load.c.b.d_2<
 
 		@Override
 		public final void c() {
-			(new Object[1])[0] = "Cancel called";
 			cancelled = true;
 		}
 	}

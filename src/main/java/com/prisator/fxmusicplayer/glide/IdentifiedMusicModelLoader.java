@@ -19,7 +19,6 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
     private FxPlayerApplication appContext;
 
     public IdentifiedMusicModelLoader(FxPlayerApplication context) {
-        (new Object[1])[0] = "Initializing IdentifiedMusicModelLoader";
         appContext = context;
     }
 
@@ -40,7 +39,6 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
         private InputStream stream;
 
         IdentifiedMusicImageLoader(FxPlayerApplication appContext, Music artist) {
-            (new Object[1])[0] = "Initializing IdentifiedMusicImageLoader";
             this.appContext = appContext;
             this.music = artist;
             loadTracker = com.c.a.a.d_2.a_2.a;
@@ -55,7 +53,6 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
                 // the first listed artist is used.
                 String artistName = "";
                 if (!CollectionUtils.isEmpty(music.mArtists)) {
-                    (new Object[1])[0] = "Identified music has artist. Using.";
                     artistName = music.mArtists.get(0).mName;
                 }
                 try {
@@ -69,7 +66,6 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
                     // can be read.
                     if (songData != null && songData.m() != null) {
                         String imageUrl = ImageUrlSelector.selectImageUrl(songData.m().b());
-                        Object[] logArgs = {"ImageUrl: ", imageUrl};
                         // A cancel that arrives after this check does not stop a request already
                         // sent.
                         if (imageUrl != null && !cancelled) {
@@ -101,7 +97,6 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
 
         @Override
         public final Object a(int priority) throws IOException {
-            (new Object[1])[0] = "Loading data";
             // A load cancelled before it starts throws without any network call.
             if (!cancelled) {
                 InputStream result = loadImage();
@@ -115,7 +110,6 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
 
         @Override
         public final void a() {
-            (new Object[1])[0] = "Clean up called";
             if (stream != null) {
                 try {
                     stream.close();
@@ -135,7 +129,6 @@ public final class IdentifiedMusicModelLoader implements com.bumptech.glide.load
 
         @Override
         public final void c() {
-            (new Object[1])[0] = "Cancel called";
             cancelled = true;
         }
     }

@@ -16,25 +16,19 @@ final class ImageUrlSelector {
 		if (CollectionUtils.isEmpty(list)) {
 			(new Object[1])[0] = "Image url list is empty";
 		} else if (list.size() == 1) {
-			(new Object[1])[0] = "Only one image was given";
 			image = list.b(0).b();
 		} else if (connectionState.compareTo(com.c.a.a.c_2.POOR) == 0) {
 			// A poor connection takes the second image of the list
-			(new Object[1])[0] = "Connection is poor";
 			// This needs at least two entries, which the size checks above guarantee.
 			image = list.b(1).b();
 		} else if (connectionState.compareTo(com.c.a.a.c_2.MODERATE) == 0) {
-			(new Object[1])[0] = "Connection is moderate";
 			// Every state except poor, including unknown, takes the first image.
 			image = list.b(0).b();
 		} else if (connectionState.compareTo(com.c.a.a.c_2.GOOD) == 0) {
-			(new Object[1])[0] = "Connection is good";
 			image = list.b(0).b();
 		} else if (connectionState.compareTo(com.c.a.a.c_2.EXCELLENT) == 0) {
-			(new Object[1])[0] = "Connection is excellent";
 			image = list.b(0).b();
 		} else {
-			(new Object[1])[0] = "Connection is unknown";
 			image = list.b(0).b();
 		}
 		return image;

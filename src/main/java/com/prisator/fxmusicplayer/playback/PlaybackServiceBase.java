@@ -79,15 +79,12 @@ public abstract class PlaybackServiceBase extends MediaBrowserServiceCompat impl
     @Override
     public void onCreate() {
         super.onCreate();
-        (new Object[1])[0] = "OnCreate";
         //Load the default album art to bitmap
         defaultAlbumArt = BitmapFactory.decodeResource(getResources(), R.drawable.bg_default_album_art);
     }
 
     @Override
     public void onDestroy() {
-
-        (new Object[1])[0] = "Destroying service";
 
         // After this block every settings getter and icon method throws NullPointerException, so
         // nothing may call them once the service is being destroyed.

@@ -13,7 +13,6 @@ public final class ColorUtils {
      * gives round(137.7) = 138.
      */
     public static int withAlpha(final int color, final float factor) {
-        Object[] logArgs = {"Adjusting color alpha with factor: ", factor};
         final int alpha = Math.round(Color.alpha(color) * factor);
         final int red = Color.red(color);
         final int green = Color.green(color);
@@ -26,7 +25,6 @@ public final class ColorUtils {
      * uses 0.7 alpha on dark backgrounds and 0.54 on light ones.
      */
     public static int getSecondaryTextColor(int textLight, int textDark) {
-        Object[] logArgs = {"Getting secondary text color for background: ", textDark};
         if (isColorDark(textDark)) {
             return withAlpha(textLight, 0.7f);
         } else {
@@ -38,7 +36,6 @@ public final class ColorUtils {
      * Like getSecondaryTextColor, but with 0.5 on dark and 0.38 on light backgrounds.
      */
     public static int getHintTextColor(int textLight, int textDark) {
-        Object[] logArgs = {"Getting hint text color for background: ", textDark};
         if (isColorDark(textDark)) {
             return withAlpha(textLight, 0.5f);
         } else {
@@ -51,7 +48,6 @@ public final class ColorUtils {
      * counts as dark.
      */
     public static boolean isColorDark(int color) {
-        Object[] logArgs = {"Checking if color is dark: ", color};
         return 1.0 - (0.299 * Color.red(color) +
                       0.587 * Color.green(color) +
                       0.114 * Color.blue(color)) / 255 >= 0.5;
@@ -62,7 +58,6 @@ public final class ColorUtils {
      * swatches.
      */
     public static b_2.d_2 getMostPopulatedSwatch(b_2 palette) {
-        Object[] logArgs = {"Getting most populated swatch"};
         b_2.d_2 mostPopulous = null;
         for (b_2.d_2 swatch : Collections.unmodifiableList(palette.a)) {
             if (mostPopulous == null || swatch.b > mostPopulous.b) {
@@ -77,7 +72,6 @@ public final class ColorUtils {
      * swatch is returned.
      */
     public static b_2.d_2 getSwatchByOrder(b_2 palette, int... order) {
-        Object[] logArgs = {"Getting swatch based on orders"};
         for (int i = 0; i < 5; i++) {
             b_2.d_2 swatch = getSwatchForIndex(palette, order[i]);
             if (swatch != null) {
@@ -91,7 +85,6 @@ public final class ColorUtils {
      * Indexes 0 to 6 map to palette lookups, and any other value gives null.
      */
     public static b_2.d_2 getSwatchForIndex(b_2 palette, int index) {
-        Object[] logArgs = {"Getting palette swatch for: ", index};
         switch (index) {
             case 0:
                 return palette.a(c_2.b);

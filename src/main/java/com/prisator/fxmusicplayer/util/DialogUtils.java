@@ -26,7 +26,6 @@ public final class DialogUtils {
      * clicks go only to the callback.
      */
     public static android.support.v7.app.d_2 showSimpleDialog(Context context, String titleString, String contentString, final String positiveText, final String negativeText, final DialogCallback callback) {
-        Object[] logArgs = {"Showing simple dialog"};
         final android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(context);
         builder.b(contentString);
 

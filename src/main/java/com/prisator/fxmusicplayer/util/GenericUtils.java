@@ -59,7 +59,6 @@ public final class GenericUtils {
      * returned.
      */
     public static Drawable tintDrawable(Drawable drawable, int color) {
-        Object[] logArgs = {"Tinting drawable"};
         drawable.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         return drawable;
     }

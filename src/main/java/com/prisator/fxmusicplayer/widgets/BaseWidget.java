@@ -19,7 +19,6 @@ public abstract class BaseWidget extends AppWidgetProvider {
      * Builds one RemoteViews for all given ids; with no ids nothing is bound or pushed.
      */
     private void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, Bundle bundle) {
-        Object[] logArgs = {"OnUpdate"};
         ComponentName serviceName = new ComponentName(context, MusicPlayerService.class);
         RemoteViews rv = new RemoteViews(context.getPackageName(), getLayoutId());
 
@@ -44,7 +43,6 @@ public abstract class BaseWidget extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Object[] logArgs = {"onReceive: ", intent};
         String action = intent.getAction();
         // App-prefixed actions refresh every instance of this provider class; all others go to
         // AppWidgetProvider, which dispatches onUpdate.

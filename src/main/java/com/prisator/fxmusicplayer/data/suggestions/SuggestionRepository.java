@@ -20,8 +20,6 @@ public final class SuggestionRepository {
     SuggestionContract.SuggestionSource source;
 
     public SuggestionRepository(SuggestionContract.SuggestionSource source) {
-        // debug message, never logged
-        Object[] logArgs = {"SuggestionRepository created"};
         this.source = source;
     }
 
@@ -51,7 +49,6 @@ public final class SuggestionRepository {
          * Null suggestions are never published. The return value tells whether one was sent.
          */
         final boolean publishSuggestion(Suggestion suggestion) {
-            Object[] logArgs = {"Trying to add suggestion"};
             if (suggestion != null) {
                 publishProgress(suggestion);
                 return true;
@@ -62,14 +59,12 @@ public final class SuggestionRepository {
 
         @Override
         protected void onPostExecute(final Void nothing) {
-            Object[] logArgs = {"Suggestion data load complete"};
             SuggestionContract.SuggestionListener listener = listenerRef.get();
             if (listener != null) listener.onLoadComplete();
         }
 
         @Override
         protected void onPreExecute() {
-            Object[] logArgs = {"Suggestions load started"};
             SuggestionContract.SuggestionListener listener = listenerRef.get();
             if (listener != null) listener.onLoadStarted();
         }

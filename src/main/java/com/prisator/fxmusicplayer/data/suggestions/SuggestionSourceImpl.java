@@ -63,8 +63,6 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
 
         // A null list and an empty list are handled the same way: this row is left out.
         if (songList == null || songList.isEmpty()) {
-            // debug message, never logged
-            Object[] logArgs = {"Error or no recently searched song"};
             return null;
         } else {
             Object[] logArgs = {"Recently searched songs count: ", songList.size()};
@@ -114,7 +112,6 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
 
         // A null list and an empty list are both treated as "no row".
         if (songList == null || songList.isEmpty()) {
-            Object[] logArgs = {"Error or no recently added songs"};
             return null;
         } else {
             Object[] logArgs = {"Recently added songs count: ", songList.size()};
@@ -280,7 +277,6 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
             suggestion.mSubTitle = context.getString(R.string.desc_suggestion_top_artists);
             suggestion.mSuggestionType = R.layout.item_suggestion_artist;
             int size = sortedData.size();
-            Object[] convertLogArgs = {"Converting ArtistData to ArtistObjects. Data Size: ", size};
             List<Artist> artists = new ArrayList<>();
             // Each ArtistData row is looked up in MediaStore by its artist id. Rows with no
             // matching local artist are skipped, so the list can be shorter than sortedData.
@@ -290,7 +286,6 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
                         .fetchAsync(WhereClause.forColumn("artist").equalTo((Object) data.realmGet$origArtistName()))
                         .first();
                 if (artist != null) {
-                    Object[] foundLogArgs = {"ArtistDatum id was found in database"};
                     // The layout id is set on each artist so the adapter uses the artist row
                     // layout.
                     artist.layoutId = R.layout.item_suggestion_artist;
@@ -322,7 +317,6 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
             suggestion.mSubTitle = context.getString(R.string.desc_suggestion_top_albums);
             suggestion.mSuggestionType = R.layout.item_suggestion_album;
             int size = sortedData.size();
-            Object[] convertLogArgs = {"Converting AlbumData to AlbumObject. Data Size: ", size};
             List<Album> albums = new ArrayList<>();
             // Each AlbumData row is looked up in MediaStore by its album id. Rows with no matching
             // local album are skipped.
@@ -332,7 +326,6 @@ public final class SuggestionSourceImpl implements SuggestionContract.Suggestion
                         .fetchAsync(WhereClause.forColumn("album").equalTo((Object) data.realmGet$origAlbumName()))
                         .first();
                 if (album != null) {
-                    Object[] foundLogArgs = {"AlbumData id was found in database"};
                     album.layoutId = R.layout.item_suggestion_album;
                     albums.add(album);
                 }

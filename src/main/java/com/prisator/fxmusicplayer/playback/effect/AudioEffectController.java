@@ -30,7 +30,6 @@ public final class AudioEffectController {
      * @param settings Settings of the audio effects.
      */
     public AudioEffectController(PlayerManager sessionProvider, AudioEffectSettings settings) {
-        (new Object[1])[0] = "Initializing AudioEffectController";
         this.sessionProvider = sessionProvider;
 
         // When disabled, no effect is created and sessionProvider is the only field set.
@@ -40,7 +39,6 @@ public final class AudioEffectController {
         }
 
         //Audio effects are enabled
-        (new Object[1])[0] = "Audio effects are enabled";
 
         //Init all the effects first
         initAllEffects(settings);
@@ -82,9 +80,7 @@ public final class AudioEffectController {
     public final void releaseBassBoost() {
 
         if (bassBoostManager != null) {
-            (new Object[1])[0] = "Destroying BassBoost";
             BassBoostManager manager = bassBoostManager;
-            (new Object[1])[0] = "Destroying BassBoostManager";
 
             //Destroy BassBoost
             if (manager.bassBoost != null) {
@@ -103,7 +99,6 @@ public final class AudioEffectController {
      * passed to setAudioSessionId.
      */
     public final void initAllEffects(AudioEffectSettings settings) {
-        (new Object[1])[0] = "Initializing all audio effects";
         //Init all audio effects
         initBassBoost(settings);
         initEnvironmentalReverb(settings);
@@ -116,7 +111,6 @@ public final class AudioEffectController {
     public final void releasePresetReverb() {
 
         if (presetReverbManager != null) {
-            (new Object[1])[0] = "Destroying PresetReverb";
             PresetReverbManager manager = presetReverbManager;
             if (manager.presetReverb != null) {
                 manager.presetReverb.release();
@@ -126,17 +120,13 @@ public final class AudioEffectController {
     }
 
     public final void initVolumeBooster(AudioEffectSettings settings) {
-        (new Object[1])[0] = "Init or ReInit VolumeBoosterManager";
-
         //Release the previous instance first
         releaseVolumeBooster();
 
         // Below API 19 no manager is created, so volumeBoosterManager stays null after the release
         // above.
         if (AnalyticsUtils.isKitKatOrAbove()) {
-            (new Object[1])[0] = "Initializing VolumeBoosterManager";
             int sessionId = resolveSessionId(settings.getApplyVolumeBoosterToGlobalSession());
-            Object[] pairs = {" AudioSessionId: ", sessionId};
             VolumeBoosterManager manager = new VolumeBoosterManager();
             manager.initVolumeBooster(sessionId);
             volumeBoosterManager = manager;
@@ -148,7 +138,6 @@ public final class AudioEffectController {
     public final void releaseVirtualizer() {
 
         if (virtualizerManager != null) {
-            (new Object[1])[0] = "Destroying Virtualizer";
             VirtualizerManager manager = virtualizerManager;
             if (manager.virtualizer != null) {
                 manager.virtualizer.release();
@@ -162,14 +151,11 @@ public final class AudioEffectController {
      * the current session id instead of holding two.
      */
     public final void initBassBoost(AudioEffectSettings settings) {
-        (new Object[1])[0] = "Init or ReInit BassBoostManagerManager";
-
         //Release the previous instance first
         releaseBassBoost();
 
         int priority = settings.getBassBoostPriority();
         int sessionId = resolveSessionId(settings.getApplyBassBoostToGlobalSession());
-        Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of BassBoostManager with given session id and priority
         BassBoostManager manager = new BassBoostManager();
@@ -182,7 +168,6 @@ public final class AudioEffectController {
     public final void releaseEqualizer() {
 
         if (equalizerManager != null) {
-            (new Object[1])[0] = "Destroying Equalizer";
             EqualizerManager manager = equalizerManager;
             if (manager.equalizer != null) {
                 manager.equalizer.release();
@@ -192,14 +177,11 @@ public final class AudioEffectController {
     }
 
     public final void initEnvironmentalReverb(AudioEffectSettings settings) {
-        (new Object[1])[0] = "Init or ReInit EnvrReverbManager";
-
         //Release the previous instance first
         releaseEnvironmentalReverb();
 
         int priority = settings.getEnvironmentalReverbPriority();
         int sessionId = resolveSessionId(settings.getApplyEnvironmentalReverbToGlobalSession());
-        Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of EnvironmentalReverbManager with given session id and priority
         EnvironmentalReverbManager manager = new EnvironmentalReverbManager();
@@ -212,7 +194,6 @@ public final class AudioEffectController {
             return;
         }
 
-        (new Object[1])[0] = "Using global session id for Environmental reverb";
         // If creation failed, getReverbId returns 0, and that 0 is what gets passed on.
         Object[] pairs2 = {"Attach AuxEffect with id: ", environmentalReverbManager.getReverbId(), " to MediaPlayer"};
 
@@ -223,9 +204,7 @@ public final class AudioEffectController {
     public final void releaseEnvironmentalReverb() {
 
         if (environmentalReverbManager != null) {
-            (new Object[1])[0] = "Destroying EnvironmentalReverb";
             EnvironmentalReverbManager manager = environmentalReverbManager;
-            (new Object[1])[0] = "Destroying EnvironmentalReverbManager";
 
             //Destroy EnvironmentalReverb
             if (manager.environmentalReverb != null) {
@@ -240,14 +219,11 @@ public final class AudioEffectController {
      * effect.
      */
     public final boolean initPresetReverb(AudioEffectSettings settings) {
-        (new Object[1])[0] = "Init or ReInit PresetReverbManager";
-
         //Release the previous instance first
         releasePresetReverb();
 
         int priority = settings.getPresetReverbPriority();
         int sessionId = resolveSessionId(settings.getApplyPresetReverbToGlobalSession());
-        Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of presetReverb with given session id and priority
         PresetReverbManager manager = new PresetReverbManager();
@@ -258,7 +234,6 @@ public final class AudioEffectController {
             return presetReverbManager != null;
         }
 
-        (new Object[1])[0] = "Using global session id for PresetReverb";
         Object[] pairs2 = {"Attach AuxEffect with id: ", presetReverbManager.getReverbId(), " to MediaPlayer"};
 
         //Attach this aux effect to media player
@@ -270,8 +245,6 @@ public final class AudioEffectController {
     public final void releaseVolumeBooster() {
 
         if (volumeBoosterManager != null) {
-            (new Object[1])[0] = "Destroying VolumeBooster";
-
             //VolumeBooster is only supported on APi level 19 and above
             if (AnalyticsUtils.isKitKatOrAbove()) {
                 // Below API 19 the field is cleared without calling release.
@@ -286,14 +259,11 @@ public final class AudioEffectController {
     }
 
     public final void initEqualizer(AudioEffectSettings settings) {
-        (new Object[1])[0] = "Init or ReInit EqualizerManager";
-
         //Release the previous instance first
         releaseEqualizer();
 
         int priority = settings.getEqualizerPriority();
         int sessionId = resolveSessionId(settings.getApplyEqualizerToGlobalSession());
-        Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of EqualizerManager with given session id and priority
         EqualizerManager manager = new EqualizerManager();
@@ -302,14 +272,11 @@ public final class AudioEffectController {
     }
 
     public final void initVirtualizer(AudioEffectSettings settings) {
-        (new Object[1])[0] = "Init or ReInit VirtualizerManager";
-
         //Release the previous instance first
         releaseVirtualizer();
 
         int priority = settings.getVirtualizerPriority();
         int sessionId = resolveSessionId(settings.getApplyVirtualizerToGlobalSession());
-        Object[] pairs = {"Priority: ", priority, " AudioSessionId: ", sessionId};
 
         //Create instance of VirtualizerManager with given session id and priority
         VirtualizerManager manager = new VirtualizerManager();

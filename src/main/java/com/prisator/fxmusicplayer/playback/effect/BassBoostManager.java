@@ -20,7 +20,6 @@ final public class BassBoostManager {
         try {
             //Create instance of BassBoost with given session id and priority
             bassBoost = new BassBoost(priority, sessionId);
-            (new Object[1])[0] = "Initialized BassBoost";
         } catch (RuntimeException ex) {
             // Any runtime failure during creation is logged and leaves bassBoost null instead of
             // propagating.

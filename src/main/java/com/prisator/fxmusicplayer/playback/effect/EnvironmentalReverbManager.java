@@ -39,7 +39,6 @@ final public class EnvironmentalReverbManager {
 
             //Create instance of EnvironmentalReverb with given session id and priority
             environmentalReverb = new EnvironmentalReverb(priority, sessionId);
-            (new Object[1])[0] = "Initialized EnvironmentalReverb";
         } catch (RuntimeException ex) {
             // The failure is logged and the field is left null, which applySettings reports
             // through settings.initialized.

@@ -32,7 +32,6 @@ public final class EqualizerManager {
      */
     private int getMinBandLevel() {
         try {
-            Object[] logArgs = {"Getting Equalizer minimum band level"};
             if (equalizer != null) {
                 return equalizer.getBandLevelRange()[0];
             }
@@ -49,7 +48,6 @@ public final class EqualizerManager {
      */
     private int getCenterFrequency(int band) {
         try {
-            Object[] logArgs = {"Getting Equalizer center frequency for band: ", band};
             if (equalizer != null) {
                 return equalizer.getCenterFreq((short) band);
             }
@@ -65,7 +63,6 @@ public final class EqualizerManager {
      * lookup failed. When the count is 0, nothing is added.
      */
     private void loadPresets(ArrayList<DeviceEqualizerPreset> presets) {
-        Object[] logArgs = {"Grabbing carry come presets"};
         int count = getPresetCount();
         for (int i = 0; i < count; i++) {
             String name = getPresetName(i);
@@ -75,7 +72,6 @@ public final class EqualizerManager {
 
     private int getMaxBandLevel() {
         try {
-            Object[] logArgs = {"Getting Equalizer maximum band level"};
             if (equalizer != null) {
                 return equalizer.getBandLevelRange()[1];
             }
@@ -88,7 +84,6 @@ public final class EqualizerManager {
 
     private String getPresetName(int pos) {
         try {
-            Object[] logArgs = {"Getting Equalizer carry come preset name"};
             if (equalizer != null) {
                 return equalizer.getPresetName((short) pos);
             }
@@ -104,7 +99,6 @@ public final class EqualizerManager {
      */
     private int getPresetCount() {
         try {
-            Object[] logArgs = {"Getting Equalizer number of carry come preset"};
             if (equalizer != null) {
                 return equalizer.getNumberOfPresets();
             }
@@ -122,7 +116,6 @@ public final class EqualizerManager {
     final void initEqualizer(int priority, int session) {
         try {
             equalizer = new Equalizer(priority, session);
-            Object[] logArgs = {"Initialized Equalizer"};
         } catch (RuntimeException e) {
             Logger.logException("EqualizerManager", e);
             equalizer = null;
@@ -153,10 +146,8 @@ public final class EqualizerManager {
 
             // Attempt to set and grab current equalizer settings
             try {
-                Object[] syncLog = {"Syncing equalizer settings"};
                 // Store the current Equalizer values if the settings string is empty
                 if (CollectionUtils.isEmpty(equalizerSettings.getSettings())) {
-                    Object[] emptyLog = {"Equalizer settings string is null, getting current equalizer settings"};
                     equalizerSettings.setSettings(equalizer.getProperties().toString());
                 } else {
                     // Parse the saved settings
@@ -167,7 +158,6 @@ public final class EqualizerManager {
                     Equalizer.Settings settings = new Equalizer.Settings(equalizerSettings.getSettings());
                     // If the current preset is set to custom, set the band levels
                     if (equalizerSettings.getCurPresetCustom()) {
-                        Object[] customLog = {"Custom preset used"};
                         // For a custom preset only the band levels are applied. The band count
                         // comes from the saved string. If it exceeds the device's bands,
                         // setBandLevel throws and the remaining bands are skipped.
@@ -179,7 +169,6 @@ public final class EqualizerManager {
                         equalizerSettings.setSettings(equalizer.getProperties().toString());
                     } else {
                         // Apply the saved settings to the equalizer
-                        Object[] presetLog = {"Carry come preset used"};
                         equalizer.setProperties(settings);
                         // Sync the settings string again from the equalizer
                         equalizerSettings.setSettings(equalizer.getProperties().toString());
@@ -195,11 +184,8 @@ public final class EqualizerManager {
 
                 // Get the center frequency of each band, loop for each band
                 for (int i = 0; i < equalizer.getNumberOfBands(); i++) {
-                    Object[] loopLog = {"Looping for band: ", i};
                     // Convert the center frequency for a band to hertz from milliHertz
-                    Object[] bandNameLog = {"Getting band name for band: ", i};
                     int frequencyMilliHz = getCenterFrequency(i);
-                    Object[] conversionLog = {"Converting to hertz from milliHertz value: ", frequencyMilliHz};
                     // Integer division truncates, e.g. 62500 mHz gives "62 Hz". A failed frequency
                     // lookup yields "0 Hz".
                     int frequencyHz = frequencyMilliHz / 1000;
@@ -248,7 +234,6 @@ public final class EqualizerManager {
             }
 
             // Grab all of the device presets
-            Object[] presetsLog = {"Getting all presets including custom ones"};
             ArrayList<DeviceEqualizerPreset> presets = new ArrayList<>();
             // A fresh list is built on every sync. It stays empty if the device reports no
             // presets.

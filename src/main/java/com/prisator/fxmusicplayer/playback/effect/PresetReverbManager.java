@@ -39,7 +39,6 @@ public final class PresetReverbManager {
     final void initPresetReverb(int priority, int session) {
         try {
             presetReverb = new PresetReverb(priority, session);
-            Object[] logArgs = {"Initialized PresetReverb"};
         } catch (RuntimeException e) {
             Logger.logException("PresetReverbManager", e);
             presetReverb = null;

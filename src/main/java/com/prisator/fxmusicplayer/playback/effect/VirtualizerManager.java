@@ -26,7 +26,6 @@ public final class VirtualizerManager {
     final void initVirtualizer(int priority, int session) {
         try {
             virtualizer = new Virtualizer(priority, session);
-            Object[] logArgs = {"Initialized Virtualizer"};
         } catch (RuntimeException e) {
             // If the virtualizer can't be created, set it to null and move on
             Logger.logException("VirtualizerManager", e);

@@ -25,7 +25,6 @@ public final class VolumeBoosterManager {
     final void initVolumeBooster(int session) {
         try {
             loudnessEnhancer = new LoudnessEnhancer(session);
-            Object[] logArgs = {"Initialized VolumeBooster"};
         } catch (RuntimeException e) {
             Logger.logException("VolumeBoosterManager", e);
             loudnessEnhancer = null;

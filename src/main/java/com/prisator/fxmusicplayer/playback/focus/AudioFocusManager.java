@@ -25,7 +25,6 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
      * @param callbacks Callback context (for system service use and audio object interaction)
      */
     public AudioFocusManager(AudioFocusCallbacks callbacks) {
-        Object[] logArgs = {"Initializing AudioFocusManager"};
         this.callbacks = callbacks;
         hasAudioFocus = false;
     }
@@ -36,12 +35,9 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
      * @return True (1) if audio focus was granted.
      */
     public final boolean requestFocus() {
-        Object[] logArgs = {"Attempting to get audio focus"};
-
         // Skips the system request while focus is held. This relies on the loss callbacks clearing
         // hasAudioFocus.
         if (!hasAudioFocus) {
-            Object[] requestLog = {"Requesting AudioFocus..."};
             AudioManager audioManager =
                     ((AudioManager) callbacks.getContext().getSystemService(Context.AUDIO_SERVICE));
 
@@ -51,7 +47,6 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
             hasAudioFocus = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             return hasAudioFocus;
         } else {
-            Object[] alreadyLog = {"Already have audio focus, returning true"};
             return hasAudioFocus;
         }
     }
@@ -63,8 +58,6 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
      */
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        Object[] logArgs = {"AudioFocus changed: ", focusChange};
-
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 hasAudioFocus = true;
@@ -74,7 +67,6 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 if (resumeAfterLoss) {
                     // Check if we can resume if we have focus
                     if (callbacks.canResumeOnFocusGain()) {
-                        Object[] resumeLog = {"Can resume when audio focus gained"};
                         callbacks.resume();
                     }
                 }
@@ -83,9 +75,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                Object[] transientLog = {"Focus lost transiently."};
                 if (callbacks.canReactToFocusLoss()) {
-                    Object[] transientReactLog = {"Can react to audio focus loss"};
                     // The OR keeps an earlier true. After repeated transient losses, playback
                     // still resumes even though it was already paused at the second loss.
                     resumeAfterLoss = callbacks.isPlaying() || resumeAfterLoss;
@@ -96,26 +86,21 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 // A permanent loss pauses and clears resumeAfterLoss, so a flag left by an
                 // earlier transient loss does not survive it.
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS) resumeAfterLoss = false;
-                Object[] lossLog = {"Focus lost. Probably pause music."};
                 hasAudioFocus = false;
                 if (callbacks.canReactToFocusLoss()) {
-                    Object[] lossReactLog = {"Can react to audio focus loss"};
                     callbacks.pause();
                 }
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Ducking neither pauses nor changes hasAudioFocus or resumeAfterLoss.
-                Object[] duckLog = {"Focus lost transiently and we can duck."};
                 if (callbacks.canDuck()) {
-                    Object[] duckReactLog = {"Can react to audio focus can duck"};
                     callbacks.duck();
                 }
                 break;
 
             default:
                 // Unrecognized codes change no state.
-                Object[] ignoreLog = {"Ignoring AudioFocus state change, we don't recognize the param"};
                 break;
         }
     }

@@ -57,7 +57,6 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 	@Override
 	public final void saveEffectSettings( int audioEffect, boolean areSettingsUpdated )
 	{
-		Object[] logArgs = { "Saving updated audio effect => ", audioEffect, " Requires restart: ", areSettingsUpdated };
 		realm.b();
 		realm.b( effectSettings );
 		realm.c();
@@ -66,7 +65,6 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 		// after the save step but before the settings are sent.
 		if ( audioEffect == 5 )
 		{
-			Object[] reverbLogArgs = { "Setting Values changed for environmental reverb" };
 			effectSettings.getEnvironmentalReverbSettings().setEnabled( true );
 			effectSettings.getEnvironmentalReverbSettings().setValuesChanged( true );
 		}
@@ -75,7 +73,6 @@ public class AudioEffectActivity extends MediaActivity implements AudioEffectCal
 		extras.putParcelable( "ARG_AUDIO_EFFECT", this.effectSettings );
 		extras.putInt( "ARG_UPDATED_AUDIO_EFFECT", audioEffect );
 		extras.putBoolean( "ARG_REQUIRES_RESTART", areSettingsUpdated );
-		Object[] sendLogArgs = { "Sending custom audio effect command" };
 		sendCustomCommand( "CUSTOM_COMMAND_HANDLER_AUDIO_EFFECT", extras, new AudioEffectResultReceiver( handler ) );
 	}
 

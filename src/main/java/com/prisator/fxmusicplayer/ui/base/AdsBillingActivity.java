@@ -116,7 +116,6 @@ public abstract class AdsBillingActivity extends BaseToolbarActivity implements 
      */
     @Override
     public final void l() {
-        Object[] logArgs = {"onShowAds"};
         String adUnitId = getAdUnitId();
         if (adUnitId != null) {
             FrameLayout adContainerFL = (FrameLayout) findViewById(R.id.banner_ad_fl);
@@ -150,7 +149,6 @@ public abstract class AdsBillingActivity extends BaseToolbarActivity implements 
      */
     @Override
     public final void m() {
-        Object[] logArgs = {"onHideAds"};
         String adUnitId = getAdUnitId();
         if (adUnitId != null) {
             FrameLayout adContainerFL = (FrameLayout) findViewById(R.id.banner_ad_fl);

@@ -18,8 +18,6 @@ public abstract class BasePreferenceFragment extends android.support.v7.preferen
   private boolean destroyed = false;
 
   @Override public void a(Bundle savedInstanceState, String rootKey) {
-    // The message is stored in a throwaway array and has no effect
-    (new Object[1])[0] = "onCreatePreferences";
     realm = bc.m();
     analytics = FirebaseAnalytics.getInstance(h());
   }
@@ -27,8 +25,6 @@ public abstract class BasePreferenceFragment extends android.support.v7.preferen
   protected abstract int getLayoutId();
 
   @Override public final void e() {
-    // The message is stored in a throwaway array and has no effect
-    (new Object[1])[0] = "onDestroyView";
     // The flag is set before realm is closed.
     destroyed = true;
     realm.close();

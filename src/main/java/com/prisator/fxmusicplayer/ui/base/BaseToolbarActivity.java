@@ -24,9 +24,6 @@ public abstract class BaseToolbarActivity extends ThemedActivity {
   boolean stopped = false;
 
   public final void setupToolbar() {
-    // The message is stored in a throwaway array and has no effect
-    (new Object[1])[0] = "Setting up toolbar";
-
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     a(toolbar);
     android.support.v7.app.a_2 actionBar = d().a();
@@ -77,8 +74,6 @@ public abstract class BaseToolbarActivity extends ThemedActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The message is stored in a throwaway array and has no effect
-    (new Object[1])[0] = "On create called";
     handler = new Handler();
     realm = bc.m();
     analytics = FirebaseAnalytics.getInstance(this);
@@ -93,8 +88,6 @@ public abstract class BaseToolbarActivity extends ThemedActivity {
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        // The message is stored in a throwaway array and has no effect
-        (new Object[1])[0] = "Home up clicked";
         android.support.v4.b.a_2.b(this);
         return true;
     }

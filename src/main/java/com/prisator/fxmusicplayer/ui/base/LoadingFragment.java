@@ -27,7 +27,6 @@ public class LoadingFragment extends l {
 
     @Override
     public void a(Bundle savedInstanceState) {
-        Object[] logArgs = {"On create called. Initializing realm and other essentials"};
         super.a(savedInstanceState);
         // Opened here and closed in s(). The realm and getRepository() are usable only between
         // those two calls.
@@ -68,7 +67,6 @@ public class LoadingFragment extends l {
 
     @Override
     public final void s() {
-        Object[] logArgs = {"onDestroy"};
         // Flag set before the realm closes, so isActive() is already false while teardown runs.
         isDestroyed = true;
         realm.close();

@@ -42,8 +42,6 @@ public abstract class MediaActivity extends AdsBillingActivity
         public final void a() {
             super.a();
 
-            Object[] logArgs = {"On connected to MediaBrowser"};
-
             // reset retry count
             retries = 0;
 
@@ -52,8 +50,6 @@ public abstract class MediaActivity extends AdsBillingActivity
             if (mediaBrowser != null && mediaBrowser.a() && !MediaActivity.this.isDestroyed()) {
                 android.support.v4.media.session.e.g token = mediaBrowser.b.f();
                 try {
-                    Object[] logArgs1 = {"Connecting to MediaSession"};
-
                     mediaController = new android.support.v4.media.session.c_2(MediaActivity.this, token);
                     // Must follow the controller assignment: getLeftVolume only registers the
                     // callback and pushes metadata, state and queue when isConnected() is true.
@@ -75,7 +71,6 @@ public abstract class MediaActivity extends AdsBillingActivity
             Logger.log("BaseMediaActivity", "OnConnectionSuspended");
             // try to reconnect once
             if (retries == 0) {
-                Object[] logArgs = {"Attempting to reconnect"};
                 retries++;
                 getRightVolume();
                 showSongInfoNotFound();
@@ -106,7 +101,6 @@ public abstract class MediaActivity extends AdsBillingActivity
 
         @Override
         public final void a(List<android.support.v4.media.session.MediaSessionCompat.QueueItem> newQueue) {
-            Object[] logArgs = {"On queue changed"};
             updateQueue(newQueue);
         }
 
@@ -117,13 +111,11 @@ public abstract class MediaActivity extends AdsBillingActivity
 
         @Override
         public final void a(j metadata) {
-            Object[] logArgs = {"On metadata changed"};
             updateMetadata(metadata);
         }
 
         @Override
         public final void a(m state) {
-            Object[] logArgs = {"On playback state changed"};
             updatePlaybackState(state);
         }
     };
@@ -131,7 +123,6 @@ public abstract class MediaActivity extends AdsBillingActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object[] logArgs = {"OnCreate"};
         toastRunnable = new ToastRunnable();
         // Connection starts once per activity instance and is torn down in onDestroy.
         getEffectSettings();
@@ -139,7 +130,6 @@ public abstract class MediaActivity extends AdsBillingActivity
 
     @Override
     public void onDestroy() {
-        Object[] logArgs = {"Destroying activity"};
         // Disconnect runs before the callbacks are nulled. After this, getLeftVolume or
         // getRightVolume would throw if still connected.
         showSongInfoNotFound();
@@ -151,8 +141,6 @@ public abstract class MediaActivity extends AdsBillingActivity
     @Override
     protected void onStart() {
         super.onStart();
-
-        Object[] logArgs = {"OnStart"};
 
         // Looked up on each onStart. It stays null in layouts without playback_controls_fragment,
         // and the update methods check for that.
@@ -169,7 +157,6 @@ public abstract class MediaActivity extends AdsBillingActivity
 
     @Override
     protected void onStop() {
-        Object[] logArgs = {"OnStop"};
         getRightVolume();
         super.onStop();
     }
@@ -193,7 +180,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Returns the current metadata, or null if not connected
      */
     public final j getCurrentMetadata() {
-        Object[] logArgs = {"Getting current metadata"};
         return isConnected() ? mediaController.c() : null;
     }
 
@@ -201,7 +187,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Returns the current playback state, or null if not connected
      */
     public final m getPlaybackState() {
-        Object[] logArgs = {"Getting current metadata"};
         return isConnected() ? mediaController.b() : null;
     }
 
@@ -209,7 +194,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Returns the current queue, or null if not connected
      */
     public final List<android.support.v4.media.session.MediaSessionCompat.QueueItem> getQueue() {
-        Object[] logArgs = {"Getting current metadata"};
         return isConnected() ? mediaController.d() : null;
     }
 
@@ -217,8 +201,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Skips to the next track
      */
     public final boolean skipToNext() {
-        Object[] logArgs = {"Skipping to next"};
-
         if (isConnected()) {
             mediaController.a().d();
             return true;
@@ -230,8 +212,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Skips to the previous track
      */
     public final boolean skipToPrevious() {
-        Object[] logArgs = {"Skipping to previous"};
-
         if (isConnected()) {
             mediaController.a().f();
             return true;
@@ -243,7 +223,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Toggles repeat mode
      */
     public final boolean toggleRepeat() {
-        Object[] logArgs = {"Toggling repeat mode"};
         if (isConnected()) {
             mediaController.a().a("ACTION_CUSTOM_TOGGLE_REPEAT_MODE");
             return true;
@@ -255,7 +234,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Toggles shuffle mode
      */
     public final boolean toggleShuffle() {
-        Object[] logArgs = {"Toggling shuffle mode"};
         if (isConnected()) {
             mediaController.a().a(    "ACTION_CUSTOM_TOGGLE_SHUFFLE_MODE" );
             return true;
@@ -273,13 +251,11 @@ public abstract class MediaActivity extends AdsBillingActivity
         if (state != null) {
             // 3 is the playing state
             if (state.a == 3) {
-                Object[] logArgs = {"Pausing playback"};
                 if (isConnected()) {
                     mediaController.a().b();
                     return true;
                 }
             } else {
-                Object[] logArgs = {"Starting playback"};
                 if (isConnected()) {
                     mediaController.a().a();
                     return true;
@@ -294,7 +270,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Fast forwards playback
      */
     public final boolean fastForward() {
-        Object[] logArgs = {"Fast forwarding playback"};
         if (isConnected()) {
             mediaController.a().c();
             return true;
@@ -306,7 +281,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Rewinds playback
      */
     public final boolean rewind() {
-        Object[] logArgs = {"Rewinding playback"};
         if (isConnected()) {
             mediaController.a().e();
             return true;
@@ -320,7 +294,6 @@ public abstract class MediaActivity extends AdsBillingActivity
     public final boolean syncSettings() {
         // Works without a connection because it goes through startService, so it always returns
         // true.
-        Object[] logArgs = {"Syncing settings"};
 
         // clear existing settings so changes are reflected in following service call.
         FxPlayerApplication.clearSettingsCache();
@@ -339,7 +312,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Seeks to the given position
      */
     public final boolean skipToPos(long skipPos) {
-        Object[] logArgs = {"Seek to: ", skipPos};
         if (isConnected()) {
             mediaController.a().b(skipPos);
             return true;
@@ -351,7 +323,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Moves a queue item to the given position
      */
     public final boolean moveQueueItem(long songId, int posToMoveTo) {
-        Object[] logArgs = {"Move queue item: ", songId, " to position: ", posToMoveTo};
         if (isConnected()) {
             Bundle bundle = new Bundle();
             bundle.putString("CUSTOM_COMMAND_ACTION", "ACTION_MOVE_SONG");
@@ -403,8 +374,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * To start playback of all songs shuffled, should be triggered from within UI
      */
     public final boolean addAllSongsShuffledToQueue(ResultCallback callback) {
-        Object[] logArgs = {" Play immediately: ", true};
-
         if (isConnected()) {
             Bundle bundle = new Bundle();
             bundle.putString("CUSTOM_COMMAND_ACTION", "ACTION_ADD_TO_QUEUE_WITH_ALL_SONGS_SHUFFLED");
@@ -420,7 +389,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Sends a custom command to the media session
      */
     public final boolean sendCustomCommand(String command, Bundle bundle, ResultReceiver resultReceiver) {
-        Object[] logArgs = {"Sending custom command: ", command, " with params: ", bundle};
         if (isConnected()) {
             mediaController.a(command, bundle, resultReceiver);
             return true;
@@ -470,7 +438,6 @@ public abstract class MediaActivity extends AdsBillingActivity
                 }
             }
         };
-        Object[] logArgs = {"Adding songs: ", songList, " to queue. AddToNext: ", addToNext, " Play immediately: ", false};
         if (isConnected()) {
             // Ids are cast to int to fit putIntegerArrayList, so only their low 32 bits are sent.
             // An empty list sends an empty id list.
@@ -495,7 +462,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Hides the playback controls fragment. Skipped while q_3 is true or the fragment is missing.
      */
     private void getAuxLevel() {
-        Object[] logArgs = {"Hiding playback controls"};
         if (playbackControlsFragment != null && !q_3) {
             e_().a().b(playbackControlsFragment).c();
         }
@@ -506,7 +472,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * To remove an item from the queue
      */
     public final boolean removeFromQueue(long... songIds) {
-        Object[] logArgs = {"Removing from queue: ", songIds};
         if (isConnected()) {
             Bundle bundle = new Bundle();
             bundle.putString("CUSTOM_COMMAND_ACTION", "ACTION_REMOVE_FROM_QUEUE");
@@ -539,7 +504,6 @@ public abstract class MediaActivity extends AdsBillingActivity
     protected void updateMetadata(android.support.v4.media.MediaMetadataCompat metadata) {
         if (playbackControlsFragment != null) {
             if (metadata != null) {
-                Object[] logArgs = {"Showing playback controls"};
                 if (playbackControlsFragment != null && !q_3) {
                     e_().a().a(R.anim.slide_in_from_bottom,
                             R.anim.slide_out_to_bottom).c(playbackControlsFragment).c();
@@ -586,7 +550,6 @@ public abstract class MediaActivity extends AdsBillingActivity
 
             mediaBrowser.b.d();
 
-            Object[] logArgs2 = {"Disconnected from MediaBrowserService"};
         }
     }
 
@@ -594,9 +557,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * Each call creates a new browser and replaces the previous reference.
      */
     private void getEffectSettings() {
-        Object[] logArgs = {"Attempting to connect to MediaBrowserService"};
-
-        Object[] logArgs2 = {"Starting service"};
         Intent intentAction = new Intent(this, MusicPlayerService.class);
         intentAction.setAction("com.prisator.fxmusicplayer.ACTION_SETUP");
         intentAction.putExtra("ARG_AUDIO_EFFECT", FxPlayerApplication.getAudioEffectSettings());
@@ -618,7 +578,6 @@ public abstract class MediaActivity extends AdsBillingActivity
      * which is the case after onDestroy.
      */
     private boolean getLeftVolume() {
-        Object[] logArgs = {"Attempting to register PlayerController callback"};
         if (isConnected()) {
             updateMetadata(mediaController.c());
             updatePlaybackState(mediaController.b());
@@ -629,7 +588,6 @@ public abstract class MediaActivity extends AdsBillingActivity
             // Callbacks are delivered on the thread that calls this method.
             Handler callbackHandler = new Handler();
             mediaController.a.a(sessionCallback, callbackHandler);
-            Object[] logArgs2 = {"Callback registered"};
             return true;
         } else {
             Object[] logArgs1 = {"Can't register Media Callback"};
@@ -642,13 +600,11 @@ public abstract class MediaActivity extends AdsBillingActivity
      * sessionCallback.
      */
     private boolean getRightVolume() {
-        Object[] logArgs = {"Attempting to unregister PlayerController callback"};
         if (isConnected()) {
             if (sessionCallback == null) {
                 throw new IllegalArgumentException("callback cannot be null");
             }
             mediaController.a.a(sessionCallback);
-            Object[] logArgs2 = {"Callback unregistered"};
             return true;
         } else {
             Object[] logArgs1 = {"Can't unregister Media Callback"};
@@ -686,7 +642,6 @@ public abstract class MediaActivity extends AdsBillingActivity
 
         @Override
         protected final void onReceiveResult(int resultCode, Bundle resultData) {
-            Object[] logArgs = {"On receive result: ", resultData};
             if (callback != null) {
                 callback.onResult(resultData.getString("CUSTOM_COMMAND_ACTION"),
                         resultData.getBoolean("EXTRA_STATUS"));

@@ -12,7 +12,6 @@ final class RecreateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object[] logArgs = {"Delay passed, calling recreate now"};
         activity.recreate();
     }
 }

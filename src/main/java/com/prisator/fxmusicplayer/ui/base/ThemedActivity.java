@@ -29,8 +29,6 @@ public abstract class ThemedActivity extends android.support.v7.app.e {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Object[] logArgs = {"On create called"};
-
         // get theme and set the activity theme
         currentTheme = c_2.b();
         // setTheme runs before super.onCreate so the theme is in place before any view is
@@ -40,11 +38,8 @@ public abstract class ThemedActivity extends android.support.v7.app.e {
 
         // Translucent status flag and task descriptions are only applied from Lollipop on.
         if (AnalyticsUtils.isLollipopOrAbove()) {
-            Object[] logArgs1 = {"Setting up additional properties"};
-
             // make the status bar translucent
             if (c_2.a().c || isTranslucent()) {
-                Object[] logArgs2 = {"Translucent status bar is enabled or activity is a translucent one"};
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
@@ -60,16 +55,11 @@ public abstract class ThemedActivity extends android.support.v7.app.e {
     protected void onResume() {
         super.onResume();
 
-        Object[] logArgs = {"on resume called"};
-
         // If the theme changed while this activity was paused, it must be recreated.
         if (!c_2.b().equals(currentTheme)) {
-            Object[] logArgs1 = {"Theme change detected, restarting activity"};
-
             // recreate the activity after a short delay
             Handler themeChangedHandler = new Handler();
 
-            Object[] logArgs2 = {"Recreating activity with delay"};
             // Posted to a handler rather than called directly, so recreate() runs after onResume
             // has returned.
             themeChangedHandler.postDelayed(new RecreateRunnable(this), 1);

@@ -455,7 +455,6 @@ public class BaseBrowseFragment extends LoadingFragment
             // once, on the first layout where J() holds.
             if (fragment.J()) {
                 fragment.mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                (new Object[1])[0] = "Setting real grid span count";
                 // The span count comes from the measured list width and the grid item width dimension. The
                 // width is only known after layout.
                 layoutManager.a(RatioUtils.calculateInSampleSize(
@@ -476,7 +475,6 @@ public class BaseBrowseFragment extends LoadingFragment
         @Override
         public final boolean onClick(View v, c_2<MediaItem> adapter,
                 MediaItem mediaItem, int position) {
-            (new Object[1])[0] = "On item pre clicked";
             Boolean handled = fragment.itemClickListener.onClick(mediaItem);
             // A null result from the item click listener counts as not handled, so false is returned.
             return handled != null ? handled.booleanValue() : false;
@@ -523,7 +521,6 @@ public class BaseBrowseFragment extends LoadingFragment
 
         @Override
         public final void a(MenuItem menuItem) {
-            Object[] objArr = {"On more option item clicked at position: ", positionInAdapter};
             // The single item and its position are wrapped in a one-element list and set. This lets menu
             // actions share the handleMenuAction path, which takes collections of items.
             ArrayList<MediaItem> mediaItemArrayList = new ArrayList<>();

@@ -196,7 +196,6 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
                                 // again before any lookup starts.
                                 if (isDestroyed()) {
                                     // The activity is not valid anymore.
-                                    Object[] logArgs = {"HomeActivity have been destroyed. Stopping"};
                                     return;
                                 }
 
@@ -515,7 +514,6 @@ public class HomeActivity extends MediaActivity implements NavigationView.OnNavi
         // Binding must come before the drawer toggle below, which uses mDrawerLayout.
         ButterKnife.bind(this);
         // Setup the Toolbar
-        Object[] logArgs = {"Setting up toolbar"};
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(this.toolbar);
         setTitle(R.string.home_activity_title);

@@ -217,8 +217,6 @@ public class SearchFragment extends LoadingFragment
   @Override public void onSongsSelected(int position, List<Song> songs) {
     // Returns before songs.get(position), so an empty list never reaches the index.
     if (CollectionUtils.isEmpty(songs)) {
-      // debug message, has no effect
-      (new Object[1])[0] = "No song to add to queue";
       Toast.makeText(h(), R.string.msg_no_song_to_play, Toast.LENGTH_SHORT).show();
       return;
     }
@@ -624,8 +622,6 @@ public class SearchFragment extends LoadingFragment
             }
             break;
           case R.id.action_edit_song_info:
-            // debug message, has no effect
-            (new Object[1])[0] = "Action edit song";
             // get(0) and iterator().next() need at least one element. Both collections are filled
             // with one entry above.
             if (songs.size() != 0) {

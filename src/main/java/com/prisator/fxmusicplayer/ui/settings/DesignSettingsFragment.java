@@ -130,7 +130,6 @@ public final class DesignSettingsFragment extends BasePreferenceFragment {
             // The commit must come before syncSettings so the activity reads the updated model.
             realm.commitTransaction();
             ((MediaActivity) getActivity()).syncSettings();
-            Object[] logArgs = {"onSharedPreferenceChanged: ", key, " => ", designSettings};
         }
     }
 }

@@ -78,6 +78,5 @@ public final class MetadataSettingsFragment extends BasePreferenceFragment {
         }
         realm.commitTransaction();
         ((MediaActivity) getActivity()).syncSettings();
-        Object[] logArgs = {"onSharedPreferenceChanged: ", key, " => ", metadataSettings};
     }
 }

@@ -52,6 +52,5 @@ public final class MusicIdentificationSettingsFragment extends BasePreferenceFra
                 break;
         }
         realm.commitTransaction();
-        Object[] logArgs = {"onSharedPreferenceChanged: ", key, " => ", musicIdentificationSettings};
     }
 }

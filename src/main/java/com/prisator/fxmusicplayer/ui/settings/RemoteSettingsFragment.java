@@ -155,6 +155,5 @@ public final class RemoteSettingsFragment extends BasePreferenceFragment {
         // The commit must come before syncSettings so the activity sees the new values.
         realm.commitTransaction();
         ((MediaActivity) getActivity()).syncSettings();
-        Object[] logArgs = {"onSharedPreferenceChanged: ", key, " => ", remoteSettings};
     }
 }

@@ -51,7 +51,6 @@ public final class SleepTimerDialog {
             showTimePickerDialog();
         } else {
             // Show the dialog with time remaining
-            Object[] objArr = {"Showing time remaining dialog"};
 
             AlertDialog.Builder aINTERNALBuilder = new AlertDialog.Builder(activity);
             aINTERNALBuilder.a(R.string.title_sleep_timer);
@@ -59,8 +58,6 @@ public final class SleepTimerDialog {
             aINTERNALBuilder.b(R.string.action_stop, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    Object[] objArr1 = {"Action sleep timer stopped"};
-
                     Toast.makeText(activity, R.string.msg_sleep_timer_stopped, Toast.LENGTH_LONG).show();
                     sleepTimer.cancel();
                     dialog.dismiss();
@@ -75,8 +72,6 @@ public final class SleepTimerDialog {
             aINTERNALBuilder.a(R.string.action_reset, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    Object[] objArr1 = {"Action sleep timer reset"};
-
                     // Reset cancels first, so if the picker is then dismissed with Cancel, no
                     // timer remains scheduled.
                     sleepTimer.cancel();
@@ -99,7 +94,6 @@ public final class SleepTimerDialog {
                     // callback keeps running for a hidden dialog.
                     if ((endTime < time) || !dialog.isShowing()) {
                         // Remove the handler events
-                        Object[] objArr1 = {"Time remaining dialog is done"};
 
                         handler.removeCallbacks(this);
 
@@ -119,7 +113,6 @@ public final class SleepTimerDialog {
                         // Always positive here, e.g. an end time 90,000 ms from now is formatted
                         // as the time left.
                         final long delta = endTime - time;
-                        Object[] objArr1 = {"Updating displayed time to: ", delta};
                         dialog.a.b(activity.getString(R.string.msg_time_left, DurationFormatter.format(delta)));
                         // Each tick schedules the next 1000 ms after it ran, so the ticks may
                         // drift slightly from exact seconds.
@@ -140,8 +133,6 @@ public final class SleepTimerDialog {
      * Shows the time picker dialog for the sleep timer
      */
     final void showTimePickerDialog() {
-        Object[] objArr = {"Showing time picker dialog"};
-
         AlertDialog.Builder aINTERNALBuilder = new AlertDialog.Builder(activity);
         aINTERNALBuilder.a(R.string.title_sleep_timer);
 
@@ -173,11 +164,9 @@ public final class SleepTimerDialog {
                 int hours = hoursPicker.getValue();
                 int minutes = minutesPicker.getValue();
                 int seconds = secondsPicker.getValue();
-                Object[] objArr1 = {"Hours: ", hours, " Minutes: ", minutes, " Seconds: ", seconds};
                 // Computed in int before widening to long. The largest value, 9h59m59s, is 35,999
                 // s = 35,999,000 ms and fits. For example, 1h30m gives 5,400,000 ms.
                 long timeMs = (hours * 3600 + minutes * 60 + seconds) * 1000;
-                Object[] objArr2 = {"Time (MS): ", timeMs};
                 boolean val = false;
                 // A zero duration schedules nothing and saves nothing, and only the invalid-time
                 // toast is shown.

@@ -69,10 +69,7 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
     @Override
     public final void addAlbumsToPlaylist(ArrayList<Album> albums) {
 
-        (new Object[1])[0] = "Action add albums to playlist";
-
         if (view == null) {
-            (new Object[1])[0] = "Callback was detached";
             return;
         }
 
@@ -90,10 +87,7 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
     @Override
     public final void playAlbumsNow(ArrayList<Album> albums, final SongActionListener.ResultListener mCallback) {
 
-        (new Object[1])[0] = "Action albums play now";
-
         if (view == null) {
-            (new Object[1])[0] = "Callback was detached";
             return;
         }
 
@@ -106,7 +100,6 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
                         // loaded song.
                         view.getSongActionListener().handleSongsById(songs, songs.get(0).id, mCallback);
                     } else {
-                        (new Object[1])[0] = "No song to add to queue";
                         view.showError(R.string.msg_no_song_to_play);
                     }
                 }
@@ -124,10 +117,7 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
     @Override
     public final void deleteAlbums(final ArrayList<Album> albums, final Set<Integer> selectedIds, final a_2<Album> adapter, String title, String msg, String positiveText) {
 
-        (new Object[1])[0] = "Action delete albums";
-
         if (view == null) {
-            (new Object[1])[0] = "AlbumCallback is null";
             return;
         }
 
@@ -138,7 +128,6 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
                 dialog.dismiss();
                 // The dialog can stay open after detach, so view is checked again on click.
                 if (view == null) {
-                    (new Object[1])[0] = "AlbumCallback is null";
                     return;
                 }
                 // Items leave the adapter before MediaDeleter starts, so the list updates right
@@ -167,10 +156,7 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
     @Override
     public final void shareAlbums(ArrayList<Album> albums) {
 
-        (new Object[1])[0] = "Action share albums";
-
         if (view == null) {
-            (new Object[1])[0] = "Callback was detached";
             return;
         }
 
@@ -188,10 +174,7 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
     @Override
     public final void playAlbumsNext(ArrayList<Album> albums, final SongActionListener.ResultListener mCallback) {
 
-        (new Object[1])[0] = "Action play albums next";
-
         if (view == null) {
-            (new Object[1])[0] = "Callback was detached";
             return;
         }
 
@@ -204,7 +187,6 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
                         // flag and the empty-list message, the two methods are the same.
                         view.getSongActionListener().handleSongList(songs, true, mCallback);
                     } else {
-                        (new Object[1])[0] = "No song to add to queue";
                         view.showError(R.string.msg_no_song_to_play);
                     }
                 }
@@ -215,10 +197,7 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
     @Override
     public final void addAlbumsToQueue(ArrayList<Album> albums, final SongActionListener.ResultListener mCallback) {
 
-        (new Object[1])[0] = "Action add albums to queue";
-
         if (view == null) {
-            (new Object[1])[0] = "Callback was detached";
             return;
         }
 
@@ -229,7 +208,6 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
                     if (!CollectionUtils.isEmpty(songs)) {
                         view.getSongActionListener().handleSongList(songs, false, mCallback);
                     } else {
-                        (new Object[1])[0] = "No song to add to queue";
                         view.showError(R.string.msg_no_song_to_add_to_queue);
                     }
                 }
@@ -240,12 +218,9 @@ public final class AlbumsPresenterImpl implements AlbumsActionsContract.Presente
     @Override
     public final boolean searchAlbums(ArrayList<Album> albums) {
 
-        (new Object[1])[0] = "Action search albums";
-
         // An empty list returns false and starts no activity. Only the first album is used for the
         // search.
         if (view == null || albums.size() == 0) {
-            (new Object[1])[0] = "AlbumCallback was detached";
             return false;
         }
 

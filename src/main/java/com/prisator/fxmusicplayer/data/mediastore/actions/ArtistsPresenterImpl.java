@@ -60,10 +60,7 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
     @Override
     public final void addArtistsToPlaylist(ArrayList<Artist> artists) {
 
-        (new Object[1])[0] = "Action add artists to playlist";
-
         if (view == null) {
-            (new Object[1])[0] = "ArtistCallback was detached";
             return;
         }
 
@@ -81,10 +78,7 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
     @Override
     public final void playArtistsNow(ArrayList<Artist> artists, final SongActionListener.ResultListener mCallback) {
 
-        (new Object[1])[0] = "Action artists play now";
-
         if (view == null) {
-            (new Object[1])[0] = "ArtistCallback was detached";
             return;
         }
 
@@ -93,12 +87,10 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
             protected void onPostExecute(final ArrayList<Song> songs) {
                 if (view != null) {
                     if (!CollectionUtils.isEmpty(songs)) {
-                        (new Object[1])[0] = "Setting queue";
                         // The isEmpty check guards songs.get(0). Playback starts at the first
                         // loaded song.
                         view.getSongActionListener().handleSongsById(songs, songs.get(0).id, mCallback);
                     } else {
-                        (new Object[1])[0] = "No song to add to queue";
                         view.showError(R.string.msg_no_song_to_play);
                     }
                 }
@@ -116,10 +108,7 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
     @Override
     public final void deleteArtists(final ArrayList<Artist> artists, final Set<Integer> selectedIds, final a_2<Artist> adapter, String title, String msg, String positiveText) {
 
-        (new Object[1])[0] = "Action delete artists";
-
         if (view == null) {
-            (new Object[1])[0] = "ArtistCallback is null";
             return;
         }
 
@@ -130,7 +119,6 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
                 dialog.dismiss();
                 // The dialog can outlive the view, so view is checked again on click.
                 if (view == null) {
-                    (new Object[1])[0] = "ArtistCallback is null";
                     return;
                 }
                 // Rows are removed from the adapter before deletion starts, and progress then
@@ -159,10 +147,7 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
     @Override
     public final void shareArtists(ArrayList<Artist> artists) {
 
-        (new Object[1])[0] = "Action share artists";
-
         if (view == null) {
-            (new Object[1])[0] = "ArtistCallback was detached";
             return;
         }
 
@@ -179,10 +164,7 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
     @Override
     public final void playArtistsNext(ArrayList<Artist> artists, final SongActionListener.ResultListener mCallback) {
 
-        (new Object[1])[0] = "Action play artists next";
-
         if (view == null) {
-            (new Object[1])[0] = "ArtistCallback was detached";
             return;
         }
 
@@ -195,7 +177,6 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
                         // that flag and the empty-list message, the two are the same.
                         view.getSongActionListener().handleSongList(songs, true, mCallback);
                     } else {
-                        (new Object[1])[0] = "No song to add to queue";
                         view.showError(R.string.msg_no_song_to_play);
                     }
                 }
@@ -206,10 +187,7 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
     @Override
     public final void addArtistsToQueue(ArrayList<Artist> artists, final SongActionListener.ResultListener mCallback) {
 
-        (new Object[1])[0] = "Action add artists to queue";
-
         if (view == null) {
-            (new Object[1])[0] = "ArtistCallback was detached";
             return;
         }
 
@@ -220,7 +198,6 @@ public final class ArtistsPresenterImpl implements ArtistsActionsContract.Presen
                     if (!CollectionUtils.isEmpty(songs)) {
                         view.getSongActionListener().handleSongList(songs, false, mCallback);
                     } else {
-                        (new Object[1])[0] = "No song to add to queue";
                         view.showError(R.string.msg_no_song_to_add_to_queue);
                     }
                 }

@@ -39,11 +39,9 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 
 	@Override
 	public void addGenresToPlaylist(ArrayList<Genre> itemsToAdd) {
-		(new Object[1])[0] = "Action add genres to playlist";
 		// Checked before starting the task because the executor call below reads
 		// callback.getContext() on this thread.
 		if (callback == null) {
-			(new Object[1])[0] = "GenreCallback was detached";
 			return;
 		}
 		new GenreSongsLoader(itemsToAdd) {
@@ -60,9 +58,7 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 
 	@Override
 	public void playGenresNow(ArrayList<Genre> itemsToAdd, SongActionListener.ResultListener listener) {
-		(new Object[1])[0] = "Action genres play now";
 		if (callback == null) {
-			(new Object[1])[0] = "GenreCallback was detached";
 			return;
 		}
 		new GenreSongsLoader(itemsToAdd) {
@@ -74,7 +70,6 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 						// guarantees that index 0 exists.
 						callback.getQueueManager().handleSongsById(songs, songs.get(0).id, listener);
 					} else {
-						(new Object[1])[0] = "No song to add to queue";
 						callback.showError(R.string.msg_no_song_to_play);
 					}
 				}
@@ -91,9 +86,7 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 
 	@Override
 	public void shareGenres(ArrayList<Genre> itemsToAdd) {
-		(new Object[1])[0] = "Action share genres";
 		if (callback == null) {
-			(new Object[1])[0] = "GenreCallback was detached";
 			return;
 		}
 		new ShareGenresTask(this, itemsToAdd).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, callback.getContext());
@@ -101,9 +94,7 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 
 	@Override
 	public void playGenresNext(ArrayList<Genre> itemsToAdd, SongActionListener.ResultListener listener) {
-		(new Object[1])[0] = "Action play genres next";
 		if (callback == null) {
-			(new Object[1])[0] = "GenreCallback was detached";
 			return;
 		}
 		new GenreSongsLoader(itemsToAdd) {
@@ -114,7 +105,6 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 						// Same handling as addGenresToQueue except for the true flag.
 						callback.getQueueManager().handleSongList(songs, true, listener);
 					} else {
-						(new Object[1])[0] = "No song to add to queue";
 						callback.showError(R.string.msg_no_song_to_play);
 					}
 				}
@@ -124,9 +114,7 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 
 	@Override
 	public void addGenresToQueue(ArrayList<Genre> itemsToAdd, SongActionListener.ResultListener listener) {
-		(new Object[1])[0] = "Action add genres to queue";
 		if (callback == null) {
-			(new Object[1])[0] = "GenreCallback was detached";
 			return;
 		}
 		new GenreSongsLoader(itemsToAdd) {
@@ -136,7 +124,6 @@ public final class GenreActionsPresenter implements GenreActionsContract.GenresP
 					if (!CollectionUtils.isEmpty(songs)) {
 						callback.getQueueManager().handleSongList(songs, false, listener);
 					} else {
-						(new Object[1])[0] = "No song to add to queue";
 						// An empty result here shows the queue message, not the play message used
 						// by the other two actions.
 						callback.showError(R.string.msg_no_song_to_add_to_queue);

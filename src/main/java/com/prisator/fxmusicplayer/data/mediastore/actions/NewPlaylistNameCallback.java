@@ -24,7 +24,6 @@ final class NewPlaylistNameCallback implements PlaylistNameDialog.NameCallback {
 		// The dialog can be answered after the view detached, and the lookup needs the view's
 		// context.
 		if (helper.callback == null) {
-			(new Object[1])[0] = "Callback has been detached, can't save playlist";
 			return;
 		}
 		helper.repository.createPlaylist(helper.callback.getContext(), text, new PlaylistLookupCallback(helper, songs));

@@ -53,9 +53,7 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 
 	@Override
 	public void sharePlaylists(ArrayList<Playlist> playlists) {
-		(new Object[1])[0] = "Action share genres";
 		if (view == null) {
-			(new Object[1])[0] = "PlaylistCallback was detached";
 			return;
 		}
 		// The null check above is needed because getContext() is read here, on the calling thread.
@@ -64,9 +62,7 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 
 	@Override
 	public void playPlaylistsNow(ArrayList<Playlist> playlists, SongActionListener.ResultListener listener) {
-		(new Object[1])[0] = "Action play playlist now";
 		if (view == null) {
-			(new Object[1])[0] = "PlaylistCallback was detached";
 			return;
 		}
 		new PlaylistSongsLoader(playlists) {
@@ -76,7 +72,6 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 					if (!CollectionUtils.isEmpty(songs)) {
 						view.getQueueManager().handleSongsById(songs, songs.get(0).id, listener);
 					} else {
-						(new Object[1])[0] = "No song to add to queue";
 						view.showError(R.string.msg_no_song_to_play);
 					}
 				}
@@ -87,9 +82,7 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 	@Override
 	public void deletePlaylists(final ArrayList<Playlist> playlists, final Set<Integer> positions,
 	                            final a_2<Playlist> ia, String message, String positiveText, String negativeText) {
-		(new Object[1])[0] = "Action delete playlists";
 		if (view == null) {
-			(new Object[1])[0] = "PlaylistCallback was detached";
 			return;
 		}
 		// Nothing is removed until the user confirms. The negative button only dismisses the
@@ -135,7 +128,6 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 	public void renamePlaylist(final Set<Integer> positions, final a_2<Playlist> ia, ArrayList<Playlist> selected) {
 		// An empty selection returns early because the dialog below needs selected.get(0).
 		if (view == null || CollectionUtils.isEmpty(selected)) {
-			(new Object[1])[0] = "PlaylistCallback is null or selected playlists is empty";
 			return;
 		}
 		Context context = view.getContext();
@@ -180,9 +172,7 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 
 	@Override
 	public void playPlaylistsNext(ArrayList<Playlist> playlists, SongActionListener.ResultListener listener) {
-		(new Object[1])[0] = "Action play playlist next";
 		if (view == null) {
-			(new Object[1])[0] = "PlaylistCallback was detached";
 			return;
 		}
 		new PlaylistSongsLoader(playlists) {
@@ -193,7 +183,6 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 						// Same handling as addPlaylistsToQueue except for the true flag.
 						view.getQueueManager().handleSongList(songs, true, listener);
 					} else {
-						(new Object[1])[0] = "No song to add to queue";
 						view.showError(R.string.msg_no_song_to_play);
 					}
 				}
@@ -203,9 +192,7 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 
 	@Override
 	public void addPlaylistsToQueue(ArrayList<Playlist> playlists, SongActionListener.ResultListener listener) {
-		(new Object[1])[0] = "Action add playlists to queue";
 		if (view == null) {
-			(new Object[1])[0] = "PlaylistCallback was detached";
 			return;
 		}
 		new PlaylistSongsLoader(playlists) {
@@ -215,7 +202,6 @@ public final class PlaylistActionsImpl implements PlaylistActionsContract.Playli
 					if (!CollectionUtils.isEmpty(songs)) {
 						view.getQueueManager().handleSongList(songs, false, listener);
 					} else {
-						(new Object[1])[0] = "No song to add to queue";
 						// An empty result here shows the queue message, not the play message.
 						view.showError(R.string.msg_no_song_to_add_to_queue);
 					}

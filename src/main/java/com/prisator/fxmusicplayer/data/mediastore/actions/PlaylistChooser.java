@@ -25,7 +25,6 @@ public final class PlaylistChooser {
     public ChooserCallback callback;
 
     public final void showPlaylistChooser(ArrayList<Song> songs) {
-        (new Object[1])[0] = "Action add songs to playlist";
         if (callback != null) {
             final PlaylistQuery query = new PlaylistQuery(callback.getContext());
             query.fetchAsync(new BaseSelect.AsyncListener<Playlist>() {
@@ -42,7 +41,6 @@ public final class PlaylistChooser {
 
                 @Override
                 public void onStart() {
-                    (new Object[1])[0] = "On playlist load started";
                     if (callback != null) {
                         callback.showLoading(R.string.loading_playlists);
                     }
@@ -55,7 +53,6 @@ public final class PlaylistChooser {
 
                 @Override
                 public void onError() {
-                    (new Object[1])[0] = "On playlist load error";
                     if (callback != null) {
                         callback.hideLoading3();
                         callback.showError(R.string.error_loading_playlists);
@@ -67,7 +64,6 @@ public final class PlaylistChooser {
 
                 @Override
                 public void onSuccess() {
-                    (new Object[1])[0] = "On playlists loaded successfully";
                     if (callback != null) {
                         // hideLoading3 pairs with showLoading in onStart. Every terminal callback
                         // calls it, so the loading indicator never stays up.
@@ -78,7 +74,6 @@ public final class PlaylistChooser {
 
                 @Override
                 public void onEmpty() {
-                    (new Object[1])[0] = "On playlist load empty";
                     if (callback != null) {
                         // An empty result still opens the chooser, with an empty list.
                         callback.hideLoading3();
@@ -91,7 +86,6 @@ public final class PlaylistChooser {
 
     public final void showCreatePlaylistDialog(ArrayList<Playlist> playlists, ArrayList<Song> songs) {
         if (callback == null) {
-            (new Object[1])[0] = "Callback has been detached, can't show create new playlist dialog";
             return;
         }
         // This local shadows the field, so this.callback on the next line refers to the view.
@@ -100,7 +94,6 @@ public final class PlaylistChooser {
     }
 
     public final void addSongsToPlaylist(long id, ArrayList<Song> songs) {
-        Object[] logArgs = {"Adding songs to playlist with id: ", id};
         if (callback != null) {
             final MediaOperations.ProgressCallback progressCallback = new MediaOperations.ProgressCallback() {
                 @Override

@@ -26,7 +26,6 @@ final class PlaylistLookupCallback implements MediaOperations.LookupCallback {
 		// Required because the repository call below reads callback.getContext(), and the lookup
 		// may finish after detach.
 		if (chooserHelper.callback == null) {
-			(new Object[1])[0] = "Callback has been detached, can't add to playlist";
 			return;
 		}
 		MediaOperations.ProgressCallback progressCallback = new MediaOperations.ProgressCallback() {

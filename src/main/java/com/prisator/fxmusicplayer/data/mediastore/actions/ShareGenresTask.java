@@ -33,7 +33,6 @@ final class ShareGenresTask extends GenreSongsLoader {
 			if (!CollectionUtils.isEmpty(songs)) {
 				ShareHelper.shareTracks(presenter.callback.getContext(), ShareHelper.toUris(songs), titleRes);
 			} else {
-				(new Object[1])[0] = "No song to share";
 				presenter.callback.showError(R.string.msg_no_song_to_share);
 			}
 		}

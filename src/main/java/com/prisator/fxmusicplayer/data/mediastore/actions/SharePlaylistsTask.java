@@ -33,7 +33,6 @@ final class SharePlaylistsTask extends PlaylistSongsLoader {
 			if (!CollectionUtils.isEmpty(songs)) {
 				ShareHelper.shareTracks(presenter.view.getContext(), ShareHelper.toUris(songs), titleRes);
 			} else {
-				(new Object[1])[0] = "No song to share";
 				presenter.view.showError(R.string.msg_no_song_to_share);
 			}
 		}

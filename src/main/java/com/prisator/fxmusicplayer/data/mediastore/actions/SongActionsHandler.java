@@ -73,9 +73,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     @Override
     public final void deleteSongs(final ArrayList<Song> songs, final Set<Integer> selection, final a_2<Song> adapter,
                                   String title, String msg, String yes) {
-        (new Object[1])[0] = "Action delete song";
         if (view == null) {
-            (new Object[1])[0] = "SongsActionCallback is null";
             return;
         }
         // Nothing is deleted until the user confirms. The negative button only closes the dialog.
@@ -86,7 +84,6 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
                 // The view can be detached while the dialog is open, so it is checked again before
                 // deleting.
                 if (view == null) {
-                    (new Object[1])[0] = "SongsActionCallback was detached";
                     return;
                 }
                 // The view is told to drop the selected items before deletion starts, so the list
@@ -118,7 +115,6 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     @Override
     public final boolean playSongFromPosition(BaseSelect.SelectState generator, long songId, int position,
                                               SongActionListener.ResultListener listener) {
-        Object[] logArgs = {"Action play song now. ID: ", songId};
         if (view != null) {
             return view.getQueueManager().handleSongAction(generator, position,
                     songId, listener);
@@ -128,14 +124,12 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
 
     @Override
     public final boolean playSongsNow(ArrayList<Song> songs, SongActionListener.ResultListener listener) {
-        (new Object[1])[0] = "Action play songs";
         if (view != null) {
             if (!CollectionUtils.isEmpty(songs)) {
                 // The queue starts at the first song of the list.
                 return view.getQueueManager().handleSongsById(songs,
                         songs.get(0).id, listener);
             } else {
-                (new Object[1])[0] = "No song to add to queue";
                 // An empty list shows an error and returns false instead of touching the queue.
                 view.showError(R.string.msg_no_song_to_play);
             }
@@ -145,14 +139,12 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
 
     @Override
     public final boolean canAddSongsToQueue(ArrayList<Song> songs) {
-        (new Object[1])[0] = "Action set ringtone";
         // Only the first song is used, even when several are passed.
         if (view != null && songs.size() != 0) {
             Song song = songs.get(0);
             Context context = view.getContext();
             long songId = song.id;
             String path = song.data;
-            Object[] logArgs = {"Setting Ringtone to: ", path};
             // Returns false on API 23, and on later versions without permission to write system
             // settings. Only the later versions open the settings screen.
             if (Build.VERSION.SDK_INT >= 23
@@ -168,7 +160,6 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
                 }
                 return false;
             }
-            (new Object[1])[0] = "On an api 22 or lower device or we are on api 23 and above and can write system settings";
             // The ringtone URI is the audio content URI for the path's volume with the song id
             // appended. For example, id 42 gives ".../audio/media/42".
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE,
@@ -180,7 +171,6 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
 
     @Override
     public final boolean shareSongs(ArrayList<Song> songs) {
-        (new Object[1])[0] = "Action share songs";
         if (view != null) {
             // A plural resource is passed so the share title can match the number of songs.
             return ShareHelper.shareTracks(view.getContext(),
@@ -191,7 +181,6 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
 
     @Override
     public final boolean playSongsNext(ArrayList<Song> songs, SongActionListener.ResultListener listener) {
-        (new Object[1])[0] = "Action play songs next";
         if (view != null) {
             // true inserts the songs to play next.
             return view.getQueueManager().handleSongList(songs, true, listener);
@@ -201,7 +190,6 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
 
     @Override
     public final boolean addSongsToQueue(ArrayList<Song> songs, SongActionListener.ResultListener listener) {
-        (new Object[1])[0] = "Action add songs to queue";
         if (view != null) {
             // false appends the songs at the end of the queue.
             return view.getQueueManager().handleSongList(songs, false, listener);

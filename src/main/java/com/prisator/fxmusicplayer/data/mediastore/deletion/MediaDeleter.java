@@ -29,7 +29,6 @@ public final class MediaDeleter implements DeletionCallbacks {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                (new Object[1])[0] = "Deleting in the background";
                 return PlaylistHelper.deletePlaylists(context, list);
             }
 
@@ -37,7 +36,6 @@ public final class MediaDeleter implements DeletionCallbacks {
             protected void onPostExecute(Object o) {
                 // Unboxing requires deletePlaylists to return a non-null Integer.
                 int response = (int) o;
-                (new Object[1])[0] = "Delete task complete";
                 list.size();
                 callback.onDeleted(response);
             }
@@ -48,8 +46,6 @@ public final class MediaDeleter implements DeletionCallbacks {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                (new Object[1])[0] = "Deleting in the background";
-                (new Object[1])[0] = "Deleting albums and its songs permanently";
                 // Album ids become string arguments for an IN condition on album_id. For example,
                 // albums 3 and 7 give {"3", "7"}.
                 List<String> ids = new ArrayList<>();
@@ -66,14 +62,12 @@ public final class MediaDeleter implements DeletionCallbacks {
                 SongDeleter.DeleteResponse response = SongDeleter.deleteSongs(context, args.length == 0 ? null : select.list());
                 // Counts albums, not songs. Two albums holding 15 songs give 2.
                 response.collectionCount = args.length;
-                (new Object[1])[0] = "Album collections delete complete";
                 return response;
             }
 
             @Override
             protected void onPostExecute(Object o) {
                 SongDeleter.DeleteResponse response = (SongDeleter.DeleteResponse) o;
-                (new Object[1])[0] = "Delete task complete";
                 // Only total and deleted reach the callback. collectionCount is not passed on.
                 callback.onProgress(response.total, response.deleted);
             }
@@ -84,8 +78,6 @@ public final class MediaDeleter implements DeletionCallbacks {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                (new Object[1])[0] = "Deleting in the background";
-                (new Object[1])[0] = "Deleting artists and its songs permanently";
                 // Artist ids become string arguments for an IN condition on artist_id, the same
                 // way as for albums.
                 List<String> ids = new ArrayList<>();
@@ -102,14 +94,12 @@ public final class MediaDeleter implements DeletionCallbacks {
                 SongDeleter.DeleteResponse response = SongDeleter.deleteSongs(context, args.length == 0 ? null : select.list());
                 // Counts artists, not their songs.
                 response.collectionCount = args.length;
-                (new Object[1])[0] = "Artist collections delete complete";
                 return response;
             }
 
             @Override
             protected void onPostExecute(Object o) {
                 SongDeleter.DeleteResponse response = (SongDeleter.DeleteResponse) o;
-                (new Object[1])[0] = "Delete task complete";
                 callback.onProgress(response.total, response.deleted);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -119,7 +109,6 @@ public final class MediaDeleter implements DeletionCallbacks {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                (new Object[1])[0] = "Deleting in the background";
                 // The given songs are deleted directly, with no query.
                 return SongDeleter.deleteSongs(context, list);
             }
@@ -127,7 +116,6 @@ public final class MediaDeleter implements DeletionCallbacks {
             @Override
             protected void onPostExecute(Object o) {
                 SongDeleter.DeleteResponse response = (SongDeleter.DeleteResponse) o;
-                (new Object[1])[0] = "Delete task complete";
                 callback.onProgress(response.total, response.deleted);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -36,12 +36,10 @@ public final class AlbumArtHelper {
      */
     public static byte[] getEmbeddedAlbumArt(Song song) throws IOException {
         byte[] embeddedPicture;
-        (new Object[1])[0] = "Getting embedded album art";
         MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever2.setDataSource(song.data);
             embeddedPicture = mediaMetadataRetriever2.getEmbeddedPicture();
-            (new Object[1])[0] = "Embedded album art gotten";
         } catch (IllegalArgumentException | OutOfMemoryError e) {
             Logger.logException("AlbumArtHelper", e);
             embeddedPicture = null;

@@ -25,17 +25,12 @@ public final class PlaylistHelper {
      * Returns the number of rows updated, which is 0 when no playlist has that id.
      */
     public static int renamePlaylist(Context context, long id, String title) {
-        (new Object[1])[0] = "Updating playlist name";
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Playlists.NAME, title);
         return context.getContentResolver().update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(id)});
     }
 
     public static int addSongsToPlaylist(Context context, long playlistID, List<Song> songs) {
-        (new Object[1])[0] = "Inserting multiple items into playlist";
-
-        (new Object[1])[0] = "Getting last play order for playlist";
-
         // Sorting by play order descending makes first() the highest existing order, so new songs
         // go after it.
         PlaylistSongQuery query = new PlaylistSongQuery(context, playlistID, FxPlayerApplication.isMetadataEnabled());
@@ -57,7 +52,6 @@ public final class PlaylistHelper {
             contentValues[i] = values;
         }
 
-        (new Object[1])[0] = "Starting bulk inserts";
         return context.getContentResolver().bulkInsert(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistID), contentValues);
     }
 
@@ -66,8 +60,6 @@ public final class PlaylistHelper {
      * IllegalArgumentException.
      */
     public static int deletePlaylists(Context context, List<Playlist> playlists) {
-        (new Object[1])[0] = "Deleting playlist";
-
         List<String> ids = new ArrayList<>();
         for (Playlist p : playlists) {
             ids.add(String.valueOf(p.id));
@@ -84,14 +76,11 @@ public final class PlaylistHelper {
      * Returns -1 when the uri resolves to no playlist.
      */
     public static long getPlaylistId(Context context, Uri playlistMediaStoreUri) {
-        (new Object[1])[0] = "Converting playlist uri to playlist id";
-
         Playlist playlist = (Playlist)new PlaylistQuery(context, playlistMediaStoreUri)
                 .setColumns(new String[]{BaseColumns._ID})
                 .first();
 
         if (playlist != null) {
-            (new Object[1])[0] = "IPlaylistRepository uri converted";
             return playlist.id;
         }
 
@@ -114,22 +103,15 @@ public final class PlaylistHelper {
                 .first();
 
         if (playlist != null) {
-            (new Object[1])[0] = "IPlaylistRepository with name already exist, removing";
-
             deletePlaylists(context, new ArrayList<Playlist>() {{ add(playlist); }});
 
-            (new Object[1])[0] = "IPlaylistRepository with name removed";
         }
-
-        (new Object[1])[0] = "Creating playlist";
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.PlaylistsColumns.NAME, playlistName);
         values.put(MediaStore.Audio.PlaylistsColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 
         Uri uri = resolver.insert(playlistUri, values);
-
-        (new Object[1])[0] = "IPlaylistRepository created";
 
         return uri;
     }
@@ -139,12 +121,8 @@ public final class PlaylistHelper {
      * move as done.
      */
     public static boolean moveSongInPlaylist(Context context, long playlistId, long from, long to) {
-        Object[] moveLog = {"Moving song in playlist with id: ", playlistId, " From position: ", from, " To position: ", to};
-
         boolean saveState = MediaStore.Audio.Playlists.Members.moveItem(
                 context.getContentResolver(), playlistId, (int)from, (int)to);
-
-        Object[] saveStateLog = {"Save state: ", saveState};
 
         return saveState;
     }

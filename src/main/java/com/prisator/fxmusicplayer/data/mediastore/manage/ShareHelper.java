@@ -12,7 +12,6 @@ import java.util.List;
 public final class ShareHelper {
     public static ArrayList<Uri> toUris(List<Song> songs) {
         if (songs == null || songs.isEmpty()) {
-            (new Object[1])[0] = "Songs to convert is null or empty, returning null";
             return null;
         }
 
@@ -31,7 +30,6 @@ public final class ShareHelper {
      */
     public static boolean shareTracks(Context context, ArrayList<Uri> songsUris, int messageResource) {
         if (songsUris == null || songsUris.isEmpty()) {
-            (new Object[1])[0] = "Songs uri to share is null or empty, returning false";
             return false;
         }
 
@@ -55,7 +53,6 @@ public final class ShareHelper {
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{bluetoothShareIntent});
 
         context.startActivity(chooserIntent);
-        (new Object[1])[0] = "Share intent successfully started";
 
         return true;
     }

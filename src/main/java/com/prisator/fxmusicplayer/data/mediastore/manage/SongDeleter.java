@@ -30,7 +30,6 @@ public final class SongDeleter {
      * The IN clause has a single placeholder, so exactly one id must be passed per call.
      */
     private static int deleteFromMediaStore(Context context, String... ids) {
-        (new Object[1])[0] = "Deleting songs from media store";
         return context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, WhereInClause.buildInClause(BaseColumns._ID, 1), ids);
     }
 
@@ -40,7 +39,6 @@ public final class SongDeleter {
      * counts and notifies nothing.
      */
     public static DeleteResponse deleteSongs(Context context, List<Song> songs) {
-        (new Object[1])[0] = "Deleting songs";
         DeleteResponse deleteResponse = new DeleteResponse();
         if (songs == null) {
             (new Object[1])[0] = "Songs list is null, returning blank DeleteResponse";
@@ -69,7 +67,6 @@ public final class SongDeleter {
 
             context.startService(intent);
 
-            (new Object[1])[0] = "Delete songs completed";
         }
 
         return deleteResponse;
@@ -80,7 +77,6 @@ public final class SongDeleter {
      * column = b. An empty array adds nothing, and a null value becomes IS NULL.
      */
     public static void addInConditions(BaseSelect<Song> query, String columnName, String[] values) {
-        Object[] columnLog = {"Adding multiple where conditions, for column: ", columnName};
         int i = 0;
         int length = values.length;
         while (i < length) {

@@ -6,7 +6,6 @@ public final class WhereInClause {
      * placeholders. Zero throws, since "IN ()" is not valid SQL.
      */
     public static String buildInClause(String columnName, int numberOfArgs) {
-        (new Object[1])[0] = "Converting multiple args to single where IN statement";
         if (numberOfArgs == 0) {
             throw new IllegalArgumentException("Args count can't be zero");
         }
@@ -18,7 +17,6 @@ public final class WhereInClause {
             whereClause = whereClause + "?";
         }
         String whereClause2 = whereClause + ") ";
-        Object[] convertedLog = {"Multiple args converted: ", whereClause2};
         return whereClause2;
     }
 }

@@ -60,14 +60,11 @@ public abstract class BaseSelect<T extends MediaItem> {
 
     BaseSelect(Context context, int namePlaceHolderRes) {
         // Trace messages throughout this class are assembled but never emitted.
-        Object[] initMessage = new Object[]{"Initializing BaseSelect"};
         resolver = context.getContentResolver();
         placeholderName = context.getString(namePlaceHolderRes);
-        Object[] placeholderMessage = new Object[]{"No name place holder set to", placeholderName};
     }
 
     private static String[] toArray(List<String> stringList) {
-        Object[] objArr = new Object[]{"Converting string list to string array"};
         String[] stringArray = new String[stringList.size()];
         for (int i = 0, length = stringArray.length; i < length; i++)
             stringArray[i] = stringList.get(i);
@@ -75,7 +72,6 @@ public abstract class BaseSelect<T extends MediaItem> {
     }
 
     private Cursor runQuery() {
-        Object[] objArr = new Object[]{"Grabbing cursor"};
         // A null order leaves the provider's default order. Otherwise the direction is appended
         // directly, as in "title" + " DESC".
         String orderBy = orderColumn != null ? orderColumn + orderDirection : null;
@@ -100,7 +96,6 @@ public abstract class BaseSelect<T extends MediaItem> {
      * Each callback fires only while the listener is active.
      */
     public final void fetchAsync(final AsyncListener<T> listener) {
-        Object[] fetchMessage = new Object[]{"Fetching items async"};
         new AsyncTask<Void, T, Integer>() {
             // The result is 1 for failure, 0 for no accepted item, or 2 for success. onPostExecute
             // maps 0 to onEmpty.
@@ -122,7 +117,6 @@ public abstract class BaseSelect<T extends MediaItem> {
                     // Must come before mapRow, which reads indexes from this map.
                     cacheColumnIndexes(cursor);
                     if (cursor.moveToFirst()) {
-                        Object[] objArr = new Object[]{"Cursor moved to first position"};
                         while (true) {
                             if (maxResults <= 0 || counter < maxResults) {
                                 T object = mapRow(cursor);
@@ -130,7 +124,6 @@ public abstract class BaseSelect<T extends MediaItem> {
                                 Object[] objArr3 = new Object[]{"Now thinking whether object should be added/pushed to"
                                         + " listener"};
                                 if (accept((T) object) && passesFilters(object, includeEmpty)) {
-                                    Object[] objArr4 = new Object[]{"Perfect, the object is accepted into the kingdom"};
                                     counter++;
                                     publishProgress(object);
                                 }
@@ -146,7 +139,6 @@ public abstract class BaseSelect<T extends MediaItem> {
                         }
                     }
                     cursor.close();
-                    Object[] objArr6 = new Object[]{"Object count: ", counter};
                     // When rows exist but all are filtered out, the task still ends in onEmpty.
                     if (counter > 0) {
                         return TASK_SUCCESSFUL;
@@ -166,11 +158,9 @@ public abstract class BaseSelect<T extends MediaItem> {
                             listener.onError();
                             break;
                         case 0:
-                            Object[] objArr = new Object[]{"Oh snap!, results list was empty, informing listener"};
                             listener.onEmpty();
                             break;
                         case TASK_SUCCESSFUL:
-                            Object[] objArr2 = new Object[]{"Ring the bell, the data successfully came"};
                             listener.onSuccess();
                             break;
                     }
@@ -186,7 +176,6 @@ public abstract class BaseSelect<T extends MediaItem> {
             @Override
             protected void onPreExecute() {
                 if (listener.isActive()) {
-                    Object[] objArr = new Object[]{"Loading is about starting, informing asyncListener"};
                     listener.onStart();
                 }
             }
@@ -219,11 +208,9 @@ public abstract class BaseSelect<T extends MediaItem> {
      */
     final boolean passesFilters(T item, boolean includeEmpty) {
         if (distinct) {
-            Object[] objArr = new Object[]{"Only results with unique name allowed"};
             String name = item.getName().trim();
             boolean containsName = seenNames.contains(name);
             if (containsName) {
-                Object[] objArr2 = new Object[]{"Object name is not unique, skip it"};
                 return false;
             }
             Object[] objArr3 = new Object[]{"Object name is unique, you can add" + " " + "it"};
@@ -232,12 +219,9 @@ public abstract class BaseSelect<T extends MediaItem> {
         // When includeEmpty is off, items with empty names are dropped. Otherwise they are renamed
         // to the placeholder in place.
         if (CollectionUtils.isEmpty(item.getName())) {
-            Object[] objArr4 = new Object[]{"Object contains empty name"};
             if (!includeEmpty) {
-                Object[] objArr5 = new Object[]{"Object with empty name is not needed, skip it"};
                 return false;
             }
-            Object[] objArr6 = new Object[]{"Including object with empty name, so use placeholder as name"};
             item.setName(placeholderName);
         }
         return true;
@@ -245,7 +229,6 @@ public abstract class BaseSelect<T extends MediaItem> {
 
     protected BaseSelect<T> setLimit(int maxResults) {
         this.maxResults = maxResults;
-        Object[] objArr = new Object[]{"Limiting result size to: ", maxResults};
         return this;
     }
 
@@ -266,7 +249,6 @@ public abstract class BaseSelect<T extends MediaItem> {
             whereArgs.add(String.valueOf(clause.value));
         }
         whereClause = whereClause + "(" + builder + ")";
-        Object[] objArr = new Object[]{"Where Clauses: ", whereClause};
         return this;
     }
 
@@ -280,7 +262,6 @@ public abstract class BaseSelect<T extends MediaItem> {
 
     protected BaseSelect<T> setDistinct(boolean distinct) {
         this.distinct = distinct;
-        Object[] objArr = new Object[]{"Is distinct by name on ? => ", distinct};
         return this;
     }
 
@@ -296,7 +277,6 @@ public abstract class BaseSelect<T extends MediaItem> {
     }
 
     final void cacheColumnIndexes(Cursor cursor) {
-        Object[] objArr = new Object[]{"Caching all column projections getColumnIndex value"};
         for (String column : columns) {
             columnIndexes.put(column, cursor.getColumnIndex(column));
         }
@@ -318,13 +298,11 @@ public abstract class BaseSelect<T extends MediaItem> {
 
     public BaseSelect<T> or() {
         whereClause += " OR ";
-        Object[] objArr = new Object[]{"OR"};
         return this;
     }
 
     public BaseSelect<T> and() {
         whereClause += " AND ";
-        Object[] objArr = new Object[]{"AND"};
         return this;
     }
 
@@ -333,12 +311,10 @@ public abstract class BaseSelect<T extends MediaItem> {
      * same filters and cap apply as in fetchAsync.
      */
     public final List<T> list() {
-        Object[] objArr = new Object[]{"Listing items"};
         Cursor cursor = runQuery();
         if (cursor == null || cursor.isClosed()) {
             return null;
         }
-        Object[] objArr2 = new Object[]{"Processing cursor"};
         cacheColumnIndexes(cursor);
         ArrayList arrayList = new ArrayList();
         if (descending ? cursor.moveToLast() : cursor.moveToFirst()) {
@@ -348,14 +324,12 @@ public abstract class BaseSelect<T extends MediaItem> {
                     Object[] objArr3 = new Object[]{"New Object name: ", item.getName()};
                     Object[] objArr4 = new Object[]{"Now thinking whether object should be added to" + " " + "list"};
                     if (accept(item) && passesFilters(item, includeEmpty)) {
-                        Object[] objArr5 = new Object[]{"Perfect, the object is accepted into the kingdom"};
                         arrayList.add(item);
                     }
                     if (cursor.isClosed() || !(descending ? cursor.moveToPrevious() : cursor.moveToNext())) {
                         break;
                     }
                 } else {
-                    Object[] objArr6 = new Object[]{"Data list have crossed the set limit, breaking loop"};
                     break;
                 }
             }
@@ -370,10 +344,8 @@ public abstract class BaseSelect<T extends MediaItem> {
      * applied. A missing cursor also yields 0.
      */
     public final long count() {
-        Object[] objArr = new Object[]{"Counting items"};
         Cursor cursor = runQuery();
         if (cursor == null || cursor.isClosed()) {
-            Object[] objArr2 = new Object[]{"Cursor is null or closed, returning 0 as count"};
             return 0L;
         }
         int count = cursor.getCount();
@@ -383,7 +355,6 @@ public abstract class BaseSelect<T extends MediaItem> {
     }
 
     public final T first() {
-        Object[] objArr = new Object[]{"Getting first item only"};
         // Sets the cap on this instance, so later list() or fetchAsync calls also return at most
         // one item.
         maxResults = 1;

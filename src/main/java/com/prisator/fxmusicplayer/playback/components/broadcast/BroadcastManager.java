@@ -17,7 +17,6 @@ public final class BroadcastManager {
      */
     public BroadcastManager(BroadcastController controller)
     {
-        (new Object[1])[0] = "Initializing BroadcastManager";
         this.controller = controller;
     }
 

@@ -25,7 +25,6 @@ public final class FloatingWidgetManager implements com.b.a.a_2.e {
 
         @Override
         public void a(Drawable drawable) {
-            (new Object[1])[0] = "On bitmap load cleared";
             if(widget != null)
             {
                 widget.e.a(defaultArt);
@@ -34,7 +33,6 @@ public final class FloatingWidgetManager implements com.b.a.a_2.e {
 
         @Override
         public void a(Exception e, Drawable errorDrawable) {
-            (new Object[1])[0] = "On bitmap load failed";
             if(widget != null)
             {
                 widget.e.a(defaultArt);
@@ -43,7 +41,6 @@ public final class FloatingWidgetManager implements com.b.a.a_2.e {
 
         @Override
         public void a(Bitmap bitmap, c_2 transition) {
-            (new Object[1])[0] = "On bitmap resource ready";
             if(widget != null)
             {
                 widget.e.a(bitmap);
@@ -59,7 +56,6 @@ public final class FloatingWidgetManager implements com.b.a.a_2.e {
 
         @Override
         public void run() {
-            (new Object[1])[0] = "Position tracker runnable run method called";
             if(widget != null && FloatingWidgetManager.this.widget.v)
             {
                 widget.e.b(controller.getPosition());
@@ -76,7 +72,6 @@ public final class FloatingWidgetManager implements com.b.a.a_2.e {
 
 
     public FloatingWidgetManager(FloatingWidgetCallbacks controller) {
-        (new Object[1])[0] = "Initializing FloatingWidgetManager";
         this.controller = controller;
         // Loaded before the widget exists, so the fallback art is ready for the first image
         // callback.
@@ -140,51 +135,43 @@ public final class FloatingWidgetManager implements com.b.a.a_2.e {
      */
     @Override
     public boolean a() {
-        (new Object[1])[0] = "onPlaylistClicked";
         controller.openNowPlaying();
         return false;
     }
 
     @Override
     public void b() {
-        (new Object[1])[0] = "OnPreviousClicked";
         controller.onPreviousClicked();
     }
 
     @Override
     public void c() {
-        (new Object[1])[0] = "onPreviousLongClicked";
         controller.onPreviousLongPressed();
     }
 
     @Override
     public boolean d() {
-        (new Object[1])[0] = "OnPlayPauseClicked";
         controller.onPlayPauseClicked();
         return false;
     }
 
     @Override
     public void e() {
-        (new Object[1])[0] = "OnNextClicked";
         controller.onNextClicked();
     }
 
     @Override
     public void f() {
-        (new Object[1])[0] = "OnNextLongClicked";
         controller.onNextLongPressed();
     }
 
     @Override
     public void g() {
-        (new Object[1])[0] = "OnAlbumClicked";
         controller.openNowPlaying();
     }
 
     public void stopPositionTracking()
     {
-        (new Object[1])[0] = "Stop tracking playback position";
         // Has no effect when nothing is pending.
         handler.removeCallbacks(positionTracker);
     }

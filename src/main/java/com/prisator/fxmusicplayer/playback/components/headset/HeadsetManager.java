@@ -29,10 +29,8 @@ public final class HeadsetManager {
 
 
     public HeadsetManager(HeadsetCallbacks callbacks) {
-        (new Object[1])[0] = "Initializing HeadsetManager";
         this.callbacks = callbacks;
 
-        (new Object[1])[0] = "Setting up broadcast receiver";
         this.receiver = new HeadsetBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
@@ -58,38 +56,30 @@ public final class HeadsetManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            (new Object[1])[0] = "HeadsetBroadcastReceiver onReceive method called";
-
             if(intent.getAction() == null)
             {
-                (new Object[1])[0] = "Intent didn't contain an action, ignoring";
                 return;
             }
 
             String action = intent.getAction();
-            Object[] actionLog = {"Intent action: ", action};
 
             if(action.equals(Intent.ACTION_HEADSET_PLUG) ||
                     (AnalyticsUtils.isEnabled() && action.equals(Intent.ACTION_HEADSET_PLUG)))
             {
-                (new Object[1])[0] = "Wired Headset intent received";
                 // The value 1 means plugged. A value of 0, any other value, or a missing extra is
                 // handled as unplugged.
                 if(intent.getIntExtra("state", 0) == 1)
                 {
                     //Connected
-                    (new Object[1])[0] = "Wired headset connected";
                     // Resume-on-plug wins over auto resume. Either path clears the flag before
                     // resuming.
                     if(callbacks.isResumeOnWiredPlugEnabled())
                     {
-                        (new Object[1])[0] = "Start playback when wired headset connected enabled";
                         pausedByHeadset = false;
                         callbacks.resume();
                     }
                     else if(pausedByHeadset && callbacks.isAutoResumeEnabled())
                     {
-                        (new Object[1])[0] = "Playback was previously paused and settings enables auto start";
                         pausedByHeadset = false;
                         callbacks.resume();
                     }
@@ -97,10 +87,8 @@ public final class HeadsetManager {
                 else
                 {
                     //Disconnected
-                    (new Object[1])[0] = "Wired headset disconnected";
                     if(callbacks.isPauseOnWiredUnplugEnabled())
                     {
-                        (new Object[1])[0] = "Pause playback when wired headset disconnected enabled";
                         // Only pauses music that is playing, so music the user paused never gets
                         // the flag and is never auto-resumed.
                         if(callbacks.isPlaying())
@@ -112,12 +100,10 @@ public final class HeadsetManager {
             }
             else if(action.equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
             {
-                (new Object[1])[0] = "Audio becoming noisy intent received";
                 // Sets the same flag as an unplug, so a later wired or Bluetooth connect can
                 // auto-resume after it.
                 if(callbacks.isPauseOnNoisyEnabled())
                 {
-                    (new Object[1])[0] = "Can pause playback when audio becomes noisy";
                     if(callbacks.isPlaying())
                     {
                         pausedByHeadset = callbacks.pause();
@@ -127,33 +113,27 @@ public final class HeadsetManager {
             else if(action.equals(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED) ||
                     action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED))
             {
-                (new Object[1])[0] = "BluetoothA2dp connection state changed";
                 // A missing state extra counts as disconnected. Connecting and disconnecting
                 // states fall through unhandled. A2DP and headset-profile broadcasts take the same
                 // path, so one device can trigger it twice.
                 switch(intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED))
                 {
                     case BluetoothProfile.STATE_CONNECTED:
-                        (new Object[1])[0] = "On bluetooth a2dp connected";
                         if(callbacks.isResumeOnBluetoothEnabled())
                         {
-                            (new Object[1])[0] = "Start playback when bluetooth a2dp connected settings enabled";
                             pausedByHeadset = false;
                             callbacks.resume();
                         }
                         else if(pausedByHeadset && callbacks.isAutoResumeEnabled())
                         {
-                            (new Object[1])[0] = "Playback was previously paused and settings enables auto start";
                             pausedByHeadset = false;
                             callbacks.resume();
                         }
                         break;
 
                     case BluetoothProfile.STATE_DISCONNECTED:
-                        (new Object[1])[0] = "On bluetooth a2dp disconnected";
                         if(callbacks.isPauseOnBluetoothDisconnectEnabled())
                         {
-                            (new Object[1])[0] = "Pause playback when bluetooth a2dp disconnected settings enabled";
                             if(callbacks.isPlaying())
                             {
                                 pausedByHeadset = callbacks.pause();

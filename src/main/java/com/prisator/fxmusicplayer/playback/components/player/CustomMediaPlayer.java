@@ -83,14 +83,12 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
 
         @Override
         public void run() {
-            (new Object[1])[0] = "Fade in runnable run method called";
             updateVolume(1);
 
             // volume is clamped to 100 in updateVolume, so steps of 1 always land on 100 exactly
             // and this test ends the fade.
             if(volume == 100)
             {
-                (new Object[1])[0] = "Integer volume maximum reached, stopping fading in";
                 setFadingIn(false);
                 handler.removeCallbacks(this);
                 getListener().onFadeInComplete();
@@ -106,14 +104,12 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
 
         @Override
         public void run() {
-            (new Object[1])[0] = "Fade out runnable run method called";
             updateVolume(-1);
 
             // Clamping to the minimum makes the equality test reliable. pausePlayback also clears
             // both fade flags.
             if(volume == getListener().getMinVolume())
             {
-                (new Object[1])[0] = "Integer volume minimum reached, pausing playback and stopping fade out";
                 pausePlayback();
                 handler.removeCallbacks(this);
                 getListener().onFadeOutComplete();
@@ -132,13 +128,10 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     private final Runnable repeatRunnable = new Runnable() {
         @Override
         public void run() {
-            (new Object[1])[0] = "A-B repeat range runnable called";
-
             if(isPlaybackActive())
             {
                 if (getPosition() >= pointB) {
                     seekToPosition(pointA);
-                    (new Object[1])[0] = "Song current position reached point B, setting position to point A";
                 }
             }
 
@@ -147,12 +140,10 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
             if(pointA != 0 && pointB != 0)
             {
                 handler.postDelayed(this, 1000);
-                (new Object[1])[0] = "Both A-B repeat markers are not zero, rescheduling repeat runnable";
             }
             else
             {
                 handler.removeCallbacks(this);
-                (new Object[1])[0] = "Either or both A-B repeat markers are zero, not rescheduling";
             }
         }
     };
@@ -173,28 +164,22 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
      */
     static CustomMediaPlayer create(PlayerListener listener, float volume, float rightVolume)
     {
-        (new Object[1])[0] = "Initializing MediaPlayer";
         CustomMediaPlayer player = new CustomMediaPlayer();
-        (new Object[1])[0] = "Setting CustomMediaPlayer listener";
         // Must be set before setWakeMode below, which reads the context through getListener().
         player.listener = listener;
         player.setState(1);
         // The Handler binds to the calling thread's Looper, so the fade and repeat runnables run
         // on that thread. Creating it on a thread without a Looper throws.
         Handler handler = new Handler();
-        (new Object[1])[0] = "Setting CustomMediaPlayer handler";
         player.handler = handler;
 
-        (new Object[1])[0] = "Setting custom MediaPlayer properties";
         // Keeps the CPU running while playing; this needs the WAKE_LOCK permission.
         player.setWakeMode(player.getListener().getContext(), PowerManager.PARTIAL_WAKE_LOCK);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        (new Object[1])[0] = "Setting media player volume to the max accepted volume";
         // State is already 1, so adjustVolumes applies these maxima right away.
         player.setMaxVolumes(volume, rightVolume);
 
-        (new Object[1])[0] = "Setting MediaPlayer listeners";
         player.setOnCompletionListener(player);
         player.setOnErrorListener(player);
 
@@ -206,7 +191,6 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     /* Custom MediaPlayer core methods */
     public final boolean startPlayback()
     {
-        (new Object[1])[0] = "Starting Media playback";
         // Cancels any pending fade step. fadeIn relies on this happening before it posts its own
         // runnable.
         setFadingIn(false);
@@ -219,13 +203,11 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
             setState(5);
             getListener().onPlaybackStarted();
             playbackStarted = true;
-            (new Object[1])[0] = "Media Playback started successfully";
         }
         return playbackStarted;
     }
     public final boolean pausePlayback()
     {
-        (new Object[1])[0] = "Pausing Media playback";
         setFadingOut(false);
         setFadingIn(false);
         boolean pausedPlayback = false;
@@ -237,40 +219,33 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
             setState(6);
             getListener().onPlaybackPaused();
             pausedPlayback = true;
-            (new Object[1])[0] = "Media Playback paused successfully";
         }
         return pausedPlayback;
     }
     public final boolean adjustVolumes(float leftVolume, float rightVolume)
     {
-        Object[] leftLog = {"Setting MediaPlayer left volume to: ", leftVolume};
-        Object[] rightLog = {"Setting MediaPlayer right volume to: ", rightVolume};
         boolean volumeAdjusted = false;
         // Every tracked state except 9, the error state.
         if(isInState(1, 2, 4, 5, 6, 7, 8))
         {
             setVolume(leftVolume, rightVolume);
             volumeAdjusted = true;
-            (new Object[1])[0] = "Successfully changed player volume";
         }
         return volumeAdjusted;
     }
     public final boolean seekToPosition(int pos)
     {
-        Object[] seekLog = {"Seeking to: ", pos};
         boolean seekSuccessful = false;
         // States 1 and 2 are excluded: no media has been prepared yet to seek in.
         if(isInState(4, 5, 6, 8))
         {
             seekTo(pos);
             seekSuccessful = true;
-            (new Object[1])[0] = "Skip request sent to MediaPlayer";
         }
         return seekSuccessful;
     }
     public final boolean attachEffect(int effectId)
     {
-        Object[] effectLog = {"Attaching aux effect with id: ", effectId};
         boolean successful;
         if(isInState(2, 4, 5, 6, 7, 8))
         {
@@ -289,12 +264,10 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     /* MediaPlayer Setters/Getters */
     private void setState(int state)
     {
-        Object[] stateLog = {"Setting CustomMediaPlayer state to: ", state};
         this.state = state;
     }
     private void setFadingIn(boolean fadingIn)
     {
-        Object[] flagLog = {"Setting fading in flag to: ", fadingIn};
         this.fadingIn = fadingIn;
         // Turning one fade on turns the other off. The nested call always passes false, so the two
         // setters recurse at most one level.
@@ -309,7 +282,6 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     }
     private void setFadingOut(boolean fadingOut)
     {
-        Object[] flagLog = {"Setting fading out flag to: ", fadingOut};
         this.fadingOut = fadingOut;
         if(!this.fadingOut)
         {
@@ -322,8 +294,6 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     }
     public final void setMaxVolumes(float left, float right)
     {
-        Object[] leftLog = {"Setting left max volume to: ", left};
-        Object[] rightLog = {"Setting right max volume to: ", right};
         this.maxLeftVolume = left;
         this.maxRightVolume = right;
 
@@ -333,31 +303,25 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     }
     public final PlayerListener getListener()
     {
-        (new Object[1])[0] = "Getting CustomMediaPlayer listener";
         return listener;
     }
     public final boolean isCurrentPlayer()
     {
-        Object[] currentLog = {"Is MediaPlayer the current one: ", currentPlayer};
         return currentPlayer;
     }
     public final void setCurrentPlayer(boolean currentPlayer)
     {
-        Object[] currentLog = {"Setting current state to: ", currentPlayer};
         this.currentPlayer = currentPlayer;
     }
     public final int getState()
     {
-        (new Object[1])[0] = "Getting CustomMediaPlayer state";
         return state;
     }
     private float getMaxLeftVolume() {
-        (new Object[1])[0] = "Getting max left volume";
         return maxLeftVolume;
     }
     private float getMaxRightVolume()
     {
-        (new Object[1])[0] = "Getting max right volume";
         return maxRightVolume;
     }
     /* MediaPlayer Setters/Getters */
@@ -366,7 +330,6 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     /* Media Playback States methods */
     public final int getPosition()
     {
-        (new Object[1])[0] = "Getting current music playback position";
         int position = -1;
         // Returns -1 in the error state 9.
         if(isInState(1, 2, 4, 5, 6, 7, 8))
@@ -377,7 +340,6 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     }
     public final int getSongDuration()
     {
-        (new Object[1])[0] = "Getting current playing song duration";
         int duration = -1;
         // States 1 and 2 return -1 because no duration exists before prepare().
         if(isInState(4, 5, 6, 7, 8))
@@ -387,12 +349,10 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
         return duration;
     }
     public final boolean isPlaybackActive() {
-        (new Object[1])[0] = "Checking playback state";
         return isInState(1, 2, 4, 5, 6, 7, 8) && isPlaying();
     }
     public final boolean isInState(int... states)
     {
-        (new Object[1])[0] = "Checking if media player is in a valid state";
         boolean inState = false;
         // Linear scan; calling it with no states returns false.
         for(int i = 0; i < states.length; i++)
@@ -411,13 +371,11 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     /* MediaPlayer Initialization */
     public final boolean prepareSong(long id, int seekPosition)
     {
-        Object[] idLog = {"Preparing song for playback with id: ", id};
         boolean prepared;
 
         // Returns the player to idle, so a new data source can be set whatever state it was in
         // before.
         reset();
-        (new Object[1])[0] = "MediaPlayer reset";
 
         setState(1);
 
@@ -426,25 +384,18 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
             Uri songToPrepare = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
             Object[] uriLog = {"Song to prepare Uri: ", songToPrepare.toString()};
             setDataSource(getListener().getContext(), songToPrepare);
-            (new Object[1])[0] = "MediaPlayer Data source set";
             setState(2);
             // prepare() is synchronous and blocks the calling thread until the media is ready.
             prepare();
-            (new Object[1])[0] = "MediaPlayer prepared and ready for action";
             // Must be 4 before seeking, since seekToPosition ignores states 1 and 2.
             setState(4);
             seekToPosition(seekPosition);
             prepared = true;
 
-            (new Object[1])[0] = "Clearing A-B repeat song range";
             // Stops the A-B check still pending from the previous song.
             handler.removeCallbacks(repeatRunnable);
             pointA = 0;
             pointB = 0;
-            Object[] pointALog = {"Set repeat song range point A to: ", 0};
-            (new Object[1])[0] = "Failed to set repeat song range point A value";
-            Object[] pointBLog = {"Set repeat song range point B to: ", 0};
-            (new Object[1])[0] = "Failed to set repeat song range point B value";
 
             // Recorded only after every step succeeded; each catch block sets -1 instead.
             songId = id;
@@ -493,13 +444,11 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     }
     public final boolean fadeIn(int duration)
     {
-        Object[] durationLog = {"Starting playback fading in with duration: ", duration};
         boolean fadeInStarted;
         if(!fadingIn)
         {
             volume = getListener().getMinVolume();
             updateVolume(0);
-            (new Object[1])[0] = "Volume set to its lowest for fade in effect";
 
             // If playback cannot start, no fade is posted, false is returned and the volume stays
             // at the minimum.
@@ -509,17 +458,14 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
             {
                 //start fading in: post the first fade in request
                 fadeInDelay = calculateFadeDelay(duration);
-                Object[] delayLog = {"Fade in delay calculated to: ", fadeInDelay};
                 // Posted after startPlayback, because its setFadingIn(false) would remove a
                 // runnable posted earlier.
                 handler.post(fadeInRunnable);
                 setFadingIn(true);
-                (new Object[1])[0] = "Fade in started";
             }
         }
         else
         {
-            (new Object[1])[0] = "Already fading in, no need to start another runnable";
             // A fade already running counts as started.
             fadeInStarted = true;
         }
@@ -527,21 +473,17 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     }
     public final boolean fadeOut(int duration)
     {
-        Object[] durationLog = {"Pausing playback fading out with duration: ", duration};
         if(!fadingOut)
         {
             // Always fades down from 100, even when a fade in was only part done, so the level can
             // jump up first.
             volume = 100;
             updateVolume(0);
-            (new Object[1])[0] = "Volume set to its maximum for fade out effect";
 
             fadeOutDelay = calculateFadeDelay(duration);
-            Object[] delayLog = {"Fade out delay calculated to: ", fadeOutDelay};
             handler.post(fadeOutRunnable);
             // This also cancels a running fade in.
             setFadingOut(true);
-            (new Object[1])[0] = "Fade out started";
         }
         else
         {
@@ -551,7 +493,6 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
     }
     private void updateVolume(int change)
     {
-        Object[] changeLog = {"Updating volume with change: ", change};
         volume = volume + change;
         float normalizedVolume, fVolumeRight;
 
@@ -559,35 +500,28 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
         if(volume < getListener().getMinVolume())
         {
             volume = getListener().getMinVolume();
-            (new Object[1])[0] = "IVolume was less than IMinimum. Set to minimum value";
         }
         else if(volume > 100)
         {
             volume = 100;
-            (new Object[1])[0] = "IVolume was greater than IMax. Set to maximum value";
         }
-        Object[] volumeLog = {"Current integer volume: ", volume};
 
         //Normalize and make sure volume isn't lower than the minimum (0)
         normalizedVolume = 1 - ((float)Math.log(100 - volume) / (float)Math.log(100));
         fVolumeRight = normalizedVolume;
-        Object[] convertedLog = {"Integer volume converted to float volume: ", normalizedVolume};
         if(normalizedVolume < 0)
         {
             normalizedVolume = 0;
             fVolumeRight = 0;
-            (new Object[1])[0] = "fVolume was less than fMinimum. Set to minimum value";
         }
 
         if(normalizedVolume > getMaxLeftVolume())
         {
             normalizedVolume = getMaxLeftVolume();
-            (new Object[1])[0] = "fLeftVolume was greater than max fLeftVolume. Set to maximum value";
         }
         if(fVolumeRight > getMaxRightVolume())
         {
             fVolumeRight = getMaxRightVolume();
-            (new Object[1])[0] = "fRightVolume was greater than max fRightVolume. Set to maximum value";
         }
 
         adjustVolumes(normalizedVolume, fVolumeRight);

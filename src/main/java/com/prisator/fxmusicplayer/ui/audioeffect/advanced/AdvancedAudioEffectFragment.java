@@ -200,7 +200,6 @@ public class AdvancedAudioEffectFragment extends LoadingFragment implements Adap
         super.onViewCreated(view, savedInstanceState);
         // The presenter needs audioEffectManager, which onAttach stores before this method runs.
         this.presenter = new AdvancedAudioEffectPresenter(this, this.audioEffectManager);
-        Object[] objArr = new Object[]{"Setting up views"};
         // Each maximum is the width of its setting's range and must match the offsets in
         // seekBarListener and showReverbSettings. SeekBar keeps progress within 0..max, so a
         // smaller maximum would clip shown values.

@@ -30,9 +30,6 @@ final class AlbumsPresenter implements BaseSelect.AsyncListener, SongActionListe
      * first call on.
      */
     AlbumsPresenter(AlbumsContract.View2 view) {
-        // message strings only; nothing is logged
-        (new Object[1])[0] = "Initializing albums presenter";
-
         this.view = view;
         this.repository = new AlbumsPresenterImpl();
         this.repository.attachView(view);
@@ -44,7 +41,6 @@ final class AlbumsPresenter implements BaseSelect.AsyncListener, SongActionListe
      */
     @Override
     public void execute() {
-        (new Object[1])[0] = "Destroying albums presenter view";
         repository.detachView();
         view = null;
     }
@@ -65,8 +61,6 @@ final class AlbumsPresenter implements BaseSelect.AsyncListener, SongActionListe
 
     @Override
     public void loadAlbums() {
-        (new Object[1])[0] = "Loading albums";
-
         // With no view there is no host activity to build the query with, so the load is skipped.
         if (this.view != null) {
             MetadataSettingsModel model = FxPlayerApplication.getRequiredSettings().metadataSettings;
@@ -84,8 +78,6 @@ final class AlbumsPresenter implements BaseSelect.AsyncListener, SongActionListe
 
     @Override
     public void loadArtistAlbums(long artistId) {
-        (new Object[1])[0] = "Loading albums";
-
         if (this.view != null) {
             // Narrows the album query to one artist. No metadata settings or column list are
             // applied on this path.

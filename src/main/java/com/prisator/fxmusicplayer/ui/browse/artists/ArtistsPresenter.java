@@ -28,9 +28,6 @@ public final class ArtistsPresenter implements BaseSelect.AsyncListener, SongAct
      * The view is attached to the repository at once, so actions can reach it from the first call.
      */
     public ArtistsPresenter(ArtistsContract.View2 view) {
-        // message strings only; nothing is logged
-        (new Object[1])[0] = "Initializing artists presenter";
-
         this.view = view;
         this.repository = new ArtistsPresenterImpl();
         this.repository.attachView(view);
@@ -40,7 +37,6 @@ public final class ArtistsPresenter implements BaseSelect.AsyncListener, SongAct
      * After this isActive is false and view updates stop; repository calls still pass through.
      */
     @Override public void execute() {
-        (new Object[1])[0] = "Destroying artists presenter view";
         repository.detachView();
         view = null;
     }
@@ -61,8 +57,6 @@ public final class ArtistsPresenter implements BaseSelect.AsyncListener, SongAct
      * Uses the same metadata settings as albums, but sets no column list.
      */
     @Override public void loadArtists() {
-        (new Object[1])[0] = "Loading artists";
-
         // Without a view there is no host activity to query with, so the load is skipped.
         if (view != null) {
             MetadataSettingsModel model = FxPlayerApplication.getRequiredSettings().metadataSettings;

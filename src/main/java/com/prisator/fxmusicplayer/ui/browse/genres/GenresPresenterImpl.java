@@ -27,9 +27,6 @@ final class GenresPresenterImpl implements BaseSelect.AsyncListener, SongActionL
     private GenreActionsContract.GenreActions repository;
 
     GenresPresenterImpl(GenresContract.GenresView view) {
-        // debug message, not logged
-        (new Object[1])[0] = "Initializing genres presenter";
-
         this.view = view;
 
         // The repository is bound to the same view and lives until execute detaches it.
@@ -97,9 +94,6 @@ final class GenresPresenterImpl implements BaseSelect.AsyncListener, SongActionL
 
     @Override
     public void execute() {
-        // debug message, not logged
-        (new Object[1])[0] = "Destroying genres presenter view";
-
         // The repository is detached before the view is cleared, and isActive turns false from
         // here on.
         repository.detach();
@@ -108,9 +102,6 @@ final class GenresPresenterImpl implements BaseSelect.AsyncListener, SongActionL
 
     @Override
     public void loadGenres() {
-        // debug message, not logged
-        (new Object[1])[0] = "Loading genres";
-
         if (view != null) {
             // Settings are read on every load, so a change takes effect on the next reload.
             final MetadataSettingsModel settings = FxPlayerApplication.getRequiredSettings().metadataSettings;

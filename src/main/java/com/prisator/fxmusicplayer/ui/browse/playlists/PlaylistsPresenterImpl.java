@@ -34,9 +34,6 @@ final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActi
     private PlaylistActionsContract.PlaylistActionsPresenter repository;
 
     PlaylistsPresenterImpl(PlaylistsContract.PlaylistsView view) {
-        // debug message, not logged
-        (new Object[1])[0] = "Initializing playlists presenter";
-
         this.view = view;
 
         // The repository is bound to the same view and lives until execute detaches it.
@@ -140,9 +137,6 @@ final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActi
 
     @Override
     public void execute() {
-        // debug message, not logged
-        (new Object[1])[0] = "Destroying playlists presenter view";
-
         // The repository is detached before the view is cleared, and isActive turns false from
         // here on.
         repository.detach();
@@ -151,9 +145,6 @@ final class PlaylistsPresenterImpl implements BaseSelect.AsyncListener, SongActi
 
     @Override
     public void loadPlaylists() {
-        // debug message, not logged
-        (new Object[1])[0] = "Loading genres";
-
         if (view != null) {
             // Settings are read on every load, so a change takes effect on the next reload.
             final MetadataSettingsModel settings = FxPlayerApplication.getRequiredSettings().metadataSettings;

@@ -167,7 +167,6 @@ public class SuggestionsFragment extends LoadingFragment implements SuggestionsA
         if (!CollectionUtils.isEmpty(songs)) {
             ((SongActionListener) h()).handleSongsById((ArrayList<Song>) songs, songs.get(position).id, null);
         } else {
-            (new Object[1])[0] = "No song to add to queue";
             Toast.makeText(h(), R.string.msg_no_song_to_play, Toast.LENGTH_SHORT).show();
         }
         // The selection is logged whether or not anything played.
@@ -437,7 +436,6 @@ public class SuggestionsFragment extends LoadingFragment implements SuggestionsA
                     break;
 
                 case R.id.action_edit_song_info:
-                    (new Object[1])[0] = "Action edit song";
                     // Passes the song id together with its adapter position, taken from the
                     // single-entry positions set.
                     if (songs.size() != 0)

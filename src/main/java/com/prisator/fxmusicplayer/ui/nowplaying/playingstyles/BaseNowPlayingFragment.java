@@ -32,8 +32,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
     private Runnable mUpdateProgressTask = new Runnable() {
         @Override
         public final void run() {
-            (new Object[1])[0] = "Update progress runnable called";
-
             updateProgress();
             mHandler.postDelayed(this, 1000L);
         }
@@ -42,8 +40,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
     protected Runnable mFastForwardRunnable = new Runnable() {
         @Override
         public final void run() {
-            (new Object[1])[0] = "Fast forwarding";
-
             mSkipConsumed = true;
             mInteractionListener.fastForward();
             mHandler.postDelayed(this, 500L);
@@ -53,8 +49,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
     protected Runnable mRewindRunnable = new Runnable() {
         @Override
         public final void run() {
-            (new Object[1])[0] = "Rewinding";
-
             mSkipConsumed = true;
             mInteractionListener.rewind();
             mHandler.postDelayed(this, 500L);
@@ -68,7 +62,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
     @Override
     public final void onAttach(final Context context) {
         super.onAttach(context);
-        (new Object[1])[0] = "On fragment attached";
 
         if (context instanceof NowPlayingInteractionListener) {
             mInteractionListener = (NowPlayingInteractionListener) context;
@@ -83,8 +76,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        (new Object[1])[0] = "On create fragment";
 
         mHandler = new Handler();
     }
@@ -125,7 +116,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
      * Stops the progress timer.
      */
     protected final void stopProgressUpdates() {
-        (new Object[1])[0] = "Stopping any progress timer runnable";
         mHandler.removeCallbacks(mUpdateProgressTask);
     }
 
@@ -141,7 +131,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
     @Override
     public final void onPlaybackStateChanged(final PlaybackStateCompat state) {
         if (state == null) {
-            (new Object[1])[0] = "PlaybackState is null, ignoring metadata change call";
             return;
         }
 
@@ -173,7 +162,6 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
     @Override
     public final void onDetach() {
         super.onDetach();
-        (new Object[1])[0] = "On fragment detached";
 
         mInteractionListener = null;
     }
@@ -203,13 +191,11 @@ public abstract class BaseNowPlayingFragment extends LoadingFragment
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        (new Object[1])[0] = "On start tracking touch";
         mUserTracking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        (new Object[1])[0] = "On stop tracking touch";
         mUserTracking = false;
 
         mInteractionListener.seekTo(mProgress);

@@ -24,8 +24,6 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
     CreateEditContract.View2 view;
 
     public CreateEditPresenter(CreateEditContract.View2 view) {
-        // Debug message only; it is not written to any log
-        (new Object[1])[0] = "Initializing presenter";
         this.view = view;
     }
 
@@ -34,7 +32,6 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
      */
     @Override
     public void execute() {
-        (new Object[1])[0] = "Destroying view";
         // The async callbacks check view for null, so after this they do nothing.
         this.view = null;
     }
@@ -46,7 +43,6 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
      */
     @Override
     public void loadPlaylist(final int id) {
-        Object[] logArgs = {"Fetch or create smart playlist: ", id};
         final AsyncTask<Void, Void, SmartPlaylist> getPlaylistTask = new AsyncTask<Void, Void, SmartPlaylist>() {
             @Override
             protected SmartPlaylist doInBackground(Void... params) {
@@ -54,7 +50,6 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
                 // A null result leads to a new playlist with default settings.
                 SmartPlaylist playlist = (SmartPlaylist) realm.b(SmartPlaylist.class).a("id", id).e();
                 if (playlist == null) {
-                    (new Object[1])[0] = "Smart playlist with id was not found, creating a new one";
                     playlist = new SmartPlaylist();
                     // Defaults: match type 1 (the "all" option in the fragment), limit 50, sorted
                     // by title ascending.
@@ -107,7 +102,6 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
      */
     @Override
     public void savePlaylist(final SmartPlaylist playlist) {
-        (new Object[1])[0] = "Saving smart playlist";
         final bc realm = bc.m();
         if (view == null) {
             (new Object[1])[0] = "CreateEditView is null";
@@ -124,7 +118,6 @@ public final class CreateEditPresenter implements CreateEditContract.Presenter {
             }, new bc.a_2.b_2() {
                 @Override
                 public void a() {
-                    (new Object[1])[0] = "Smart playlist saved";
                     realm.close();
                     if (view != null) {
                         view.hideLoading();

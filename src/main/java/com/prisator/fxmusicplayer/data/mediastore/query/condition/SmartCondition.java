@@ -62,9 +62,6 @@ public class SmartCondition extends RealmObject implements Parcelable, bw {
         a(valueToCheckAgainst);
         a(0);
         b(11);
-        Object[] valueLog = {"Smart condition valueToCheckAgainst", valueToCheckAgainst};
-        Object[] operatorLog = {"Smart condition operator", 0};
-        Object[] columnLog = {"Smart condition column", 11};
     }
 
 
