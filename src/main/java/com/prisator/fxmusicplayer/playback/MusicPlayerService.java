@@ -1,6 +1,7 @@
 package com.prisator.fxmusicplayer.playback;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -255,7 +256,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         if (extraSettings.getShakeAction() != 0) {
             // Start listening to the accelerometer if it isn't registered yet
             com.f.a.a_2 listener = sensorListener;
-            SensorManager sensorManager = (SensorManager) getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             // A null sensor field means the listener is not registered yet, so repeated setup or
             // sync intents register it only once. It is unregistered only in onDestroy.
             if (listener.b == null) {
@@ -1691,7 +1692,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
 
         Logger.a("Destroying AudioFocusManager");
         Logger.a("Abandoning audio focus");
-        ((AudioManager) audioFocusManager.callbacks.getContext().getSystemService("audio"))
+        ((AudioManager) audioFocusManager.callbacks.getContext().getSystemService(Context.AUDIO_SERVICE))
                 .abandonAudioFocus(audioFocusManager);
         audioFocusManager.callbacks = null;
 
@@ -1717,7 +1718,7 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
         Logger.a("Destroying MediaNotificationManager");
         if (notificationManager.notification != null) {
             notificationManager.host.getService().stopForeground(true);
-            ((NotificationManager) notificationManager.host.getService().getSystemService("notification"))
+            ((NotificationManager) notificationManager.host.getService().getSystemService(Context.NOTIFICATION_SERVICE))
                     .cancelAll();
         }
         notificationManager.notification = null;
