@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -1887,13 +1888,12 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                                 Logger.a("Stock equalizer disabled, updating...");
                                 Logger.a("Closing stock equalizer");
                                 // The stock equalizer is closed with the platform close-session
-                                // broadcast for this audio session. Content type 0 is
-                                // AudioEffect.CONTENT_TYPE_MUSIC.
-                                Intent closeIntent = new Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
-                                closeIntent.putExtra("android.media.extra.AUDIO_SESSION",
+                                // broadcast for this audio session.
+                                Intent closeIntent = new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+                                closeIntent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION,
                                         mediaPlayerManager.getCurrentPlayer().getAudioSessionId());
-                                closeIntent.putExtra("android.media.extra.CONTENT_TYPE", 0);
-                                closeIntent.putExtra("android.media.extra.PACKAGE_NAME",
+                                closeIntent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC);
+                                closeIntent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME,
                                         mediaPlayerManager.host.getContext().getPackageName());
                                 mediaPlayerManager.host.getContext().sendBroadcast(closeIntent);
                             }

@@ -74,7 +74,7 @@ public final class AdvancedSettingsFragment extends BasePreferenceFragment {
                 // The widget needs the draw overlays permission
                 if (value && AnalyticsUtils.isMarshmallowOrAbove() && !Settings.canDrawOverlays(h())) {
                     Context context = h();
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     // The package URI opens the overlay permission page for this app rather than
                     // the general list.
                     intent.setData(Uri.parse("package:" + context.getApplicationContext().getPackageName()));

@@ -153,7 +153,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
                 if (Build.VERSION.SDK_INT > 23 && !Settings.System.canWrite(context.getApplicationContext())) {
                     Object[] permissionLogArgs = {"On android Marshmallow and above but don't have permission to edit system settings.",
                             "  Opening the manage write settings activity..."};
-                    Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     // The package URI opens the write-settings screen for this app alone.
                     intent.setData(Uri.parse("package:" + context.getApplicationContext().getPackageName()));
                     context.startActivity(intent);
