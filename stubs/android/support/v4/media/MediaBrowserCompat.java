@@ -5,6 +5,8 @@ import android.media.browse.MediaBrowser;
 
 public class MediaBrowserCompat {
     public static class MediaItem {
+        public static final int FLAG_PLAYABLE = MediaBrowser.MediaItem.FLAG_PLAYABLE;
+
         final MediaBrowser.MediaItem fw;
 
         public MediaItem(MediaDescriptionCompat description, int flags) {

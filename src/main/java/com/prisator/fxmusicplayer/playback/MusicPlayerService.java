@@ -1074,8 +1074,8 @@ public class MusicPlayerService extends PlaybackServiceBase implements com.f.a.a
                                 .setSubtitle(song.artist)
                                 .setIconUri(path != null ? Uri.parse(path) : null)
                                 .build();
-                        // 2 is MediaItem.FLAG_PLAYABLE: songs can be played but not browsed into.
-                        songItems.add(new MediaBrowserCompat.MediaItem(description, 2));
+                        // Songs can be played but not browsed into.
+                        songItems.add(new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
                     }
                 }
 
