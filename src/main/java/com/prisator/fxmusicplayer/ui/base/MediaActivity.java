@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.os.ResultReceiver;
 import android.support.v4.media.j;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.m;
 import android.widget.Toast;
 
@@ -249,8 +250,7 @@ public abstract class MediaActivity extends AdsBillingActivity
         m state = getPlaybackState();
 
         if (state != null) {
-            // 3 is the playing state
-            if (state.a == 3) {
+            if (state.a == PlaybackStateCompat.STATE_PLAYING) {
                 if (isConnected()) {
                     mediaController.a().b();
                     return true;
@@ -515,15 +515,14 @@ public abstract class MediaActivity extends AdsBillingActivity
         }
     }
 
-    protected void updatePlaybackState(android.support.v4.media.session.PlaybackStateCompat state) {
+    protected void updatePlaybackState(PlaybackStateCompat state) {
         if (state != null) {
             if (playbackControlsFragment != null) {
                 playbackControlsFragment.updatePlaybackState(state);
             }
             // Only the error state needs extra handling; other states just reach the fragment.
             switch (state.a) {
-                // 7 is the error state
-                case 7:
+                case PlaybackStateCompat.STATE_ERROR:
                     getAuxLevel();
                     toastRunnable.message = state.g.toString();
                     // Removing the pending toast first collapses errors within 500 ms into one
