@@ -60,9 +60,9 @@ public abstract class MediaActivity extends AdsBillingActivity
                     Logger.logException("BaseMediaActivity", e);
                     Toast.makeText(MediaActivity.this, R.string.error_conn_music_service, Toast.LENGTH_LONG).show();
                 }
-            } else if (mediaBrowser != null && mediaBrowser.a()) {
+            } else {
                 // Destroyed while connecting: release the binding that onDestroy could not.
-                mediaBrowser.b.d();
+                showSongInfoNotFound();
             }
         }
 
