@@ -107,12 +107,12 @@ public class CircularNowPlayingFragment extends DefaultNowPlayingFragment implem
         Bitmap albumArt = mediaMetadata
             .getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART);
 
-        // Without art no blur task is started, and the background falls back to the default
-        // drawable.
+        // A blur still running for the previous art would land over this one.
         if (mBlurTask != null) {
             mBlurTask.cancel(false);
-            mBlurTask = null;
         }
+        // Without art no blur task is started, and the background falls back to the default
+        // drawable.
         if (albumArt == null) {
             mAlbumArtBgImageView.setImageResource(R.drawable.bg_default_album_art);
         } else {
