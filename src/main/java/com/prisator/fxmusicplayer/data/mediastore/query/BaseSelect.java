@@ -105,47 +105,47 @@ public abstract class BaseSelect<T extends MediaItem> {
             @Override
             protected Integer doInBackground(Void... params) {
                 synchronized (BaseSelect.this) {
-                Cursor cursor = runQuery();
-                if (cursor == null || cursor.isClosed()) {
-                    return TASK_FAILED;
-                }
-                int counter = 0;
-                if (cursor.getCount() == 0) {
-                    cursor.close();
-                    return 0;
-                } else {
-                    // Must come before mapRow, which reads indexes from this map.
-                    cacheColumnIndexes(cursor);
-                    if (cursor.moveToFirst()) {
-                        while (true) {
-                            if (maxResults <= 0 || counter < maxResults) {
-                                T object = mapRow(cursor);
-                                Object[] objArr2 = new Object[]{"New Object name: ", object.getName()};
-                                Object[] objArr3 = new Object[]{"Now thinking whether object should be added/pushed to"
-                                        + " listener"};
-                                if (accept((T) object) && passesFilters(object, includeEmpty)) {
-                                    counter++;
-                                    publishProgress(object);
-                                }
-                                // An inactive listener stops the scan after the current row.
-                                if (cursor.isClosed() || !cursor.moveToNext() || !listener.isActive()) {
+                    Cursor cursor = runQuery();
+                    if (cursor == null || cursor.isClosed()) {
+                        return TASK_FAILED;
+                    }
+                    int counter = 0;
+                    if (cursor.getCount() == 0) {
+                        cursor.close();
+                        return 0;
+                    } else {
+                        // Must come before mapRow, which reads indexes from this map.
+                        cacheColumnIndexes(cursor);
+                        if (cursor.moveToFirst()) {
+                            while (true) {
+                                if (maxResults <= 0 || counter < maxResults) {
+                                    T object = mapRow(cursor);
+                                    Object[] objArr2 = new Object[]{"New Object name: ", object.getName()};
+                                    Object[] objArr3 = new Object[]{"Now thinking whether object should be added/pushed to"
+                                            + " listener"};
+                                    if (accept((T) object) && passesFilters(object, includeEmpty)) {
+                                        counter++;
+                                        publishProgress(object);
+                                    }
+                                    // An inactive listener stops the scan after the current row.
+                                    if (cursor.isClosed() || !cursor.moveToNext() || !listener.isActive()) {
+                                        break;
+                                    }
+                                } else {
+                                    Object[] objArr5 = new Object[]{"Data list have crossed the set limit, breaking " +
+                                            "loop"};
                                     break;
                                 }
-                            } else {
-                                Object[] objArr5 = new Object[]{"Data list have crossed the set limit, breaking " +
-                                        "loop"};
-                                break;
                             }
                         }
+                        cursor.close();
+                        // When rows exist but all are filtered out, the task still ends in onEmpty.
+                        if (counter > 0) {
+                            return TASK_SUCCESSFUL;
+                        } else {
+                            return 0;
+                        }
                     }
-                    cursor.close();
-                    // When rows exist but all are filtered out, the task still ends in onEmpty.
-                    if (counter > 0) {
-                        return TASK_SUCCESSFUL;
-                    } else {
-                        return 0;
-                    }
-                }
                 }
             }
 
