@@ -40,6 +40,7 @@ import com.prisator.fxmusicplayer.data.models.settings.AudioSettingsModel;
 import com.prisator.fxmusicplayer.playback.components.player.MediaPlayerManager;
 import com.prisator.fxmusicplayer.playback.engine.player.replaygain.MetadataReader;
 import com.prisator.fxmusicplayer.playback.engine.player.replaygain.ReplayGainCache;
+import com.prisator.fxmusicplayer.util.SettingsModelProvider;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,6 +62,8 @@ import org.jaudiotagger.tag.id3.ID3v24Frame;
 import org.jaudiotagger.tag.id3.framebody.FrameBodyTXXX;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import io.realm.bc;
 
 /** The playback service driven the way the screens drive it: a MediaBrowser/MediaController client and started intents. */
 @RunWith(AppTestRunner.class)
@@ -306,12 +309,26 @@ public class PlaybackServiceTest {
         Host.await(() -> saves.getActiveCount() == 0 && saves.getQueue().isEmpty());
         service.onDestroy();
 
+        // With start on a wired plug, a headset already plugged in when the service starts plays
+        // nothing; plugging one in later plays.
+        bc realm = bc.m();
+        realm.b();
+        SettingsModelProvider.getAudioSettings(realm).setStartWhenWiredHeadsetConnectedEnabled(true);
+        realm.c();
+        realm.close();
+        FxPlayerApplication.clearSettingsCache();
+        Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1);
+        app.sendStickyBroadcast(plug);
         connect();
         assertEquals(titles(songs), queueTitles());
         assertEquals("Morning Light", title());
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state.a);
         // The pause fades out over 300 ms.
         assertEquals(8300, state.b, 200);
+        app.sendBroadcast(plug);
+        idle(1000);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.a);
+        FxPlayerApplication.clearSettingsCache();
     }
 
     @Test

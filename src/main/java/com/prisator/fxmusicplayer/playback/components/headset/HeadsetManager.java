@@ -39,7 +39,7 @@ public final class HeadsetManager {
         AnalyticsUtils.isEnabled();
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         // ACTION_HEADSET_PLUG is a sticky broadcast, so right after registration the receiver gets
-        // the current plug state and the wired branch runs once.
+        // the current plug state once; it is no plug event and is ignored.
         callbacks.getContext().registerReceiver(receiver, filter);
     }
 
@@ -56,7 +56,7 @@ public final class HeadsetManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction() == null)
+            if(intent.getAction() == null || isInitialStickyBroadcast())
             {
                 return;
             }
