@@ -47,8 +47,8 @@ final class SearchContract {
         void notifyDataChanged();
 
         /**
-         * In onComplete this decides between hiding every panel and showing the results for the
-         * query.
+         * True when the list holds results. In onComplete this decides between keeping the results
+         * and showing the no-results message for the query.
          */
         boolean hasRecentSearches();
 

@@ -107,8 +107,9 @@ final class SearchPresenter implements
     }
 
     /**
-     * Runs when a search finishes. The appended results are cleared first. Which panels show next
-     * depends only on whether the view holds recent searches.
+     * Runs when a search finishes. clearAllResults hides the progress bar; the appended results
+     * stay. With results, the empty message and the recent searches are hidden; without, the list
+     * is hidden and the no-results message for the query shows.
      */
     @Override
     public final void onComplete(String query) {
@@ -280,7 +281,7 @@ final class SearchPresenter implements
 
     @Override
     public final boolean canAddSongsToPlaylist(ArrayList<Song> songs) {
-        return songsPresenter.canAddSongsToQueue(songs);
+        return songsPresenter.setAsRingtone(songs);
     }
 
     /**

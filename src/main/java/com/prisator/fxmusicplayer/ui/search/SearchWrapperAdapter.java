@@ -264,10 +264,10 @@ final class SearchWrapperAdapter extends RecyclerView.Adapter<SearchWrapperAdapt
             }
 
             case 4: {
-                // Genres route differently from the other types. The p callback and the options
-                // button both call onGenreSelected, and the n callback calls
-                // onGenreOptionsSelected. For the other types, p and the options button go to the
-                // *ItemSelected callback and n goes to the plain selection callback.
+                // The p callback and the options button call onGenreSelected, which shows the
+                // genre's options, and the n callback calls onGenreOptionsSelected, which opens the
+                // genre: a tap opens and the options button shows the options, as for the other
+                // types.
                 holder.titleTextView.setText(R.string.title_genres);
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 holder.recyclerView.b(spacingDecoration);

@@ -70,7 +70,7 @@ public interface SongActionsContract {
 
 		boolean playSongsNext(ArrayList<Song> selectedSongs, SongActionListener.ResultListener resultListener);
 
-		boolean canAddSongsToQueue(ArrayList<Song> selectedSongs);
+		boolean setAsRingtone(ArrayList<Song> selectedSongs);
 
 		boolean addSongsToQueue(ArrayList<Song> selected, SongActionListener.ResultListener resultListener);
 

@@ -138,7 +138,7 @@ public final class SongActionsHandler implements SongActionsContract.SongActions
     }
 
     @Override
-    public final boolean canAddSongsToQueue(ArrayList<Song> songs) {
+    public final boolean setAsRingtone(ArrayList<Song> songs) {
         // Only the first song is used, even when several are passed.
         if (view != null && songs.size() != 0) {
             Song song = songs.get(0);

@@ -136,8 +136,8 @@ public final class GenresFragment extends BaseBrowseFragment implements GenresCo
     }
 
     @Override
-    protected void onAddToPlaylists(ArrayList items, ArrayList playlists) {
-        presenter.addSongsToPlaylists(items, playlists);
+    protected void onAddToPlaylists(ArrayList playlists, ArrayList songs) {
+        presenter.addSongsToPlaylists(playlists, songs);
     }
 
     @Override

@@ -73,7 +73,7 @@ final class SongsPresenter implements BaseSelect.AsyncListener, SongsContract.Pr
 	@Override
 	public final boolean setAsRingtone(final ArrayList<Song> btnAction) {
 		// The fragment reports a false result as a missing ringtone permission.
-		return songsRepository.canAddSongsToQueue(btnAction);
+		return songsRepository.setAsRingtone(btnAction);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ class SuggestionPresenter implements
 
     @Override
     public boolean hasSongs(ArrayList<Song> songs) {
-        return this.songs.canAddSongsToQueue(songs);
+        return this.songs.setAsRingtone(songs);
     }
 
     @Override
